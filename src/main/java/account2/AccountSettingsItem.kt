@@ -1,0 +1,6 @@
+package account2
+
+/**
+ * Pairs a settings entry's type, used as its identity, with its display text.
+ */
+data class AccountSettingsItem(val id: SettingsItemType, val title: String)

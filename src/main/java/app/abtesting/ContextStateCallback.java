@@ -1,0 +1,31 @@
+package app.abtesting;
+
+import W.q0_2;
+
+import android.content.Context;
+
+import menuitem.MenuItem;
+
+import qc.Function1;
+
+/**
+ * Passes a menu item together with the view model, Context and selection-dialog delegate to the
+ * settings action handler.
+ */
+public final class ContextStateCallback implements Function1 {
+    public final SettingsViewModel $editState;
+    public final Context $request;
+    public final q0_2 $showSelectionDialog$delegate;
+
+    public ContextStateCallback(SettingsViewModel editState, Context request, q0_2 showSelectionDialog) {
+        this.$editState = editState;
+        this.$request = request;
+        this.$showSelectionDialog$delegate = showSelectionDialog;
+    }
+
+    @Override
+    public final Object invoke(Object item) {
+        // The item must be a MenuItem; any other type throws at the cast.
+        return SettingsScreen.ScaffoldContent.onSettingsActionWrapper(this.$editState, this.$request, this.$showSelectionDialog$delegate, (MenuItem) item);
+    }
+}

@@ -1,0 +1,11 @@
+package app.api;
+
+import coroutines.Continuation;
+
+/**
+ * A single suspend logout call.
+ */
+public interface LogoutApi {
+
+    Object logout(Continuation continuation);
+}

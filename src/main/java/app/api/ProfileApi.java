@@ -1,0 +1,32 @@
+package app.api;
+
+import app.routine3.RoutineEntity;
+
+import coroutines.Continuation;
+
+import flow.Flow;
+
+/**
+ * Profile access: suspend calls plus Flow streams that observe a profile and a routine.
+ */
+public interface ProfileApi {
+
+    Object fetchProfile(String str, Continuation continuation);
+
+    Object fetchCurrentProfile(Continuation continuation);
+
+    Object deleteProfile(String str, Continuation continuation);
+
+    /**
+     * Returns a Flow to observe rather than a one-off result, so it takes no Continuation.
+     */
+    Flow observeProfile();
+
+    Object syncProfile(Continuation continuation);
+
+    Object insertRoutine(RoutineEntity routineEntity, Continuation continuation);
+
+    Object updateRoutine(RoutineEntity routineEntity, Continuation continuation);
+
+    Flow observeRoutine(String str);
+}

@@ -1,0 +1,13 @@
+package app.api;
+
+import coroutines.Continuation;
+
+/**
+ * Suspend calls that fetch and reset settings.
+ */
+public interface SettingsApi {
+
+    Object fetchSettings(Continuation continuation);
+
+    Object resetSettings(Continuation continuation);
+}

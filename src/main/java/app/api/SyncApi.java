@@ -1,0 +1,12 @@
+package app.api;
+
+import coroutines.Continuation;
+
+/**
+ * Suspend calls that pull and push changes.
+ */
+public interface SyncApi {
+    Object pullChanges(Continuation continuation);
+
+    Object pushChanges(Continuation continuation);
+}

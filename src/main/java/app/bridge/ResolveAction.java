@@ -1,0 +1,13 @@
+package app.bridge;
+
+import qc.Function0;
+
+/**
+ * Stateless thunk that defers reading the remote config until it is invoked.
+ */
+public final class ResolveAction implements Function0 {
+    @Override
+    public final Object invoke() {
+        return RemoteConfig.getRemoteConfig();
+    }
+}

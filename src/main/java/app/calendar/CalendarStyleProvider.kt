@@ -1,0 +1,63 @@
+package app.calendar
+
+import D.A_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import z.C_2
+
+/**
+ * Supplies the [z.n_2] used by the calendar.
+ */
+object CalendarStyleProvider {
+
+    @Composable
+    private fun createDefaultStyle(): z.n_2 {
+        return z.x_2.a()
+    }
+
+    /**
+     * Derives a [C_2] from the state of the calendar.
+     *
+     * The [A.j_2] built from the calendar `state` is wrapped in a `remember` block
+     * keyed by that `state`, so it is only created again when the `state` changes.
+     *
+     * @param state The current state of the calendar. The `remember` block uses this state as its key.
+     */
+    @Composable
+    private fun createStyleForState(state: A_2): C_2 {
+
+        val calendarStyle = remember(state) {
+            calendarLayoutInfo(
+                A.f_2.a(state, A.k_2.a_2)
+            )
+        }
+
+        // Runs on every recomposition; only the value passed in is cached by remember.
+        return A.i_2.n(
+            calendarStyle
+        )
+    }
+
+    /**
+     * Resolves and returns the [z.n_2] to be used by the calendar.
+     *
+     * - `true`: the value is created from the `state` by [createStyleForState].
+     * - `false`: the default value from [createDefaultStyle] is used.
+     *
+     * @param useStateStyle If `true`, the result is derived from the `state`.
+     * @param state The current state of the calendar. It is only used if `useStateStyle` is `true`.
+     */
+    @Composable
+    fun resolveStyle(
+        useStateStyle: Boolean,
+        state: A_2
+    ): z.n_2 {
+        // The remember in createStyleForState is called only in this branch, so switching to false
+        // discards its cached value.
+        return if (useStateStyle)
+            createStyleForState(state)
+        else
+            createDefaultStyle()
+    }
+
+}

@@ -1,0 +1,193 @@
+package app.dashboard
+
+import analytics.logAnalyticsEvent
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavController
+import sydevik.sydevikScreen
+import bottombar.bottomNavBar
+import colors.SheetBackgroundColor
+import com.amplitude.api.Amplitude
+import com.bravario.bend.R
+import com.bravario.bend.app.MainActivity
+import com.bravario.bend.app.navigator.models.Screen
+import components.SectionDivider
+import dashboard.DashBoardViewModel
+import events.AnalyticsEvent
+import history.drawHistoryDashboard
+import modifiers.bottomSheetModifier
+import options.optionList
+import routine.openRoutine
+import theme.bottomSheetShape
+
+/**
+ * Dashboard tab with a two-option selector in the top bar. stats.mode picks the body: 0 shows the
+ * sydevik, 1 shows history, and any other value leaves the body empty.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DashboardScreen(
+    mainActivity: MainActivity,
+    mainNavController: NavController,
+    dashboardNavController: NavController,
+    dashboardViewModel: DashBoardViewModel
+) {
+    // Both flows are collected here, so recomposition follows the view model. uiState.loaded gates
+    // the content, and stats.mode picks which view is shown.
+    val uiState by dashboardViewModel.uiState.collectAsState()
+    val stats by dashboardViewModel.stats.collectAsState()
+
+    var showSydevikDetails by remember { mutableStateOf(false) }
+
+    // Keyed on Unit, so this runs once each time the screen enters composition. It does not run
+    // again on recomposition.
+    LaunchedEffect(Unit) { dashboardViewModel.markDashboardSeen() }
+
+    Scaffold(
+        modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
+        topBar = {
+            optionList(
+                modifier = Modifier,
+                title = mainActivity.getString(
+                    Screen.Dashboard.resourceId
+                ),
+                options = listOf(
+                    stringResource(R.string.option_bend_ometer),
+                    stringResource(R.string.option_history)
+                ),
+                selectedIndex = stats.mode,
+                onItemSelected = {
+                    dashboardViewModel.setStreakDays(it)
+                }
+            )
+        },
+        bottomBar = {
+            bottomNavBar(
+                onScreenSelected = { screen ->
+                    mainNavController.navigate(screen.route)
+                },
+                currentScreen = Screen.Dashboard
+            )
+        }
+    ) { paddingValues ->
+        // Back goes to the home screen, replacing its existing back stack entry
+        BackHandler {
+            // Navigates to Home and pops up to Home inclusive. This leaves a single Home entry on
+            // top instead of stacking a second one.
+            mainNavController.navigate(Screen.Home.route) {
+                popUpTo(Screen.Home.route) {
+                    inclusive = true
+                }
+            }
+        }
+
+        // Until loading finishes, only a centred divider is shown as a placeholder. The early
+        // return also skips the mode views and the details sheet.
+        if (!uiState.loaded) {
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                SectionDivider()
+            }
+            return@Scaffold
+        }
+
+        // The selector's index and this branch must stay in the same order as the options list.
+        // Index 0 is the bend-ometer option and index 1 is the history option.
+        when (stats.mode) {
+            0 -> sydevikScreen(
+                modifier = Modifier.padding(paddingValues),
+                onShowDetails = {
+                    showSydevikDetails = true
+                },
+                streakStats = stats,
+                activeStreak = uiState.activeStreak,
+                longestStreak = uiState.longestStreak,
+                daysCompleted = uiState.daysCompleted,
+                lastStretch = uiState.lastStretch,
+                completedWorkouts = uiState.completedWorkoutCount,
+                lastStretchDate = uiState.lastStretchDate,
+                onActiveStreak = {
+                    logClickEvent("active_Streak")
+                },
+                onLongestStreak = {
+                    logClickEvent("longest_Streak")
+                },
+                onDayCompleted = {
+                    logClickEvent("day_Completed")
+                },
+                onLastStretch = {
+                    logClickEvent("last_Stretch")
+                },
+                onRefresh = {
+                    dashboardViewModel.refresh()
+                }
+            )
+
+            // The history summary shows at most the first five completed dates, and fewer if the
+            // list is shorter. "See all" goes through the dashboard's own nav controller, while a
+            // workout opens through the main one.
+            1 -> drawHistoryDashboard(
+                modifier = Modifier.padding(paddingValues),
+                completedDays = uiState.completedLocalDates.take(5),
+                onSeeAll = {
+                    dashboardNavController.navigate(Screen.History.route)
+                },
+                completedWorkouts = uiState.completedWorkouts,
+                onNavigateToWorkout = { routineId ->
+                    openRoutine(mainNavController, routineId)
+                }
+            )
+        }
+
+        // The sheet exists only while the flag is true. Dismissing clears the flag, which removes
+        // the sheet from composition, and the details callback sets it again.
+        if (showSydevikDetails) {
+            ModalBottomSheet(
+                onDismissRequest = {
+                    showSydevikDetails = false
+                },
+                modifier = Modifier.bottomSheetModifier(),
+                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                shape = bottomSheetShape,
+                containerColor = SheetBackgroundColor
+            ) {
+                // The description is a plain resource string wrapped without any styling spans.
+                SectionTitleAndBody(
+                    title = stringResource(R.string.sydevik_title),
+                    body = AnnotatedString(stringResource(R.string.sydevik_description))
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Each tap sends the shared click event to the default Amplitude instance. The tapped item's name
+ * goes in the "name" property.
+ */
+private fun logClickEvent(name: String) {
+    val amplitude = Amplitude.getInstance()
+    logAnalyticsEvent(amplitude, AnalyticsEvent.AC_CLICK.eventName, mapOf("name" to name))
+}

@@ -1,0 +1,59 @@
+package app.elnotra
+
+import C.b_2
+import T0.A_2
+import app.R
+import app.delay.Delay
+import app.player.ui.BodyText
+import app.selection.renderChoiceButton
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.unit.x_2
+import app.flow.c_2
+
+/**
+ * Selection is matched by enum name: the selected button is the one whose title equals
+ * selectedDelay.name.
+ */
+@Composable
+fun DelaySelector(
+    modifier: Modifier,
+    selectedDelay: Delay,
+    onDelaySelected: (Delay) -> Unit
+) {
+    // verticalScroll must stay on this column so the header text and every button scroll together.
+    Column(
+        modifier = s_2.f(modifier)
+            .verticalScroll(rememberScrollState()),
+        verticalArrangement = b_2.a.g(),
+        horizontalAlignment = c_2.a.j()
+    ) {
+        // The header text is centred with fixed padding above the list of choices.
+        BodyText(
+            text = stringResource(R.string.unknown_app_version),
+            modifier = s_2.h(Modifier.padding(horizontal = 24.dp, vertical = 32.dp)),
+            fontSize = x_2.g(16),
+            textAlign = A_2.b.f()
+        )
+        // One button per Delay entry, in declaration order; the column scrolls because the entry
+        // count is not bounded here.
+        Delay.values().forEach { delay ->
+            renderChoiceButton(
+                modifier = Modifier.padding(horizontal = 16.dp),
+                title = delay.name,
+                subtitle = stringResource(delay.labelRes),
+                selected = selectedDelay.name,
+                // The choice button reports the chosen entry by its enum name.
+                onSelect = remember(onDelaySelected) { { name: String -> onDelaySelected(Delay.valueOf(name)) } }
+            )
+        }
+    }
+}

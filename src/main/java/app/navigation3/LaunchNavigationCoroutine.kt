@@ -1,0 +1,39 @@
+package app.navigation3
+
+import androidx.navigation.NavHostController
+import com.bravario.bend.app.navigator.models.Screen
+import kotlinx.coroutines.CoroutineScope
+
+class LaunchNavigationCoroutine(
+    private val launchViewModel: LaunchViewModel,
+    private val navController: NavHostController
+) {
+    /**
+     * Goes to the animated splash route, not to the home route.
+     */
+    private fun navigateHomeImpl(navController: NavHostController) {
+        navController.navigateToRoute(Screen.AnimatedSplashScreen.route)
+    }
+    fun navigateHomeAction(navController: NavHostController): Unit = navigateHomeImpl(navController)
+
+    /**
+     * Appends the flag as a path segment. With a route of "home", true gives "home/true".
+     */
+    private fun navigateWithFlagImpl(navController: NavHostController, withRoutine: Boolean) {
+        navController.navigateToRoute(Screen.HomeScreen.route + "/" + withRoutine)
+    }
+    fun navigateWithFlagAction(navController: NavHostController, withRoutine: Boolean): Unit = navigateWithFlagImpl(navController, withRoutine)
+
+    /**
+     * The scope argument is not used. The view model decides which of the two callbacks runs.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val navigateHome = NavigateHomeLambda(navController)
+        val navigateWithFlag = NavigateWithFlagLambda(navController)
+        launchViewModel.navigateOnLaunch(
+            onNavigateHome = navigateHome,
+            onNavigateWithRoutine = navigateWithFlag
+        )
+    }
+
+}

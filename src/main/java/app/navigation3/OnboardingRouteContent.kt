@@ -1,0 +1,29 @@
+package app.navigation3
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.bravario.bend.app.MainActivity
+import dashboard.DashboardScreen
+import dashboard.DashBoardViewModel
+
+/**
+ * Renders the dashboard.DashboardScreen; the scope and entry arguments are not used.
+ */
+internal class OnboardingRouteContent(
+    private val activity: MainActivity,
+    private val navController: NavHostController,
+    private val dashBoardViewModel: DashBoardViewModel
+) {
+
+    @Composable
+    fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        DashboardScreen(
+            activity = activity,
+            navController = navController,
+            externalNavigator = navController,
+            viewModel = dashBoardViewModel
+        )
+    }
+}

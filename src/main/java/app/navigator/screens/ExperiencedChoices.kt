@@ -1,0 +1,12 @@
+package app.navigator.screens
+
+import androidx.annotation.StringRes
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("com.bravario.bend.app.navigator.models.NewScreen.ExperiencedChoices")
+object ExperiencedChoices {
+    @StringRes
+    val titleRes = 2131886392
+}

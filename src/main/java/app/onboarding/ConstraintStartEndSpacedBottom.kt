@@ -1,0 +1,19 @@
+package app.onboarding
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Both horizontal edges link to the parent, with start inset 56dp, so it centers in the span left
+ * after the inset.
+ */
+object ConstraintStartEndSpacedBottom : (ConstrainScope) -> Unit {
+    override fun invoke(it: ConstrainScope) {
+        it.run {
+            end.linkTo(parent.end)
+            start.linkTo(parent.start, margin = 56.dp)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.paywall;
+
+import android.app.Application;
+
+import qc.Function0;
+
+/**
+ * Defers the application-context lookup until invoked.
+ */
+public final class ApplicationAction implements Function0 {
+    public final Application $application;
+
+    public ApplicationAction(Application application) {
+        this.$application = application;
+    }
+
+    @Override
+    public final Object invoke() {
+        return PaywallViewModel.getApplicationContextOf(this.$application);
+    }
+}

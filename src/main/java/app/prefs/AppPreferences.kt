@@ -1,0 +1,221 @@
+package app.prefs
+
+import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.whatsnew.getDataStore
+import app.timer.TimerDelay
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Every read flow maps the whole preferences stream, so it emits again on any change to the store,
+ * even when its own key is unchanged.
+ */
+class AppPreferences(private val context: Context) : SettingsPrefsStore {
+
+    /**
+     * The key names are the persisted identifiers; changing one orphans the value already saved
+     * under it.
+     */
+    private val audioKey = booleanPreferencesKey("bend_audio_key")
+    private val audioTimerDelayKey = stringPreferencesKey("bend_audio_timer_delay")
+    private val adjustIdKey = stringPreferencesKey("bend_adjust_id_key")
+    private val bendIdKey = stringPreferencesKey("bend_bend_id_key")
+    private val subscriptionStatusKey = stringPreferencesKey("bend_subscription_status_key")
+    private val firstLaunchKey = booleanPreferencesKey("bend_is_first_launch_key")
+    private val termsAcceptedKey = booleanPreferencesKey("bend_has_terms_and_conditions_accepted_key")
+    private val freeTrialKey = longPreferencesKey("bend_free_trial_key")
+
+    private inner class AudioFlow(
+        private val data: Flow<Preferences>,
+    ) : Flow<Boolean> {
+
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            data.collect { preferences ->
+                collector.emit(preferences[audioKey] ?: true)
+            }
+        }
+
+    }
+
+    private inner class AdjustIdFlow(
+        private val data: Flow<Preferences>,
+    ) : Flow<String> {
+
+        override suspend fun collect(collector: FlowCollector<String>) {
+            data.collect { preferences ->
+                collector.emit(preferences[adjustIdKey] ?: "")
+            }
+        }
+
+    }
+
+    private inner class BendIdFlow(
+        private val data: Flow<Preferences>,
+    ) : Flow<String> {
+
+        override suspend fun collect(collector: FlowCollector<String>) {
+            data.collect { preferences ->
+                collector.emit(preferences[bendIdKey] ?: "")
+            }
+        }
+
+    }
+
+    private inner class SubscriptionActiveFlow(
+        private val data: Flow<Preferences>,
+    ) : Flow<Boolean> {
+
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            data.collect { preferences ->
+                collector.emit(preferences[subscriptionStatusKey] == "QlEJGQE8P1u1bpsy6DfreUAOqrfwP5")
+            }
+        }
+
+    }
+
+    private inner class AudioTimerDelayFlow(
+        private val data: Flow<Preferences>,
+    ) : Flow<TimerDelay?> {
+
+        override suspend fun collect(collector: FlowCollector<TimerDelay?>) {
+            data.collect { preferences ->
+                val name = preferences[audioTimerDelayKey]
+                // The delay is stored by enum name, so renaming a TimerDelay constant makes an old
+                // value match nothing and read back as null, the same as never set.
+                val delay = TimerDelay.values().firstOrNull { it.name == name }
+                collector.emit(delay)
+            }
+        }
+
+    }
+
+    private inner class FreeTrialFlow(
+        private val data: Flow<Preferences>,
+    ) : Flow<ZonedDateTime?> {
+
+        override suspend fun collect(collector: FlowCollector<ZonedDateTime?>) {
+            data.collect { preferences ->
+                val freeTrialTime = preferences[freeTrialKey]
+                // Stored as epoch milliseconds and rebuilt in the current system zone, so the
+                // instant is kept but the zone given to setFreeTrial is not.
+                collector.emit(freeTrialTime?.let { Instant.ofEpochMilli(it).atZone(ZoneId.systemDefault()) })
+            }
+        }
+
+    }
+
+    private inner class FirstLaunchFlow(
+        private val data: Flow<Preferences>,
+    ) : Flow<Boolean> {
+
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            // An unset key reads as true, so a fresh install counts as a first launch until
+            // setFirstLaunch(false) is written.
+            data.collect { preferences ->
+                collector.emit(preferences[firstLaunchKey] ?: true)
+            }
+        }
+
+    }
+
+    private inner class TermsAcceptedFlow(
+        private val data: Flow<Preferences>,
+    ) : Flow<Boolean> {
+
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            // An unset key reads as true, so terms count as accepted until false is written.
+            data.collect { preferences ->
+                collector.emit(preferences[termsAcceptedKey] ?: true)
+            }
+        }
+
+    }
+
+    /**
+     * Each setter runs one DataStore edit, which writes that single key and leaves the others as
+     * they are.
+     */
+    override
+    suspend fun setAdjustId(value: String) {
+        context.getDataStore.edit { preferences ->
+            preferences[adjustIdKey] = value
+        }
+    }
+
+    /**
+     * Each access builds a new flow over the same data store stream; nothing is read until it is
+     * collected.
+     */
+    override val audioFlow: Flow<Boolean> get() = AudioFlow(context.getDataStore.data)
+
+    override val bendIdFlow: Flow<String> get() = BendIdFlow(context.getDataStore.data)
+
+    override val adjustIdFlow: Flow<String> get() = AdjustIdFlow(context.getDataStore.data)
+
+    override val firstLaunchFlow: Flow<Boolean> get() = FirstLaunchFlow(context.getDataStore.data)
+
+    override suspend fun setBendId(value: String) {
+        context.getDataStore.edit { preferences ->
+            preferences[bendIdKey] = value
+        }
+    }
+
+    override suspend fun setAudioTimerDelay(value: TimerDelay) {
+        context.getDataStore.edit { preferences ->
+            preferences[audioTimerDelayKey] = value.name
+        }
+    }
+
+    override val audioTimerDelayFlow: Flow<TimerDelay?> get() = AudioTimerDelayFlow(context.getDataStore.data)
+
+    override suspend fun setAudio(value: Boolean) {
+        context.getDataStore.edit { preferences ->
+            preferences[audioKey] = value
+        }
+    }
+
+    override val freeTrialFlow: Flow<ZonedDateTime?> get() = FreeTrialFlow(context.getDataStore.data)
+
+    override val termsAcceptedFlow: Flow<Boolean> get() = TermsAcceptedFlow(context.getDataStore.data)
+
+    override suspend fun setTermsAccepted(value: Boolean) {
+        context.getDataStore.edit { preferences ->
+            preferences[termsAcceptedKey] = value
+        }
+    }
+
+    override suspend fun setFreeTrial(time: ZonedDateTime) {
+        context.getDataStore.edit { preferences ->
+            preferences[freeTrialKey] = time.toInstant().toEpochMilli()
+        }
+    }
+
+    // The status is stored as one of two fixed marker strings.
+    override suspend fun setSubscriptionActive(value: Boolean) {
+        context.getDataStore.edit { preferences ->
+            if (value)
+                // This literal must match the one compared in SubscriptionActiveFlow, or a stored
+                // active status will read back as inactive.
+                preferences[subscriptionStatusKey] = "QlEJGQE8P1u1bpsy6DfreUAOqrfwP5"
+            else
+                preferences[subscriptionStatusKey] = "Rg1NPYX3nYGzmocrmWgpWx3K2lmbQC"
+        }
+    }
+
+    override suspend fun setFirstLaunch(value: Boolean) {
+        context.getDataStore.edit { preferences ->
+            preferences[firstLaunchKey] = value
+        }
+    }
+
+    override val subscriptionActiveFlow: Flow<Boolean> get() = SubscriptionActiveFlow(context.getDataStore.data)
+
+}

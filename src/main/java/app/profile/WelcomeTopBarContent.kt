@@ -1,0 +1,30 @@
+package app.profile
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import app.ui.components.closeDialogContent
+import com.bravario.bend.app.navigator.models.Screen
+
+/**
+ * Top bar with a single close action that pops the back stack.
+ */
+internal object WelcomeTopBarContent {
+    private fun navigateBack(navController: NavController) {
+        // Returns to the previous destination; if nothing is left to pop, the call returns false
+        // and this screen stays.
+        navController.popBackStack()
+    }
+
+    private fun navigateBackAction(navController: NavController) {
+        navigateBack(navController)
+    }
+
+    @Composable
+    fun drawTopBar(navController: NavController) {
+        closeDialogContent(
+            closeCd = stringResource(Screen.Close.resourceId),
+            onClose = { navigateBackAction(navController) },
+        )
+    }
+}

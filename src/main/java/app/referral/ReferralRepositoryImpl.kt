@@ -1,0 +1,29 @@
+package app.referral
+
+import kotlinx.coroutines.flow.Flow
+import referraldata.ReferralDataSource
+import referralmodel.ReferralCode
+import referralmodel.toDTO
+import referraldomain.ReferralRepository
+
+class ReferralRepositoryImpl(
+    private val dataSource: ReferralDataSource
+) : ReferralRepository {
+
+    /**
+     * Built once at construction; each collector starts its own upstream collection.
+     */
+    override val flow: Flow<List<ReferralCode?>> =
+        MappedReferralFlow(dataSource.flow)
+
+    /**
+     * Domain codes are converted to DTOs before reaching the data source, both on save and delete.
+     */
+    override suspend fun save(referralCode: ReferralCode) {
+        dataSource.save(referralCode.toDTO())
+    }
+
+    override suspend fun delete(referralCode: ReferralCode) {
+        dataSource.delete(referralCode.toDTO())
+    }
+}

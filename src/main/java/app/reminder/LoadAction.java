@@ -1,0 +1,21 @@
+package app.reminder;
+
+import functions.Function0;
+
+import runtime.MutableBoolState;
+
+/**
+ * Shows the schedule-alarm dialog using the captured view model and dialog state.
+ */
+public final class LoadAction implements Function0 {
+    public final ReminderViewModel viewModel;
+    public final MutableBoolState state;
+    public LoadAction(ReminderViewModel reminderViewModel, MutableBoolState androidx_compose_runtime_MutableState_Boolean) {
+        this.viewModel = reminderViewModel;
+        this.state = androidx_compose_runtime_MutableState_Boolean;
+    }
+    @Override
+    public final Object invoke() {
+        return ReminderSetupPaddingContent.showScheduleAlarmDialogAction(this.viewModel, this.state);
+    }
+}

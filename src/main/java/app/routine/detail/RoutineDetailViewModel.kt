@@ -1,0 +1,176 @@
+package app.routine.detail
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.favorites.AddFavoritesUseCase
+import app.favorites.GetFavoritesUseCase
+import app.favorites.RemoveFavoritesUseCase
+import app.routines.DeleteRoutineUseCase
+import app.routines.GetAllCustomRoutinesUseCase
+import app.routine4.Routine
+import routinemodel.RoutineItem
+import app.routine4.Stretch
+import routinemodel.isCustom
+import settings.AudioSettings
+import app.settings.ElnoTra
+import com.bravario.bend.app.navigator.models.Screen
+import analytics.Analytics
+import analyticslogging.AnalyticsLogger
+import analyticsevents.AnalyticsEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import navargs.RoutineArgs
+import routinelookup.GetRoutineByIdUseCase
+import routinefavorites.isFavorite
+
+class RoutineDetailViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val getFavoritesUseCase: GetFavoritesUseCase,
+    private val addFavoriteUseCase: AddFavoritesUseCase,
+    private val removeFavoriteUseCase: RemoveFavoritesUseCase,
+    private val deleteDalneZoUseCase: DeleteRoutineUseCase,
+    private val getAllCustomRoutinesUseCase: GetAllCustomRoutinesUseCase
+) : ViewModel() {
+
+    private val routineArgs = RoutineArgs.from(savedStateHandle)
+    private val _uiState = MutableStateFlow(RoutineUiState())
+    val uiState: StateFlow<RoutineUiState> = _uiState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            loadRoutine(routineArgs.routineId)
+        }
+        observeAudioState()
+    }
+
+    private fun observeAudioState() {
+        viewModelScope.launch {
+            // Emits only after both settings flows have produced a value, then on every change to
+            // either.
+            combine(
+                AudioSettings.instance.audioFlow,
+                ElnoTra.instance.delayFlow
+            ) { isAudioOn, selectedDelay ->
+                isAudioOn to selectedDelay
+            }.collect { (isAudioOn, selectedDelay) ->
+                _uiState.update { it.copy(isAudioOn = isAudioOn, selectedDelay = selectedDelay) }
+            }
+        }
+    }
+
+    private suspend fun loadRoutine(routineId: String?) {
+        // A missing routine ID throws inside the launched coroutine instead of leaving an empty
+        // screen.
+        requireNotNull(routineId) { "Routine ID cannot be null" }
+
+        // Takes one snapshot of favorites; later favorite changes do not update isFavorite here.
+        val favorites = getFavoritesUseCase().first()
+
+        val getRoutineByIdUseCase = GetRoutineByIdUseCase(getAllCustomRoutinesUseCase)
+        val routine = getRoutineByIdUseCase(routineId)
+
+        // Builds a fresh state, so audio and delay fall back to defaults until the settings flow
+        // emits again.
+        _uiState.update {
+            RoutineUiState(
+                baseRoutine = routine,
+                isFavorite = routine.isFavorite(favorites),
+                indexedStretches = indexStretches(routine.stretches),
+                eligibleStretches = routine.stretches
+            )
+        }
+    }
+
+    private fun indexStretches(stretches: List<Stretch>): List<IndexedStretch> =
+        stretches.mapIndexed { index, stretch -> IndexedStretch(stretch, index) }
+
+    // Only stretches with a remaining duration are eligible
+    private fun filterEligibleStretches(stretches: List<IndexedStretch>): List<Stretch> =
+        stretches
+            .filter { it.stretch.scaledDuration > 0 }
+            .map { it.stretch }
+
+    fun reduceStretchTime(index: Int) = viewModelScope.launch {
+        val indexedStretches = uiState.value.indexedStretches
+        // Throws IndexOutOfBoundsException if the index is outside the current list, including
+        // before the routine has loaded.
+        val stretch = indexedStretches[index].stretch
+        if (stretch.scaledDuration > 0) {
+            // Two-sided stretches change in 30-second steps, others in 15-second steps
+            val timeIncrement = if (stretch.isBothSides) 30_000L else 15_000L
+            val updatedStretch = stretch.copy(
+                multiplier = (stretch.scaledDuration - timeIncrement).coerceAtLeast(0L).toFloat() /
+                        stretch.durationSetter
+            )
+            val updatedIndexedStretches = indexedStretches.toMutableList().also {
+                it[index] = IndexedStretch(updatedStretch, index)
+            }
+            // Ineligible stretches keep their slot in indexedStretches and drop only from
+            // eligibleStretches, so row indexes stay stable.
+            _uiState.update {
+                it.copy(
+                    indexedStretches = updatedIndexedStretches,
+                    eligibleStretches = filterEligibleStretches(updatedIndexedStretches)
+                )
+            }
+        }
+    }
+
+    fun extendStretchTime(index: Int) = viewModelScope.launch {
+        val indexedStretches = uiState.value.indexedStretches
+        val stretch = indexedStretches[index].stretch
+        val timeIncrement = if (stretch.isBothSides) 30_000L else 15_000L
+        val updatedStretch = stretch.copy(
+            multiplier = (stretch.scaledDuration + timeIncrement).toFloat() / stretch.durationSetter
+        )
+        val updatedIndexedStretches = indexedStretches.toMutableList().also {
+            it[index] = IndexedStretch(updatedStretch, index)
+        }
+        _uiState.update {
+            it.copy(
+                indexedStretches = updatedIndexedStretches,
+                eligibleStretches = filterEligibleStretches(updatedIndexedStretches)
+            )
+        }
+    }
+
+    /**
+     * A null routine is ignored; the favorite change is never reflected in uiState, only stored.
+     */
+    fun setFavorite(isFavorite: Boolean, routine: RoutineItem?) {
+        if (routine == null) return
+        viewModelScope.launch {
+            if (isFavorite) {
+                addFavoriteUseCase(routine.id)
+            } else {
+                removeFavoriteUseCase(routine.id)
+            }
+        }
+    }
+
+    fun deleteDalneZo(routine: Routine?) {
+        viewModelScope.launch {
+            // These checks throw inside the coroutine, not in the caller.
+            requireNotNull(routine) { "Routine cannot be null" }
+            require(routine.isCustom) { "Routine must be custom" }
+            deleteDalneZoUseCase.deleteRoutine(routine.id)
+        }
+    }
+
+    fun trackScreenView(launchedBy: Screen?) {
+        AnalyticsLogger.logEvent(
+            Analytics.getInstance(),
+            AnalyticsEvent.PAGE_VIEW.eventName,
+            mapOf(
+                "name" to "routine_detail_screen",
+                "lunched_by" to launchedBy?.route
+            )
+        )
+    }
+}

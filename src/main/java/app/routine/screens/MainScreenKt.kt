@@ -1,0 +1,164 @@
+package app.routine.screens
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import colors.SheetBackgroundColor
+import com.bravario.bend.app.MainActivity
+import components.BottomActionButton
+import launcher.ActivityLauncher
+import modifiers.bottomSheetInsets
+import options.RatingDialogContent
+import routes.ProgressRoute
+import routes.RoutineEditorRoute
+import routes.SettingsRoute
+import shapes.BottomSheetShape
+import util.DurationConverter
+
+/**
+ * Main screen: observes the UI state, shows the routine overview with a bottom
+ * action button, and the two modal bottom sheets controlled by the state.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun MainScreen(
+    mainActivity: MainActivity,
+    navController: NavController,
+    viewModel: MainViewModel = viewModel(),
+    onBackPressed: (Boolean) -> Unit
+) {
+    val uiState by viewModel.uiState.collectAsState()
+
+    // Keyed on the view model, so the review check runs once per view model instance and not again
+    // on recomposition; it restarts only if a different instance is supplied.
+    LaunchedEffect(viewModel) {
+        viewModel.onEvent(MainAction.CheckReviewPromptAction {
+            viewModel.requestReview(mainActivity)
+        })
+    }
+
+    Scaffold(
+        modifier = Modifier
+            .fillMaxSize()
+            .windowInsetsPadding(WindowInsets.navigationBars),
+        topBar = { MainTopBar() }
+    ) { paddingValues ->
+        BackHandler {
+            // Back is routed through the view model, which decides when onBackPressed runs and
+            // with which flag, rather than the handler popping the screen itself.
+            viewModel.onEvent(MainAction.BackHandlerAction { onBackPressed(it) })
+        }
+
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(top = paddingValues.calculateTopPadding())
+        ) {
+            val (content, actionButton) = createRefs()
+
+            MainContent(
+                Modifier.constrainAs(content) {
+                    // Linking both vertical edges centers the content in the space below the top
+                    // bar.
+                    top.linkTo(parent.top)
+                    bottom.linkTo(parent.bottom)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                },
+                uiState.streakCount,
+                uiState.routine?.title ?: "",
+                uiState.routine?.items?.size ?: -1,
+                uiState.routine?.duration?.let { DurationConverter.toMinutes(it) } ?: -1,
+                { ActivityLauncher.launch(mainActivity) },
+                uiState.launchEnabled,
+                { navController.navigate(SettingsRoute) },
+                uiState.settingsEnabled,
+                { navController.navigate(ProgressRoute) },
+                uiState.progressEnabled,
+                { viewModel.onEvent(MainAction.ToggleFavoriteAction) },
+                uiState.isFavorite
+            )
+
+            BottomActionButton(
+                modifier = Modifier.constrainAs(actionButton) {
+                    bottom.linkTo(parent.bottom)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                    // The button is stretched between the start and end links instead of wrapping
+                    // its content.
+                    width = Dimension.fillToConstraints
+                },
+                onClick = {
+                    viewModel.onEvent(MainAction.BackHandlerAction { onBackPressed(it) })
+                },
+                text = stringResource(id = 2131886292),
+                // Keeps the button above the scaffold's bottom inset.
+                bottomPadding = paddingValues.calculateBottomPadding() + 16.dp
+            )
+        }
+
+        if (uiState.showFavoriteOptions) {
+            ModalBottomSheet(
+                onDismissRequest = { viewModel.resetState() },
+                modifier = Modifier.bottomSheetInsets(),
+                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                shape = BottomSheetShape,
+                containerColor = SheetBackgroundColor
+            ) {
+                RatingDialogContent(
+                    showEditDialogFavorites = { onEditClick(viewModel, navController) },
+                    showDeleteDialogFavorites = { onDeleteClick(viewModel, navController) }
+                )
+            }
+        }
+        if (uiState.showInfoSheet) {
+            ModalBottomSheet(
+                onDismissRequest = { viewModel.dismissInfoSheet() },
+                modifier = Modifier.bottomSheetInsets(),
+                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                shape = BottomSheetShape,
+                containerColor = SheetBackgroundColor
+            ) {
+                RoutineInfoSheetContent()
+            }
+        }
+    }
+}
+
+private fun onEditClick(
+    viewModel: MainViewModel,
+    navController: NavController
+) {
+    // State is reset before navigating so the favorites sheet is closed and does not reappear when
+    // returning to this screen.
+    viewModel.resetState()
+    navController.navigate(RoutineEditorRoute(true))
+}
+
+private fun onDeleteClick(
+    viewModel: MainViewModel,
+    navController: NavController
+) {
+    viewModel.resetState()
+    // The editor flag is false here and true in onEditClick; the route argument alone tells the
+    // editor which of the two actions was chosen.
+    navController.navigate(RoutineEditorRoute(false))
+}

@@ -1,0 +1,11 @@
+package app.routine.sync
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+
+internal class RoutineTakeAwaiter(private val signUpManager: SignUpManager) {
+    /**
+     * Returns only the first take value emitted; the scope parameter is not used here.
+     */
+    suspend fun runSuspend(scope: CoroutineScope): Any? = signUpManager.accountAttributesRepository.takeFlow().first()
+}

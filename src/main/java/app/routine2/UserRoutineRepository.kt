@@ -1,0 +1,147 @@
+package app.routine2
+
+import app.routine4.RecentRoutine
+import app.routine4.fromDto
+import app.routine4.toDto
+import app.streak.StreakCalculator
+import com.bravario.bend.database.data.AccountDataSource
+import com.bravario.bend.database.data.dtos.DocumentRoutineDTO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import util.device.nextId
+import util.device.parseDate
+import java.time.LocalDate
+
+class UserRoutineRepository(
+    private val accountDataSource: AccountDataSource,
+) : RoutineRepository {
+
+    /**
+     * Streak is computed from the ascending date list of observeRoutineDates; no user data yields
+     * an empty list rather than null.
+     */
+    override suspend fun observeRoutines() =
+        observeRoutineDates()
+            .map {
+                val currentStreak = StreakCalculator.calculateCurrentStreak(it)
+
+                currentStreak
+            }
+
+    // Stream the latest entry time of the recent routines
+    override suspend fun observeRoutineIds() =
+        observeRoutineStats()
+            .map {
+                // Entries arrive sorted ascending by date, so the calculator receives the oldest
+                // first.
+                StreakCalculator.latestEntryTime(entries = it)
+            }
+
+    // Get the longest streak based on collected routine dates
+    override suspend fun observeRecentRoutines() =
+        observeRoutineDates()
+            .map {
+                val longestStreak = StreakCalculator.longestStreak(it)
+
+                longestStreak
+            }
+
+    // Routine dates in descending order
+    override suspend fun observeUserData() =
+        withContext(Dispatchers.IO) {
+            accountDataSource.observeUserData()
+                .map {
+                    val routineDates = it?.routineDates ?: emptyList()
+                    // Unlike observeRoutineDates this sorts newest first, so callers needing
+                    // ascending order must not use this flow.
+                    routineDates.map(::parseDate).sortedDescending()
+                }
+        }
+
+    // Stream routine counts by mapping dates to stats
+    override suspend fun observeRoutineCount() =
+        observeRoutineDates()
+            .map { dates ->
+                StreakCalculator.countStats(dates)
+            }
+
+    /**
+     * withContext only covers building the flow; the mapping runs in the collector's context
+     * unless flowOn is applied.
+     */
+    override suspend fun observeRoutineDates(): Flow<List<LocalDate>> =
+        withContext(Dispatchers.IO) {
+            accountDataSource
+                .observeUserData()
+                .map { userData ->
+                    userData?.routineDates
+                        ?.map { dateString -> parseDate(dateString) }
+                        ?.sorted()
+                        ?: emptyList()
+                }
+        }
+
+    // Get recent routines in descending order
+    override suspend fun observeDescendingRecentRoutines(): Flow<List<RecentRoutine>> =
+        withContext(Dispatchers.IO) {
+            accountDataSource.observeUserData()
+                .map {
+                    val recentRoutines = it?.recentRoutines ?: emptyList()
+                    recentRoutines
+                        .map { dto -> dto.fromDto() }
+                        .sortedWith(
+                            compareByDescending<RecentRoutine> { routine -> routine.date }
+                        )
+                }
+        }
+
+    // Save a routine with an auto-generated ID
+    override suspend fun saveRoutine(dto: DocumentRoutineDTO) {
+        // The incoming id is replaced by one derived from it through nextId before saving.
+        val routine = dto.copy(
+            id = nextId(dto.id)
+        )
+        accountDataSource.saveDocument(
+            documentName = "routines",
+            document = routine
+        )
+    }
+
+    // Record when a routine was accessed
+    override suspend fun recordRoutineAccess(routine: RecentRoutine, date: String) {
+        withContext(Dispatchers.IO) {
+            val dto = routine.toDto()
+
+            // The recent list is capped at 50 entries; it is written before the date, so a failure
+            // on the second write leaves the routine listed without its date.
+            accountDataSource.addToBoundedList(
+                documentName = "recentRoutines",
+                dto = dto,
+                length = 50
+            )
+
+            accountDataSource.addToArray(
+                element = date,
+                documentName = "routineDates"
+            )
+        }
+    }
+
+    // Stream recent routines in ascending order by date
+    suspend fun observeRoutineStats() =
+        withContext(Dispatchers.IO) {
+            accountDataSource.observeUserData()
+                .map {
+                    val routines = it?.recentRoutines ?: emptyList()
+
+                    val routinesSorted =
+                        routines
+                            .map { dto -> dto.fromDto() }
+                            .sortedWith(compareBy { routine -> routine.date })
+
+                    routinesSorted
+                }
+        }
+}

@@ -1,0 +1,64 @@
+package app.stats
+
+import app.routine4.RecentRoutine
+import app.routine4.Routine
+import app.routines.GetAllCustomRoutinesUseCase
+import app.routines.GetRoutineByIdUseCase
+import app.api.SessionApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+/**
+ * Implementation of LoadRoutineStatsUseCase
+ */
+class RoutineStatsLoader(
+    private val statsRepository: SessionApi,
+    private val getAllCustomRoutinesUseCase: GetAllCustomRoutinesUseCase
+) : LoadRoutineStatsUseCase {
+
+    /**
+     * Load the routines behind the recently recorded stats
+     * @return Flow of routine statistics pairs
+     */
+    override suspend fun loadRoutineStats(): Flow<List<Pair<Routine, String>>> {
+        // This context only covers building the flow; the map runs in the collector's context.
+        return withContext(Dispatchers.Default) {
+            statsRepository
+                .getRecentRoutinesFlow()
+                .map { routineStats ->
+                    // Only the first 50 entries are resolved
+                    val maxSize = 50
+                    // Each emission is cut to 50 entries before lookup, so 120 recent entries
+                    // yield 50 pairs.
+                    routineStats
+                        .take(maxSize)
+                        .fetchChunk()
+                }
+        }
+    }
+
+    /**
+     * Resolve each entry to its routine
+     * @return List of routine stat pairs
+     */
+    private suspend fun List<RecentRoutine>.fetchChunk(): List<Pair<Routine, String>> {
+        // Lookups run one after another on Default; an empty list gives an empty result.
+        return withContext(Dispatchers.Default) {
+            // A fresh GetRoutineByIdUseCase is made per entry; order and duplicates are kept as in
+            // the input.
+            map { routine ->
+                val routineMain =
+                    GetRoutineByIdUseCase(
+                        getAllCustomRoutinesUseCase
+                    ).invoke(routine.routineId)
+
+                Pair(
+                    routineMain,
+                    routine.date
+                )
+            }
+        }
+    }
+}

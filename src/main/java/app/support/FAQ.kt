@@ -1,0 +1,11 @@
+package app.support
+
+/**
+ * One help entry; link stays null when the entry has no link.
+ */
+data class FAQ(
+    val id: Int,
+    val title: String,
+    val body: String,
+    val link: String? = null
+)

@@ -1,0 +1,28 @@
+package app.ui.reminder;
+
+import material.TimePickerConfig;
+
+import runtime.MutableBoolState;
+
+import functions.Function0;
+
+/**
+ * Passes the view model, picker configuration and visibility flag, all captured at construction,
+ * to onConfirmTimePicker.
+ */
+public final class ValueSupplier implements Function0 {
+    public final TimePickerConfig $timePickerState;
+    public final MutableBoolState $showTimePicker;
+    public final ReminderViewModel $state;
+
+    public ValueSupplier(ReminderViewModel reminderViewModel, TimePickerConfig timePickerConfig, MutableBoolState mutableBoolState) {
+        this.$state = reminderViewModel;
+        this.$timePickerState = timePickerConfig;
+        this.$showTimePicker = mutableBoolState;
+    }
+
+    @Override
+    public final Object invoke() {
+        return TimePickerContent.onConfirmTimePicker(this.$state, this.$timePickerState, this.$showTimePicker);
+    }
+}

@@ -1,0 +1,156 @@
+package dashboard
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import format.StreakFormatter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import logging.AppLog
+import app.routine4.Routine
+import app.routine4.RoutineStats
+import app.whatsnew.StreakRepository
+import routines.RecordCompletedRoutineUseCase
+import settings.StreakStats
+import settings.StreakStatsStore
+import app.stats.GetActiveStreakUseCase
+import stats.GetAscendingWorkoutCompletionLocalDatesUseCase
+import app.stats.GetDaysCompletedUseCase
+import stats.GetDescendingWorkoutCompletionLocalDatesUseCase
+import stats.GetLastCompletedUseCase
+import stats.GetLatestFiftyWorkoutsUseCase
+import stats.GetLongestStreakUseCase
+import app.streak2.StreakCalculator
+import sync.StreakSync
+import java.time.ZonedDateTime
+
+class DashBoardViewModel(
+    application: Application,
+    private val getActiveStreakUseCase: GetActiveStreakUseCase,
+    private val getLongestStreakUseCase: GetLongestStreakUseCase,
+    private val getDaysCompletedUseCase: GetDaysCompletedUseCase,
+    private val getLastCompletedUseCase: GetLastCompletedUseCase,
+    private val addRoutineDateUseCase: RecordCompletedRoutineUseCase,
+    private val getAscendingWorkoutCompletionLocalDatesUseCase: GetAscendingWorkoutCompletionLocalDatesUseCase,
+    private val getDescendingWorkoutCompletionLocalDatesUseCase: GetDescendingWorkoutCompletionLocalDatesUseCase,
+    private val getLatestFiftyWorkoutsUseCase: GetLatestFiftyWorkoutsUseCase
+    ) : AndroidViewModel(application){
+    private val mutableUiState = MutableStateFlow(DashboardState())
+    val uiState: StateFlow<DashboardState> = mutableUiState.asStateFlow()
+
+    private val mutableSettingsState = MutableStateFlow(
+        StreakStats()
+    )
+    val settingsState: StateFlow<StreakStats> = mutableSettingsState.asStateFlow()
+    /**
+     * Uses the application context, so the store does not hold on to an activity.
+     */
+    private val preferencesStore = StreakRepository(
+        context = application.applicationContext,
+        formatter = StreakFormatter()
+    )
+    init {
+        // This loads what is already recorded; the import below calls refresh again when it
+        // finishes.
+        refresh()
+        // Import any stored streak dates once, then clear them.
+        viewModelScope.launch {
+            // Null or empty stored dates skip both the sync and the reset.
+            if(preferencesStore.getStreak().isNullOrEmpty()){
+                return@launch
+            }
+            StreakSync.sync(
+                routineCompletionDates = preferencesStore.getStreak()!!,
+                insertStats = ::insertStats
+            )
+            // The stored dates are cleared only after the sync returns, so if the sync throws they
+            // stay stored and are imported on the next start.
+            preferencesStore.resetStreak()
+        }
+    }
+
+    fun setStreakDays(days: Int) {
+        viewModelScope.launch {
+            StreakStatsStore.save("dashboard", StreakStats(days, true))
+            // The in-memory state changes only after the save returns.
+            mutableSettingsState.value = mutableSettingsState.value.copy(days = days)
+        }
+    }
+    fun refresh() {
+        loadSettings()
+        loadDashboardData()
+    }
+    private fun loadSettings() {
+        viewModelScope.launch {
+            val streakStats = StreakStatsStore.load("dashboard")
+            mutableSettingsState.value = streakStats
+        }
+    }
+    private fun loadDashboardData() {
+        viewModelScope.launch {
+            val dataFlow = getAscendingWorkoutCompletionLocalDatesUseCase()
+            // Only the first value is taken, so the dashboard does not follow later changes;
+            // refresh must be called to reload it.
+            val data = dataFlow.first()
+            val active = getActiveStreakUseCase().first()
+            val calculator = StreakCalculator(data, active)
+            // The three loaders run at the same time, and each sets its own fields. Using update
+            // with copy keeps one loader from overwriting the fields another has already set.
+            mutableUiState.update {
+                it.copy(
+                    streakScore = calculator.calculateScore(),
+                    nextDayProgress = calculator.getNextLevel()
+                )
+            }
+        }
+        viewModelScope.launch {
+            mutableUiState.update {
+                it.copy(
+                    activeStreak = getActiveStreakUseCase().first(),
+                    longestStreak = getLongestStreakUseCase().first(),
+                    daysCompleted = getDaysCompletedUseCase().first(),
+                    lastStretch = getLastCompletedUseCase().first()
+                )
+            }
+        }
+        viewModelScope.launch {
+            mutableUiState.update {
+                it.copy(
+                    completedWorkouts = toRoutineItems(getLatestFiftyWorkoutsUseCase().first()),
+                    completedLocalDates = getDescendingWorkoutCompletionLocalDatesUseCase().first()
+                )
+            }
+        }
+    }
+    private suspend fun insertStats(stats: List<RoutineStats>) {
+        stats.forEach { addRoutineDateUseCase(it, null) }
+        // Refreshes once after every record is added, so the dashboard shows the imported dates.
+        refresh()
+    }
+
+    private fun toRoutineItems(workouts: List<Pair<Routine, ZonedDateTime>>): List<RoutineUiState> {
+        return workouts.map {
+            // A routine without a cover image throws here, and that stops this whole list from
+            // loading.
+            RoutineUiState(it.first.title, it.first.coverImage ?: error("Routine cover image is null"), it.second, it.first.id)
+        }
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+        AppLog.log("DashBoardViewModel onCleared")
+    }
+
+    fun markDashboardSeen() {
+        viewModelScope.launch {
+            StreakStatsStore.save("dashboard", StreakStats(loaded = true))
+            // Only the loaded flag is changed in memory, and the current days value is kept.
+            mutableSettingsState.value = mutableSettingsState.value.copy(loaded = true)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package dashboard
+
+import java.time.ZonedDateTime
+
+/**
+ * coverImage is an Int, so it holds a resource id rather than a URL.
+ */
+data class RoutineUIState(
+    val title: String,
+    val coverImage: Int,
+    val completedDate: ZonedDateTime,
+    val routineId: String
+)
