@@ -21,4 +21,5 @@ for i in $(seq 1 "${1:-30}"); do
   fi
   [ "$n" -eq 0 ] && { echo "failed without file errors:"; grep ERROR target/stage.log | head -20; break; }
   { cat "$ex"; echo "$new"; } | sort -u > "$ex.tmp" && mv "$ex.tmp" "$ex"
+  python3 build/stage-deps.py src/main/java "$ex"
 done
