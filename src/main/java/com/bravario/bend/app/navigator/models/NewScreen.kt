@@ -1,7 +1,17 @@
 package com.bravario.bend.app.navigator.models
 
+import androidx.annotation.StringRes
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavType
+import androidx.navigation.toRoute
+import com.bravario.bend.R
+import com.bravario.bend.app.navigator.navigation_models.AnalyticsNavModel
+import com.bravario.bend.app.navigator.navigation_models.RoutineNavModel
+import com.bravario.bend.app.navigator.navigation_models.TopBarNavType
+import com.bravario.bend.core.models.Stretch
 import java.time.Instant
-import java.util.UUID
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,11 +27,22 @@ sealed class NewScreen {
      * referralCode defaults to null so a plain Signup() needs no code; startWithConnectorCode only
      * forwards the given one.
      */
-    @Serializable @SerialName("Signup") data class Signup(val referralCode: String? = null) : NewScreen() {
+    @Serializable @SerialName("Signup") data class Signup(val referralCode: String? = null, val topBarType: TopBarNavType? = null) : NewScreen() {
         companion object {
             fun startWithConnectorCode(referralCode: String): Signup {
                 return Signup(referralCode)
             }
+
+            /**
+             * Navigation Compose only maps primitive route arguments by itself; this map supplies
+             * the NavType for the nullable TopBarNavType field, and must be passed where Signup is
+             * registered or decoded.
+             */
+            val typeMap: Map<KType, NavType<*>> = mapOf(
+                typeOf<TopBarNavType?>() to TopBarNavType.NavType
+            )
+
+            val title = 2131886272
         }
     }
 
@@ -52,62 +73,134 @@ sealed class NewScreen {
                     initiateEmailShare = true
                 )
             }
+
+            val title = R.string.subtitle_referral_code
         }
     }
-    @Serializable @SerialName("Login") data object Login : NewScreen()
+    @Serializable
+    @SerialName("Login")
+    data object Login : NewScreen() {
+        /**
+         * A string resource id to resolve against resources, not text; only some destinations
+         * define one.
+         */
+        val title: Int = R.string.screen_title_login
+    }
     @Serializable @SerialName("FAQ") data object FAQ : NewScreen()
     @Serializable @SerialName("Splash") data object Splash : NewScreen()
-    @Serializable @SerialName("ResetPassword") data object ResetPassword : NewScreen()
+    @Serializable
+    @SerialName("ResetPassword")
+    data object ResetPassword : NewScreen() {
+        val title: Int = R.string.title_reset_password
+    }
 
-    @Serializable @SerialName("Dashboard") data object Dashboard : NewScreen()
+    @Serializable
+    @SerialName("Dashboard")
+    data object Dashboard : NewScreen() {
+        val title = R.string.dashboard_main_screen_title
+    }
 
-    @Serializable @SerialName("Membership") data object Membership : NewScreen()
-    /**
-     * Plain classes, not data classes or objects: every instance has its own identity, so two
-     * AdVideo routes never compare equal.
-     */
-    @Serializable @SerialName("AdVideo") class AdVideo : NewScreen()
-    @Serializable @SerialName("AdPaywall") class AdPaywall : NewScreen()
-    @Serializable @SerialName("AdPrimer") class AdPrimer : NewScreen()
+    @Serializable
+    @SerialName("Membership")
+    data object Membership : NewScreen() {
+        val title: Int = R.string.screen_title_membership
+    }
+
+    @Serializable
+    @SerialName("AdVideo")
+    data class AdVideo(val routineId: String?) : NewScreen() {
+        /**
+         * AdVideo has no default for routineId, so the argument must be present in the saved state
+         * even when it is null.
+         */
+        companion object {
+            fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): AdVideo {
+                // The empty map passes no custom NavTypes, so every route argument must be a type
+                // the navigation library maps by default, as the nullable String routineId is.
+                return savedStateHandle.toRoute<AdVideo>(emptyMap())
+            }
+        }
+    }
+
+    @Serializable
+    @SerialName("AdPaywall")
+    data class AdPaywall(val routineId: String?) : NewScreen() {
+        companion object {
+            fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): AdPaywall {
+                return savedStateHandle.toRoute<AdPaywall>(emptyMap())
+            }
+        }
+    }
+
+    @Serializable
+    @SerialName("AdPrimer")
+    data class AdPrimer(val routineId: String? = null) : NewScreen() {
+        companion object {
+            /**
+             * routineId defaults to null, so a route saved without that argument still decodes
+             * here.
+             */
+            fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): AdPrimer {
+                return savedStateHandle.toRoute<AdPrimer>(emptyMap())
+            }
+        }
+    }
     @Serializable @SerialName("Gift") data object Gift : NewScreen()
     @Serializable @SerialName("Paywall") data object Paywall : NewScreen()
+    /**
+     * launchScreen is non-null, so navigating here always requires a value.
+     */
     @Serializable
     @SerialName("Discount")
-    data class Discount(val fromScreen: Screen) : NewScreen() {
+    data class Discount(val launchScreen: String) : NewScreen() {
         companion object {
-            /**
-             * Profile is used as an object, while Paywall is constructed, so each fromPaywall call
-             * yields a new Screen.Paywall instance.
-             */
-            fun fromProfile(): Discount {
-                return Discount(fromScreen = Screen.Profile)
-            }
-
-            fun fromPaywall(): Discount {
-                return Discount(fromScreen = Screen.Paywall())
-            }
+            fun fromSavedState(savedStateHandle: SavedStateHandle) =
+                savedStateHandle.toRoute<Discount>()
         }
     }
 
-    @Serializable @SerialName("CancelMembership") data object CancelMembership : NewScreen()
+    @Serializable
+    @SerialName("CancelMembership")
+    data object CancelMembership : NewScreen() {
+        /**
+         * A string resource id resolved at display time, so the title follows the device locale.
+         */
+        val title = R.string.execution_cancel_membership
+    }
 
     @Serializable @SerialName("Explore") data object Explore : NewScreen()
-    @Serializable @SerialName("Library") data object Library : NewScreen()
-    @Serializable @SerialName("Browse") data class Browse(val preSelectedCardIndex: Int) : NewScreen() {
+    @Serializable
+    @SerialName("Library")
+    data object Library : NewScreen() {
+        val title: Int = R.string.screen_title_library
+    }
+
+    @Serializable
+    @SerialName("Browse")
+    data class Browse(
+        val groupType: String,
+        val groupId: String
+    ) : NewScreen() {
         companion object {
-            /**
-             * Starts with the first card selected; indices are zero-based.
-             */
-            fun default(): Browse {
-                return Browse(preSelectedCardIndex = 0)
+            // Rebuilds the route arguments from the saved state of the back stack entry.
+            fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): Browse {
+                // toRoute decodes the entry's saved arguments into Browse; an empty typeMap works
+                // only because both fields are Strings, so a field of a custom type would need its
+                // NavType added here.
+                return savedStateHandle.toRoute(
+                    typeMap = emptyMap()
+                )
             }
         }
     }
 
     /**
-     * Home is a plain class like the Ad screens, so each instance is distinct under equals.
+     * Null means no referral check result was passed, kept apart from an explicit false; the
+     * default lets Home be built with no argument.
      */
-    @Serializable @SerialName("Home") class Home : NewScreen()
+    @Serializable
+    @SerialName("Home")
+    data class Home(val isReferralCodeValid: Boolean? = null) : NewScreen()
 
     @Serializable @SerialName("AI") data object AI : NewScreen()
     @Serializable @SerialName("Testing") data object Testing : NewScreen()
@@ -115,48 +208,40 @@ sealed class NewScreen {
     @Serializable @SerialName("AIFilters") data object AIFilters : NewScreen()
     @Serializable @SerialName("AIRoutineScreen") data object AIRoutineScreen : NewScreen()
 
-    @Serializable @SerialName("Profile") data object Profile : NewScreen()
+    @Serializable
+    @SerialName("Profile")
+    data object Profile : NewScreen() {
+        val title: Int = R.string.title_profile
+    }
 
-    @Serializable @SerialName("DalneZo") data object DalneZo : NewScreen()
+    @Serializable
+    @SerialName("DalneZo")
+    data object DalneZo : NewScreen() {
+        val title = R.string.routines_screen_title
+    }
 
-    /**
-     * Session is polymorphic, so each session kind is written with its own serial name and
-     * CountDown can carry PDF, a routine or an edit end.
-     */
     @Serializable
     @SerialName("CountDown")
-    data class CountDown(val session: Session) : NewScreen() {
+    data class CountDown(
+        val stretches: List<Stretch>,
+        val routineId: String? = null,
+        val routine: RoutineNavModel? = null,
+        val saveRoutineOnCompletion: Boolean = false,
+        val fromExplore: Boolean = false,
+        val analytics: AnalyticsNavModel? = null
+    ) : NewScreen() {
         /**
-         * The companion has a custom name; callers reach the factories as CountDown.startWithPdf()
-         * and the like either way.
+         * Only the list and the two model types need entries here, since routineId and the
+         * Booleans are types navigation already handles. A nullable property still maps through
+         * typeOf of the non-null type, so the lookup has to match that form.
          */
-        companion object CountDownSerializer {
-            fun startWithPdf(): CountDown {
-                return CountDown(Session.PDF)
-            }
-
-            fun normal(id: String): CountDown {
-                return CountDown(Session.Routine(routineId = id))
-            }
-
-            fun editEnded(id: String): CountDown {
-                // A fresh random uuid makes each EditEnded value unequal to earlier ones even for
-                // the same routine id, so two edit-end navigations never compare equal.
-                return CountDown(Session.EditEnded(uuid = UUID.randomUUID().toString(), routineId = id))
-            }
-        }
-
-        @Serializable
-        sealed class Session {
-            @Serializable @SerialName("PDF") data object PDF : Session()
-
-            @Serializable
-            @SerialName("Routine")
-            data class Routine(val routineId: String) : Session()
-
-            @Serializable
-            @SerialName("EditEnded")
-            data class EditEnded(val uuid: String, val routineId: String) : Session()
+        companion object {
+            // Navigation argument types for the non-primitive properties of this destination
+            val typeMap = mapOf(
+                typeOf<List<Stretch>>() to Stretch.StretchListNavType,
+                typeOf<RoutineNavModel>() to RoutineNavModel.navType,
+                typeOf<AnalyticsNavModel>() to AnalyticsNavModel.navType
+            )
         }
     }
 
@@ -176,7 +261,15 @@ sealed class NewScreen {
         }
     }
 
-    @Serializable @SerialName("TimerDelay") data object TimerDelay : NewScreen()
+    @Serializable
+    @SerialName("TimerDelay")
+    data object TimerDelay : NewScreen() {
+        /**
+         * String resource id for this screen's title, resolved by whatever displays the screen.
+         */
+        @StringRes
+        val title: Int = R.string.app_settings_timer_delay_title
+    }
 
     @Serializable
     @SerialName("Summary")
@@ -204,33 +297,49 @@ sealed class NewScreen {
                 val now = Instant.now().toString()
                 return Summary(routineId = "airecs7554198", routineEndedAt = now)
             }
+
+            fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): Summary {
+                return savedStateHandle.toRoute<Summary>()
+            }
         }
     }
 
+    // Workout screen
     @Serializable
     @SerialName("Workout")
-    data class Workout(val routineId: String) : NewScreen() {
-        companion object WorkoutSerializer {
+    data class Workout(
+        val stretches: List<Stretch>,
+        val routineId: String? = null,
+        val routine: RoutineNavModel? = null,
+        val saveRoutineOnCompletion: Boolean = false,
+        val fromExplore: Boolean = false,
+        val analytics: AnalyticsNavModel? = null
+    ) : NewScreen() {
+        /**
+         * typeMap keys must match the constructor property types exactly, including nullability
+         * handling, for argument lookup to succeed.
+         */
+        companion object {
+            // Custom argument types needed to restore this route from saved state
+            val typeMap = mapOf(
+                typeOf<List<Stretch>>() to Stretch.StretchListNavType,
+                typeOf<RoutineNavModel>() to RoutineNavModel.navType,
+                typeOf<AnalyticsNavModel>() to AnalyticsNavModel.navType
+            )
 
-            fun defaultAirecid() : Workout {
-
-                return Workout(
-                    routineId = "airecid0"
-                )
-            }
-
-            fun defaultAirecs() : Workout {
-
-                return Workout(
-                    routineId = "airecs009",
-                )
-            }
+            /**
+             * Rebuilds the Workout route from saved navigation arguments; it must be given the
+             * same typeMap the route was registered with, or the list and model arguments cannot
+             * be decoded.
+             */
+            fun from(savedStateHandle: SavedStateHandle): Workout =
+                savedStateHandle.toRoute<Workout>(typeMap)
         }
     }
 
     @Serializable
     @SerialName("StreakGoal")
-    data class StreakGoal(val routineId: String) : NewScreen() {
+    data class StreakGoal(val routineId: String?) : NewScreen() {
         companion object StreakGoalSerializer {
             /**
              * Builds the route with an empty routine id.
@@ -238,45 +347,93 @@ sealed class NewScreen {
             fun stt() : StreakGoal {
                 return StreakGoal(routineId = "")
             }
+
+            fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): StreakGoal {
+                // toRoute rebuilds the route from the handle's saved arguments, so field names and
+                // nullability must match the destination declaration.
+                return savedStateHandle.toRoute<StreakGoal>()
+            }
         }
     }
 
-    @Serializable @SerialName("WhatsNew") data object WhatsNew : NewScreen()
+    @Serializable
+    @SerialName("WhatsNew")
+    data object WhatsNew : NewScreen() {
+        @StringRes
+        val title: Int = R.string.app_settings_whats_new_title
+    }
 
-    @Serializable @SerialName("Voiceover") data object Voiceover : NewScreen()
+    @Serializable
+    @SerialName("Voiceover")
+    data object Voiceover : NewScreen() {
+        @StringRes
+        val title: Int = R.string.app_settings_voice_over_title
+    }
 
-    @Serializable @SerialName("Language") data object Language : NewScreen()
+    @Serializable
+    @SerialName("Language")
+    data object Language : NewScreen() {
+        val title: Int = R.string.screen_title_language
+    }
 
     @Serializable @SerialName("Notifications") data object Notifications : NewScreen()
 
     /**
-     * Holds the connector code passed to startWithConnectorCode unchanged.
+     * The SerialName values are part of each route's serialized identity; renaming one changes how
+     * routes are encoded, so keep them stable even if the class is renamed.
      */
-    @Serializable @SerialName("CreateDalneZo") data class CreateDalneZo(val code: String) : NewScreen() {
-        companion object CreateDalneZoSerializer {
-            fun startWithConnectorCode(codeId: String) : CreateDalneZo {
+    @Serializable
+    @SerialName("CreateDalneZo")
+    data class CreateDalneZo(
+        val dalneZoId: String?,
+        val mode: String?
+    ) : NewScreen() {
+        companion object {
+            val title = R.string.create_custom_routine_screen_title
 
-                return CreateDalneZo(
-                    code = codeId
-                )
-            }
+            /**
+             * Rebuilds the route from navigation arguments; the field names must match the route
+             * properties, and both may arrive as null.
+             */
+            fun fromSavedState(savedStateHandle: SavedStateHandle) =
+                savedStateHandle.toRoute<CreateDalneZo>()
         }
     }
-    @Serializable @SerialName("ChooseLengthsDalneZo") data object ChooseLengthsDalneZo : NewScreen()
+    @Serializable
+    @SerialName("ChooseLengthsDalneZo")
+    data object ChooseLengthsDalneZo : NewScreen() {
+        val title = R.string.custom_routine_generator_title
+    }
 
-    /**
-     * Serial name "Routine" also appears on CountDown.Session.Routine; the two live in different
-     * sealed hierarchies, so their polymorphic names do not collide.
-     */
-    @Serializable @SerialName("Routine") data class Routine(val routineId: String) : NewScreen() {
+    @Serializable @SerialName("Routine") data class Routine(
+        val routineId: String,
+        val fromExplore: Boolean = false,
+        val analytics: AnalyticsNavModel? = null
+    ) : NewScreen() {
         companion object RoutineSerializer {
             fun startWithConnectorCode(routineId: String) : Routine {
                 return Routine(routineId)
             }
+
+            // Navigation types for the route's non-primitive arguments.
+            val typeMap: Map<KType, NavType<*>> =
+                mapOf(typeOf<AnalyticsNavModel?>() to AnalyticsNavModel.navType)
+
+            /**
+             * toRoute rebuilds the route from saved arguments and needs the same typeMap the
+             * destination was registered with, or the AnalyticsNavModel argument cannot be
+             * decoded.
+             */
+            fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): Routine =
+                savedStateHandle.toRoute<Routine>(typeMap)
         }
     }
 
-    @Serializable @SerialName("DesignCoverScreenDalneZo") data object DesignCoverScreenDalneZo : NewScreen()
+    @Serializable
+    @SerialName("DesignCoverScreenDalneZo")
+    data object DesignCoverScreenDalneZo : NewScreen() {
+        val title = R.string.design_custom_routine_screen_title
+    }
 
     @Serializable @SerialName("ReminderNotification") data object ReminderNotification : NewScreen()
 
@@ -300,21 +457,99 @@ sealed class NewScreen {
         }
     }
 
-    @Serializable @SerialName("ObteToChoices") data object ObteToChoices : NewScreen()
+    @Serializable
+    @SerialName("ObteToChoices")
+    data object ObteToChoices : NewScreen() {
+        val title = R.string.choose_caution_areas
+    }
     @Serializable @SerialName("ExperiencedChoices") data object ExperiencedChoices : NewScreen()
-    @Serializable @SerialName("HealthConditionsChoices") data object HealthConditionsChoices : NewScreen()
+    @Serializable
+    @SerialName("HealthConditionsChoices")
+    data object HealthConditionsChoices : NewScreen() {
+        val title: Int = R.string.screen_title_health_conditions_choices
+    }
     @Serializable @SerialName("FocusAreasChoices") data object FocusAreasChoices : NewScreen()
-    @Serializable @SerialName("HealthConnect") data object HealthConnect : NewScreen()
+    @Serializable
+    @SerialName("HealthConnect")
+    data object HealthConnect : NewScreen() {
+        val title: Int = R.string.screen_title_health_connect
+    }
 
     @Serializable @SerialName("FilterExercises") data object FilterExercises : NewScreen()
 
-    @Serializable @SerialName("CompletedRoutines") data object CompletedRoutines : NewScreen()
+    @Serializable
+    @SerialName("CompletedRoutines")
+    data object CompletedRoutines : NewScreen() {
+        val title = R.string.completed_routines
+    }
 
-    @Serializable @SerialName("AccountSettings") data object AccountSettings : NewScreen()
-    @Serializable @SerialName("ChangeNameAndEmail") data object ChangeNameAndEmail : NewScreen()
-    @Serializable @SerialName("ChangePassword") data object ChangePassword : NewScreen()
+    @Serializable
+    @SerialName("AccountSettings")
+    data object AccountSettings : NewScreen() {
+        // String resource id of the screen title
+        val title: Int = 2131886109
+    }
+
+    @Serializable
+    @SerialName("ChangeNameAndEmail")
+    data object ChangeNameAndEmail : NewScreen() {
+        val title = R.string.change_name_and_email
+    }
+
+    @Serializable
+    @SerialName("ChangePassword")
+    data object ChangePassword : NewScreen() {
+        val title = R.string.change_password
+    }
     @Serializable @SerialName("ContactSupport") data object ContactSupport : NewScreen()
-    @Serializable @SerialName("DeleteAccount") data object DeleteAccount : NewScreen()
-    @Serializable @SerialName("HealthAndSafety") data object HealthAndSafety : NewScreen()
+    @Serializable
+    @SerialName("DeleteAccount")
+    data object DeleteAccount : NewScreen() {
+        val title = R.string.delete_account_screen_title
+    }
+
+    @Serializable
+    @SerialName("HealthAndSafety")
+    data object HealthAndSafety : NewScreen() {
+        val title: Int = R.string.screen_title_health_and_safety
+    }
+
     @Serializable @SerialName("Share") data object Share : NewScreen()
+
+    @Serializable
+    @SerialName("AddRoutine")
+    object AddRoutine : NewScreen()
+
+    @Serializable
+    @SerialName("EditRoutine")
+    data class EditRoutine(
+        val id: String
+    ) : NewScreen()
+
+    @Serializable
+    @SerialName("ForgotPassword")
+    data class ForgotPassword(
+        val prefillEmail: String? = null
+    ) : NewScreen()
+
+    /**
+     * Routes opened from deep links; tokenHash and refreshToken arrive as required route
+     * arguments, so a link without them does not match this destination.
+     */
+    @Serializable
+    @SerialName("DeepLinkReset")
+    data class DeepLinkReset(
+        val tokenHash: String,
+        val type: String = "recovery"
+    ) : NewScreen()
+
+    @Serializable
+    @SerialName("DeepLinkAuth")
+    data class DeepLinkAuth(
+        val refreshToken: String
+    ) : NewScreen()
+
+    @Serializable
+    @SerialName("ContactForm")
+    object ContactForm : NewScreen()
 }

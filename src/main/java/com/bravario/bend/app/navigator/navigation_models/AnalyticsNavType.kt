@@ -2,13 +2,13 @@ package com.bravario.bend.app.navigator.navigation_models
 
 import android.net.Uri
 import android.os.Bundle
-import d4.t0_2
+import androidx.navigation.NavType
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 
-class AnalyticsNavType : t0_2<AnalyticsNavModel?>(true) {
+class AnalyticsNavType : NavType<AnalyticsNavModel?>(true) {
 
     companion object {
         fun configureJson(builder: JsonBuilder) {
@@ -33,7 +33,7 @@ class AnalyticsNavType : t0_2<AnalyticsNavModel?>(true) {
             configureJson(this)
         }
 
-    override fun h(
+    override fun put(
         bundle: Bundle,
         key: String,
         value: AnalyticsNavModel?,
@@ -41,11 +41,11 @@ class AnalyticsNavType : t0_2<AnalyticsNavModel?>(true) {
         putModel(bundle, key, value)
     }
 
-    override fun i(value: AnalyticsNavModel?): String {
+    override fun serializeAsValue(value: AnalyticsNavModel?): String {
         return encodeModel(value)
     }
 
-    override fun a(
+    override fun get(
         bundle: Bundle,
         key: String,
     ): AnalyticsNavModel? {
@@ -53,7 +53,7 @@ class AnalyticsNavType : t0_2<AnalyticsNavModel?>(true) {
         return json.decodeFromString(AnalyticsNavModel.serializer(), jsonString)
     }
 
-    override fun f(value: String): AnalyticsNavModel? {
+    override fun parseValue(value: String): AnalyticsNavModel? {
         // The literal "null" is the route form of a null model, matching what encodeModel writes;
         // any other value is URI-decoded before JSON parsing.
         if (value == "null") return null
@@ -66,12 +66,12 @@ class AnalyticsNavType : t0_2<AnalyticsNavModel?>(true) {
         key: String,
         model: AnalyticsNavModel?,
     ) {
-        // A null model stores a null string, which a reads back as null.
+        // A null model stores a null string, which get reads back as null.
         bundle.putString(key, model?.let { json.encodeToString(AnalyticsNavModel.serializer(), it) })
     }
 
     fun encodeModel(model: AnalyticsNavModel?): String {
-        // Null becomes the literal "null" so f can map it back; a non-null model is URI-encoded so
+        // Null becomes the literal "null" so parseValue can map it back; a non-null model is URI-encoded so
         // JSON braces and quotes survive as a route argument.
         if (model == null) return "null"
         return Uri.encode(json.encodeToString(AnalyticsNavModel.serializer(), model))
