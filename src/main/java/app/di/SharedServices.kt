@@ -5,15 +5,24 @@ import com.bravario.bend.data.AppPreferences
 import I9.b_2
 import I9.c_2
 import app.whatsnew.getDataStore2
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
+@Module
+@InstallIn(SingletonComponent::class)
 object SharedServices {
 
-    fun provideSettings(context: Context): AppPreferences {
+    @Provides
+    fun provideSettings(@ApplicationContext context: Context): AppPreferences {
         // Settings are read from a DataStore extension on the context.
         return context.getDataStore2()
     }
 
-    fun provideBillingClient(context: Context): b_2 {
+    @Provides
+    fun provideBillingClient(@ApplicationContext context: Context): b_2 {
         // The client is built by c_2.a from the given context.
         return c_2.a(context)
     }

@@ -1,32 +1,31 @@
 package com.bravario.bend.app;
 
-import managers.ComponentManager;
-import managers.ViewModelHelper;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import activity.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
-import context.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import app.di2.ActivityInjector;
 
-import viewmodel.ViewModelFactoryWrapper;
-import components.ActivityContextResolver;
-import components.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseActivity extends ComponentActivity
-    implements GeneratedComponentHolder {
+    implements GeneratedComponentManagerHolder {
 
-  private ViewModelHelper viewModelHelper;
+  private SavedStateHandleHolder viewModelHelper;
   /**
    * Volatile so that a manager published inside the lock is seen fully built by threads that read
    * it outside the lock.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
 
   // Set once injection has run.
@@ -46,7 +45,7 @@ public abstract class BaseActivity extends ComponentActivity
   private void addContextListener() {
     // Injection is tied to context availability, so injected fields are set before onCreate's own
     // code runs.
-    addContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -60,13 +59,13 @@ public abstract class BaseActivity extends ComponentActivity
   private void setupViewModelHelper() {
     // Only an application that is itself a component holder can supply a view model helper;
     // otherwise the helper stays null and onDestroy skips it.
-    if (getApplication() instanceof GeneratedComponentHolder) {
-      ViewModelHelper helper = getComponentManager().getViewModelHelper();
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      SavedStateHandleHolder helper = componentManager().getSavedStateHandleHolder();
       viewModelHelper = helper;
 
       // Extras are handed over only when the helper asks for them, so a helper that already has
       // them keeps its own.
-      if (helper.needsExtras()) {
+      if (helper.isInvalid()) {
         helper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
@@ -75,7 +74,8 @@ public abstract class BaseActivity extends ComponentActivity
   /*
    * Lazily creates the component manager, using double-checked locking.
    */
-  public final ComponentManager getComponentManager() {
+  @Override
+  public final ActivityComponentManager componentManager() {
     // The first check skips the lock once the manager exists; the second, under the lock, stops
     // two threads from each creating one.
     if (componentManager == null) {
@@ -91,8 +91,8 @@ public abstract class BaseActivity extends ComponentActivity
   /**
    * Subclasses can override this to supply their own component manager.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -104,9 +104,9 @@ public abstract class BaseActivity extends ComponentActivity
     if (!injected) {
       injected = true;
 
-      ActivityInjector injector = (ActivityInjector) component();
+      MainActivity_GeneratedInjector injector = (MainActivity_GeneratedInjector) generatedComponent();
       // The cast fails with ClassCastException unless the resolved activity is a MainActivity.
-      injector.injectMainActivity((MainActivity) ActivityContextResolver.resolve(this));
+      injector.injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
     }
   }
 
@@ -114,8 +114,8 @@ public abstract class BaseActivity extends ComponentActivity
    * Provides the component of the component manager.
    */
   @Override
-  public final Object component() {
-    return getComponentManager().component();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends ComponentActivity
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -7,13 +7,13 @@ import app.analytics2.EventSource
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import application.ComponentApplication
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.LogLevel
 import com.bravario.bend.data.exercises.ExercisesStorage
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.crashlytics.setCustomKeys
+import dagger.hilt.android.HiltAndroidApp
 import app.bridge.RatingPrompt
 import app.bridge.RemoteConfig
 import device.DeviceId
@@ -38,7 +38,8 @@ import app.account.sync2.DateTimeUpdateUseCase
 import java.time.ZonedDateTime
 import javax.inject.Inject
 
-class BaseApplication : ComponentApplication() {
+@HiltAndroidApp(Application::class)
+class BaseApplication : Hilt_BaseApplication() {
 
     @Inject lateinit var setDateInstalledUseCase: DateTimeUpdateUseCase
     @Inject lateinit var launchEvents: LaunchEvents

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
+import dagger.hilt.android.AndroidEntryPoint
 import app.hashkey.HashKeyPrinter
 import logging.Log
 import metrics.Analytics
@@ -21,6 +22,7 @@ import theme.ContentColor
 import tracking.trackEvent
 import t7.LaunchViewModel
 
+@AndroidEntryPoint
 class MainActivity : BaseActivity() {
     private val viewModel: LaunchViewModel by viewModels()
     private lateinit var analytics: FirebaseAnalytics

@@ -23,17 +23,13 @@ import app.dao.StatsDao
     exportSchema = true
 )
 abstract class AppDatabase : RoomDatabase() {
-    /**
-     * Accessor names do not follow return types: getLocalVideoDao returns ScheduleDao and
-     * getCacheDao returns LocalVideoDao.
-     */
-    abstract fun getRoutineDao(): StatsDao
+    abstract fun statsDao(): StatsDao
 
-    abstract fun getLocalVideoDao(): ScheduleDao
+    abstract fun scheduleDao(): ScheduleDao
 
-    abstract fun getReminderDao(): ReminderDao
+    abstract fun reminderDao(): ReminderDao
 
-    abstract fun getCacheDao(): LocalVideoDao
+    abstract fun localVideoDao(): LocalVideoDao
 
     companion object {
         /**
