@@ -9,16 +9,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.paywall4.PaywallPackageSelector
 import app.paywall4.SubscriptionManager
-import Z4.SettingsPrefsStore
+import app.prefs.SettingsPrefsStore
 import app.referral2.GetReferralUseCase
 import app.settings.AnalyticsSettings
 import app.settings.ElnoTra
 import app.support.AmplitudeEventWrapper
-import c6.logAmplitudeEvent
-import c6.logEvent
+import app.analytics.logAmplitudeEvent
+import app.analytics.logEvent
 import com.bravario.bend.app.navigator.models.Screen
 import com.bravario.bend.referrals.domain.throwable.ReferralCodeExpiredException
-import f4.Analytics
+import com.amplitude.api.Amplitude
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,16 +30,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import S4.AbTestManager
-import Y7.ReferralStatusStore
+import app.analytics.AbTestManager
+import referral.ReferralStatusStore
 import referral.SetReferralCode
-import ve.DebugLog
+import javax.inject.Inject
+import logging.Log
 
-class LaunchViewModel(
+@HiltViewModel
+class LaunchViewModel @Inject constructor(
     application: Application,
     private val settingsPrefStore: SettingsPrefsStore,
-    private val referralCode: SetReferralCode,
-    private val referralUseCase: GetReferralUseCase,
+    private val referralCode: GetReferralUseCase,
+    private val referralUseCase: SetReferralCode,
     private val abTestManager: AbTestManager,
 ) : AndroidViewModel(application) {
     // ---- Lazy context
@@ -79,9 +82,9 @@ class LaunchViewModel(
             // The flow has no replay and no buffer, so an event is only delivered while this
             // collector is active and emit suspends until it is taken.
             _amplitudeEvents.collect { event ->
-                DebugLog.log("Amplitude Event: ${event.nameOfEvent} - ${event.properties}")
+                Log.log("Amplitude Event: ${event.nameOfEvent} - ${event.properties}")
                 val fa =
-                    Analytics.getInstance()
+                    Amplitude.getInstance()
                 logAmplitudeEvent(fa, event)
             }
         }
@@ -132,7 +135,7 @@ class LaunchViewModel(
             val result = referralUseCase.execute(referralCode)
 
             if (result.isSuccess) {
-                Y7.ReferralStatusStore.setReferralHandled(true)
+                ReferralStatusStore.setReferralHandled(true)
                 logFirebaseEvent("referral_code_deeplink", referralCode)
             }
 
@@ -140,7 +143,7 @@ class LaunchViewModel(
             // flag as it was and logs nothing.
             result.exceptionOrNull()?.let { err ->
                 if (err is ReferralCodeExpiredException) {
-                    Y7.ReferralStatusStore.setReferralHandled(false)
+                    ReferralStatusStore.setReferralHandled(false)
                     logFirebaseEvent("referral_code_expired_deep_link", referralCode)
                 }
             }
@@ -155,7 +158,7 @@ class LaunchViewModel(
     }
 
     fun setCurrentScreen(current: String?) {
-        DebugLog.log("currentScreen: $current")
+        Log.log("currentScreen: $current")
         // Null is stored as the empty route, which navigateOnLaunch treats as no screen.
         _currentScreenState.value = current ?: ""
     }
@@ -208,9 +211,9 @@ class LaunchViewModel(
 
         SubscriptionManager.updateSubscriptionPackages(
             PaywallPackageSelector.selectPackages(
-                appContext = context,
-                referral = referralCode.execute(),
-                variant = variant,
+                context = context,
+                referralMetadata = referralCode.execute(),
+                paywallVariant = variant,
                 offerings = offerings,
             ),
         )
@@ -222,7 +225,7 @@ class LaunchViewModel(
         code: String,
     ) {
         val fa =
-            Analytics.getInstance()
+            Amplitude.getInstance()
         logEvent(fa, name, mapOf("code" to code))
     }
 }
