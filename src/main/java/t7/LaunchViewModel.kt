@@ -188,7 +188,7 @@ class LaunchViewModel @Inject constructor(
         viewModelScope.launch {
             ReferralStatusStore.referralHandledFlow().collectLatest { handled ->
                 if (currentScreenState.value == "") return@collectLatest
-                if (currentScreenState.value == Screen.Splash.route) return@collectLatest
+                if (currentScreenState.value == Screen.AnimatedSplashScreen.route) return@collectLatest
                 // Only the first stored value is read on each referral update, so later onboarding
                 // changes take effect on the next referral emission, not on their own.
                 val onboardingDone = settingsPrefStore.onboardingDoneFlow().first()
