@@ -142,7 +142,7 @@ class ReferralViewModel(
 
     init {
         // Blocks the constructing thread until the first stored subscription value arrives.
-        val subscribed = runBlocking { settingsPrefsStore.subscriptionFlow.first() }
+        val subscribed = runBlocking { settingsPrefsStore.subscriptionActiveFlow.first() }
 
         viewModelScope.launch {
             _state.update { it.copy(subscribed = subscribed) }

@@ -73,7 +73,7 @@ class ProStatusChecker(
      * The preference and the subscription manager always receive the same value, in this order.
      */
     private suspend fun updateTrialStatus(active: Boolean) {
-        settingsPrefsStore.saveTrialStatus(active)
+        settingsPrefsStore.setSubscriptionActive(active)
         SubscriptionManager.changeSubscriptionStatus(active)
     }
 }

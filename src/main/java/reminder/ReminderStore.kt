@@ -1,7 +1,7 @@
 package reminder
 
 import app.dao.ReminderDao
-import app.data.local.Reminder
+import com.bravario.bend.domain.reminders.Reminder
 import kotlinx.coroutines.flow.Flow
 
 class ReminderStore(

@@ -2,7 +2,7 @@ package routines2
 
 import app.analytics.Analytics
 import app.analytics4.trackEvent
-import app.routine4.Routine2
+import app.routine4.Routine
 import app.routines2.RoutineKey
 import app.routines2.RoutineRepository
 import onboarding2.BodyPart
@@ -56,10 +56,10 @@ object RoutineRecommender {
     fun recommend(
         focusParts: List<BodyPart>,
         experience: Experience
-    ): List<Routine2> {
+    ): List<Routine> {
         // Nullable because getRoutine results go in unchecked; nulls stay until the end so they
         // can be reported.
-        val routines = mutableListOf<Routine2?>()
+        val routines = mutableListOf<Routine?>()
 
         // Base routine for all users
         routines.add(RoutineRepository.getRoutine(RoutineKey.TECH_NECK.value))

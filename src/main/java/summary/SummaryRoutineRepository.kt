@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import whatsnew.dataStore2
+import app.whatsnew.dataStore
 
 class SummaryRoutineRepository(private val context: Context) : SummaryRepository {
     /**
@@ -14,7 +14,7 @@ class SummaryRoutineRepository(private val context: Context) : SummaryRepository
     private val summaryRoutineId = stringPreferencesKey("bend_summary_routine_id")
 
     override suspend fun syncSummary(routineId: String) {
-        context.dataStore2.edit { prefs ->
+        context.dataStore.edit { prefs ->
             prefs[summaryRoutineId] = routineId
         }
     }
@@ -22,7 +22,7 @@ class SummaryRoutineRepository(private val context: Context) : SummaryRepository
     override fun observeSummary(): Flow<String?> {
         // Emits again on every change to this DataStore, including unrelated keys, so repeated
         // values are possible.
-        val data = context.dataStore2.data
+        val data = context.dataStore.data
         return object : Flow<String?> {
             override suspend fun collect(collector: FlowCollector<String?>) {
                 data.collect { prefs ->

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.paywall4.PaywallPackageSelector
 import app.paywall4.SubscriptionManager
-import Z4.SettingsPrefsStore
+import app.prefs.SettingsPrefsStore
 import app.referral2.GetReferralUseCase
 import app.settings.AnalyticsSettings
 import app.settings.ElnoTra

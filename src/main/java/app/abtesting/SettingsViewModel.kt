@@ -38,7 +38,7 @@ class SettingsViewModel(
         viewModelScope.launch {
             // Only the first emitted value is read, so later changes to the stored premium flag do
             // not reach this screen.
-            settingsPrefStore.premiumFlow().first().let {
+            settingsPrefStore.subscriptionActiveFlow.first().let {
                 updateItem(MenuItem.Switch("Premium User", it, SettingKey.PREMIUM))
             }
             _uiState.update { state ->
@@ -72,13 +72,13 @@ class SettingsViewModel(
                 is SettingsEvent.SetPremiumUser -> {
                     // The stored flag is written first, then the subscription status, and only
                     // after that is the on-screen switch updated.
-                    settingsPrefStore.setPremium(event.item.isOn)
+                    settingsPrefStore.setSubscriptionActive(event.item.isOn)
                     SubscriptionManager.instance.changeSubscriptionStatus(event.item.isOn)
                     updateItem(event.item)
                 }
 
                 is SettingsEvent.SetAbVariant -> analyticsPref.setAbTestVersion(event.variant)
-                is SettingsEvent.ResetOnboarding -> settingsPrefStore.resetOnboarding(true)
+                is SettingsEvent.ResetOnboarding -> settingsPrefStore.setShowOnboarding(true)
                 SettingsEvent.ResetGiftOpened -> giftScreenPreferences.setGiftOpened(false)
             }
         }

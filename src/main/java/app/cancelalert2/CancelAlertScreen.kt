@@ -56,7 +56,7 @@ fun CancelAlertScreen(
         state.focusAreas.forEach { bodyPart ->
             SelectableChip(
                 id = bodyPart.name,
-                label = stringResource(bodyPart.stringResId),
+                label = stringResource(bodyPart.label),
                 selectedIds = state.selectedFocusAreas.map { it.name },
                 onSelected = { mode -> viewModel.addFocusArea(BodyPart.valueOf(mode)) },
                 onUnselected = { mode -> viewModel.removeFocusArea(BodyPart.valueOf(mode)) }

@@ -3,7 +3,7 @@ package app.elnotra
 import C.b_2
 import T0.A_2
 import app.R
-import app.delay.Delay
+import app.settings.DelaySeconds
 import app.player.ui.BodyText
 import app.selection.renderChoiceButton
 import androidx.compose.foundation.layout.Column
@@ -26,8 +26,8 @@ import app.flow.c_2
 @Composable
 fun DelaySelector(
     modifier: Modifier,
-    selectedDelay: Delay,
-    onDelaySelected: (Delay) -> Unit
+    selectedDelay: DelaySeconds,
+    onDelaySelected: (DelaySeconds) -> Unit
 ) {
     // verticalScroll must stay on this column so the header text and every button scroll together.
     Column(
@@ -45,14 +45,14 @@ fun DelaySelector(
         )
         // One button per Delay entry, in declaration order; the column scrolls because the entry
         // count is not bounded here.
-        Delay.values().forEach { delay ->
+        DelaySeconds.values().forEach { delay ->
             renderChoiceButton(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 title = delay.name,
                 subtitle = stringResource(delay.labelRes),
                 selected = selectedDelay.name,
                 // The choice button reports the chosen entry by its enum name.
-                onSelect = remember(onDelaySelected) { { name: String -> onDelaySelected(Delay.valueOf(name)) } }
+                onSelect = remember(onDelaySelected) { { name: String -> onDelaySelected(DelaySeconds.valueOf(name)) } }
             )
         }
     }

@@ -24,9 +24,9 @@ fun ElnoTraScreen (
     navController: n_2,
     settingsViewModel: app.profile.WelcomeViewModel = hiltViewModel()
 ) {
-    // The screen recomposes whenever ElnoTra.instance.delayFlow emits, so the selector
+    // The screen recomposes whenever ElnoTra.delay emits, so the selector
     // always shows the delay currently stored there.
-    val elnoTra by ElnoTra.instance.delayFlow.collectAsState()
+    val elnoTra by ElnoTra.delay.collectAsState()
     Scaffold(
         modifier = e0_2.c(Modifier, h0_2.d(b0_2.a)),
         topBar = {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
-import app.whatsnew.getDataStore2
+import app.whatsnew.dataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import onboarding2.Experience
@@ -22,11 +22,11 @@ class ExperiencePreferences(context: Context) : ExperienceRepository {
 
     // A missing level is stored as -1
     override suspend fun saveExperienceLevel(level: Experience?) {
-        appContext.getDataStore2().edit { it[experienceKey] = level?.ordinal ?: -1 }
+        appContext.dataStore.edit { it[experienceKey] = level?.ordinal ?: -1 }
     }
 
     override fun observeExperienceLevel(): Flow<Experience?> =
-        appContext.getDataStore2().data.map { preferences ->
+        appContext.dataStore.data.map { preferences ->
             val ordinal: Int? = preferences[experienceKey]
 
             // Both an absent key and the -1 sentinel read back as no level; any other ordinal

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.map
 import onboarding2.BodyPart
-import whatsnew.dataStore
+import app.whatsnew.dataStore
 
 class LocalFocusAreaStore(
     private val context: Context,

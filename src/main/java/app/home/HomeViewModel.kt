@@ -13,7 +13,7 @@ import app.experience2.ExperienceLoader
 import app.favorites.LoadFavoriteRoutines
 import app.paywall4.SubscriptionManager
 import app.prefs.SettingsPrefsStore
-import app.routine4.Routine2
+import app.routine4.Routine
 import app.routine4.isAccessible
 import app.routines2.RoutineRepository
 import app.routines2.RoutineTitle
@@ -80,7 +80,7 @@ class HomeViewModel(
     /**
      * Titles without a matching drawable get a null image rather than keeping any earlier one.
      */
-    private fun attachIcons(routines: List<Routine2>): List<Routine2> =
+    private fun attachIcons(routines: List<Routine>): List<Routine> =
         routines.map { routine ->
             val icon = when (routine.title) {
                 RoutineTitle.WAKE_UP.title -> R.drawable.image_wake_up

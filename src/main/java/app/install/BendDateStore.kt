@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.whatsnew.getDataStore
+import app.whatsnew.dataStore
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -18,13 +18,13 @@ class BendDateStore(private val context: Context):BendDateRepository{
 
     override suspend fun observeInitialVersion(): Flow<String?> {
         // The flow emits null until a version has been saved.
-        return context.getDataStore().data.map{prefs ->
+        return context.dataStore.data.map{prefs ->
             prefs[initialVersionKey]
         }
     }
 
     override suspend fun saveInitialVersion(version: String) {
-        context.getDataStore().edit {prefs ->
+        context.dataStore.edit {prefs ->
             prefs[initialVersionKey] = version
         }
     }
@@ -32,7 +32,7 @@ class BendDateStore(private val context: Context):BendDateRepository{
     override suspend fun saveInstallDate(time: ZonedDateTime) {
         // Each save replaces the stored value, so calling this again moves the install date
         // forward.
-        context.getDataStore().edit {prefs ->
+        context.dataStore.edit {prefs ->
             prefs[installDateKey] = time.toInstant().toEpochMilli()
         }
     }
@@ -42,7 +42,7 @@ class BendDateStore(private val context: Context):BendDateRepository{
      * current system zone.
      */
     override suspend fun observeInstallDate(): Flow<ZonedDateTime?> = context
-        .getDataStore().data.map { prefs ->
+        .dataStore.data.map { prefs ->
             prefs[installDateKey]?.let { timeInMills ->
                 Instant.ofEpochMilli(timeInMills).atZone(ZoneId.systemDefault())
             }

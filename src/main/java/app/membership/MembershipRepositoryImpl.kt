@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.whatsnew.whatsNewDataStore
+import app.whatsnew.dataStore
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +24,7 @@ class MembershipRepositoryImpl(
     override fun observeMembership(): Flow<Boolean> {
         // Reads from the same store as the what's-new versions, so keys here must not collide with
         // the what's-new key.
-        return MembershipFlow(appContext.whatsNewDataStore.data, this)
+        return MembershipFlow(appContext.dataStore.data, this)
     }
 
     private class MembershipFlow(
@@ -57,7 +57,7 @@ class MembershipRepositoryImpl(
     }
 
     override fun observeTrialEnd(): Flow<LocalDateTime?> {
-        return TrialEndFlow(appContext.whatsNewDataStore.data, this)
+        return TrialEndFlow(appContext.dataStore.data, this)
     }
 
     private class TrialEndFlow(
@@ -96,19 +96,19 @@ class MembershipRepositoryImpl(
      * Writes an empty string rather than removing the key; observeTrialEnd treats both the same.
      */
     override suspend fun clearTrialEnd() {
-        appContext.whatsNewDataStore.edit { prefs ->
+        appContext.dataStore.edit { prefs ->
             prefs[trialEndKey] = ""
         }
     }
 
     override suspend fun setTrialEnd(trialEnd: LocalDateTime) {
-        appContext.whatsNewDataStore.edit { prefs ->
+        appContext.dataStore.edit { prefs ->
             prefs[trialEndKey] = trialEnd.toString()
         }
     }
 
     override suspend fun setMembership(membership: Boolean) {
-        appContext.whatsNewDataStore.edit { prefs ->
+        appContext.dataStore.edit { prefs ->
             prefs[membershipKey] = if (membership) {
                 "qrg8ajv0awc?vpg9AHJ"
             } else {

@@ -3,7 +3,7 @@ package app.obteto
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.whatsnew.getDataStore
+import app.whatsnew.dataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import onboarding2.CautionArea
@@ -19,7 +19,7 @@ class CautionAreaPreferences(
      * "" yields one empty string, which the takeIf check turns into null. An unrecognised name
      * makes valueOf throw inside the flow.
      */
-    override fun observeObteTo(): Flow<List<CautionArea>?> = context.getDataStore()
+    override fun observeObteTo(): Flow<List<CautionArea>?> = context.dataStore
         .data.map { preferences ->
             preferences[obteToKey]
                 ?.split(",")
@@ -32,7 +32,7 @@ class CautionAreaPreferences(
      * as "A,B".
      */
     override suspend fun saveObteTo(obteTo: List<CautionArea?>) {
-        context.getDataStore().edit { preferences ->
+        context.dataStore.edit { preferences ->
             preferences[obteToKey] = obteTo.map { it?.name }.distinct().joinToString(",")
         }
     }

@@ -14,7 +14,7 @@ import app.experience2.ExperienceLoader
 import app.experience2.ExperienceSaver
 import app.focusparts.GetFocusPartsUseCase
 import app.focusparts.SetFocusPartsUseCase
-import app.model.Reminder
+import com.bravario.bend.domain.reminders.Reminder
 import app.reminder.NavRequest
 import app.notifications.ReminderScheduler
 import onboarding2.OnboardingItem
@@ -400,7 +400,7 @@ class OnboardingViewModel(
                 val reminder = Reminder(
                     days = days,
                     time = time,
-                    enabled = true
+                    isEnabled = true
                 )
                 reminderStore.save(reminder)
                 ReminderScheduler(application.baseContext).scheduleReminders(reminderStore.reminderFlow().first())

@@ -260,8 +260,8 @@ class PaywallViewModel(
         // All post-purchase bookkeeping runs only on success. onSuccess is called last, after the
         // loading flag is cleared.
         val afterSuccess = handleSuccess(result) {
-            settingsPrefStore.markPurchaseMade(true)
-            SubscriptionManager.setPremium(true)
+            settingsPrefStore.setPurchaseCompleted(true)
+            SubscriptionManager.changeSubscriptionStatus(true)
             setPremiumState()
 
             // The code is captured before it is cleared below, so the finish event still reports
@@ -332,7 +332,7 @@ class PaywallViewModel(
 
         // A restore counts as a success only if the returned customer info has an active
         // entitlement.
-        SubscriptionManager.logIn()
+        SubscriptionManager.restorePurchases()
             .onSuccess { info ->
                 _paywallStateFlow.update { it.copy(loading = false) }
 
@@ -351,8 +351,8 @@ class PaywallViewModel(
                     return@onSuccess
                 }
 
-                settingsPrefStore.markPurchaseMade(true)
-                SubscriptionManager.setPremium(true)
+                settingsPrefStore.setPurchaseCompleted(true)
+                SubscriptionManager.changeSubscriptionStatus(true)
                 // The caller is notified before setPremiumState runs. The premium flags are
                 // already stored by then.
                 onSuccess.invoke(true)

@@ -154,8 +154,8 @@ class PaywallViewModel(
                 .onSuccess {
                     // The local premium flags are set before the account attributes are refreshed,
                     // so the refresh sees the user as premium.
-                    settingsPrefStore.setPremium(true)
-                    SubscriptionManager.instance.setPremiumUser(true)
+                    settingsPrefStore.setSubscriptionActive(true)
+                    SubscriptionManager.instance.changeSubscriptionStatus(true)
                     setPremiumState()
 
                     // The referral code is read into a local after the purchase succeeds and

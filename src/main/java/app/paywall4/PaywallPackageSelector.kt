@@ -64,11 +64,11 @@ object PaywallPackageSelector {
         }
         val yearlyReferralPackage = subscriptionPackageIDs.yearlyReferralPriceID?.let { id -> offerings.find { it.identifier == id } }
         return SubscriptionManager.SubscriptionPackages(
-            monthlySubscriptionPackage = monthlySubscriptionPackage,
-            yearlySubscriptionPackage = yearlySubscriptionPackage,
-            yearlySubscriptionPackageForGift = giftyearlySubscriptionPackage,
-            yearlyRegularPriceAmount = yearlyFullPriceAmount,
-            yearlySubscriptionPackageForReferral = yearlyReferralPackage
+            monthlySubPaywall = monthlySubscriptionPackage,
+            yearlySubPaywall = yearlySubscriptionPackage,
+            yearlySubGift = giftyearlySubscriptionPackage,
+            yearlyFullPriceAmount = yearlyFullPriceAmount,
+            yearlyReferralPrice = yearlyReferralPackage
         )
     }
 

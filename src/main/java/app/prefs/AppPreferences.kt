@@ -6,13 +6,14 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.whatsnew.getDataStore
-import app.timer.TimerDelay
+import app.whatsnew.dataStore
+import app.settings.DelaySeconds
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 
 /**
  * Every read flow maps the whole preferences stream, so it emits again on any change to the store,
@@ -25,13 +26,16 @@ class AppPreferences(private val context: Context) : SettingsPrefsStore {
      * under it.
      */
     private val audioKey = booleanPreferencesKey("bend_audio_key")
-    private val audioTimerDelayKey = stringPreferencesKey("bend_audio_timer_delay")
+    private val audioDelaySecondsKey = stringPreferencesKey("bend_audio_timer_delay")
     private val adjustIdKey = stringPreferencesKey("bend_adjust_id_key")
     private val bendIdKey = stringPreferencesKey("bend_bend_id_key")
     private val subscriptionStatusKey = stringPreferencesKey("bend_subscription_status_key")
     private val firstLaunchKey = booleanPreferencesKey("bend_is_first_launch_key")
     private val termsAcceptedKey = booleanPreferencesKey("bend_has_terms_and_conditions_accepted_key")
     private val freeTrialKey = longPreferencesKey("bend_free_trial_key")
+    private val purchaseCompletedKey = booleanPreferencesKey("bend_purchase_completed_key")
+    private val userIdKey = stringPreferencesKey("bend_user_id_key")
+    private val showOnboardingKey = booleanPreferencesKey("bend_show_onboarding_key")
 
     private inner class AudioFlow(
         private val data: Flow<Preferences>,
@@ -81,16 +85,16 @@ class AppPreferences(private val context: Context) : SettingsPrefsStore {
 
     }
 
-    private inner class AudioTimerDelayFlow(
+    private inner class AudioDelaySecondsFlow(
         private val data: Flow<Preferences>,
-    ) : Flow<TimerDelay?> {
+    ) : Flow<DelaySeconds?> {
 
-        override suspend fun collect(collector: FlowCollector<TimerDelay?>) {
+        override suspend fun collect(collector: FlowCollector<DelaySeconds?>) {
             data.collect { preferences ->
-                val name = preferences[audioTimerDelayKey]
-                // The delay is stored by enum name, so renaming a TimerDelay constant makes an old
+                val name = preferences[audioDelaySecondsKey]
+                // The delay is stored by enum name, so renaming a DelaySeconds constant makes an old
                 // value match nothing and read back as null, the same as never set.
-                val delay = TimerDelay.values().firstOrNull { it.name == name }
+                val delay = DelaySeconds.values().firstOrNull { it.name == name }
                 collector.emit(delay)
             }
         }
@@ -145,7 +149,7 @@ class AppPreferences(private val context: Context) : SettingsPrefsStore {
      */
     override
     suspend fun setAdjustId(value: String) {
-        context.getDataStore.edit { preferences ->
+        context.dataStore.edit { preferences ->
             preferences[adjustIdKey] = value
         }
     }
@@ -154,53 +158,53 @@ class AppPreferences(private val context: Context) : SettingsPrefsStore {
      * Each access builds a new flow over the same data store stream; nothing is read until it is
      * collected.
      */
-    override val audioFlow: Flow<Boolean> get() = AudioFlow(context.getDataStore.data)
+    override val audioFlow: Flow<Boolean> get() = AudioFlow(context.dataStore.data)
 
-    override val bendIdFlow: Flow<String> get() = BendIdFlow(context.getDataStore.data)
+    override val bendIdFlow: Flow<String> get() = BendIdFlow(context.dataStore.data)
 
-    override val adjustIdFlow: Flow<String> get() = AdjustIdFlow(context.getDataStore.data)
+    override val adjustIdFlow: Flow<String> get() = AdjustIdFlow(context.dataStore.data)
 
-    override val firstLaunchFlow: Flow<Boolean> get() = FirstLaunchFlow(context.getDataStore.data)
+    override val firstLaunchFlow: Flow<Boolean> get() = FirstLaunchFlow(context.dataStore.data)
 
     override suspend fun setBendId(value: String) {
-        context.getDataStore.edit { preferences ->
+        context.dataStore.edit { preferences ->
             preferences[bendIdKey] = value
         }
     }
 
-    override suspend fun setAudioTimerDelay(value: TimerDelay) {
-        context.getDataStore.edit { preferences ->
-            preferences[audioTimerDelayKey] = value.name
+    override suspend fun setAudioDelaySeconds(value: DelaySeconds) {
+        context.dataStore.edit { preferences ->
+            preferences[audioDelaySecondsKey] = value.name
         }
     }
 
-    override val audioTimerDelayFlow: Flow<TimerDelay?> get() = AudioTimerDelayFlow(context.getDataStore.data)
+    override val audioDelaySecondsFlow: Flow<DelaySeconds?> get() = AudioDelaySecondsFlow(context.dataStore.data)
 
     override suspend fun setAudio(value: Boolean) {
-        context.getDataStore.edit { preferences ->
+        context.dataStore.edit { preferences ->
             preferences[audioKey] = value
         }
     }
 
-    override val freeTrialFlow: Flow<ZonedDateTime?> get() = FreeTrialFlow(context.getDataStore.data)
+    override val freeTrialFlow: Flow<ZonedDateTime?> get() = FreeTrialFlow(context.dataStore.data)
 
-    override val termsAcceptedFlow: Flow<Boolean> get() = TermsAcceptedFlow(context.getDataStore.data)
+    override val termsAcceptedFlow: Flow<Boolean> get() = TermsAcceptedFlow(context.dataStore.data)
 
     override suspend fun setTermsAccepted(value: Boolean) {
-        context.getDataStore.edit { preferences ->
+        context.dataStore.edit { preferences ->
             preferences[termsAcceptedKey] = value
         }
     }
 
     override suspend fun setFreeTrial(time: ZonedDateTime) {
-        context.getDataStore.edit { preferences ->
+        context.dataStore.edit { preferences ->
             preferences[freeTrialKey] = time.toInstant().toEpochMilli()
         }
     }
 
     // The status is stored as one of two fixed marker strings.
     override suspend fun setSubscriptionActive(value: Boolean) {
-        context.getDataStore.edit { preferences ->
+        context.dataStore.edit { preferences ->
             if (value)
                 // This literal must match the one compared in SubscriptionActiveFlow, or a stored
                 // active status will read back as inactive.
@@ -211,11 +215,34 @@ class AppPreferences(private val context: Context) : SettingsPrefsStore {
     }
 
     override suspend fun setFirstLaunch(value: Boolean) {
-        context.getDataStore.edit { preferences ->
+        context.dataStore.edit { preferences ->
             preferences[firstLaunchKey] = value
         }
     }
 
-    override val subscriptionActiveFlow: Flow<Boolean> get() = SubscriptionActiveFlow(context.getDataStore.data)
+    override val subscriptionActiveFlow: Flow<Boolean> get() = SubscriptionActiveFlow(context.dataStore.data)
+
+    override suspend fun setPurchaseCompleted(value: Boolean) {
+        context.dataStore.edit { preferences ->
+            preferences[purchaseCompletedKey] = value
+        }
+    }
+
+    override val userIdFlow: Flow<String> get() = context.dataStore.data.map { it[userIdKey] ?: "" }
+
+    override suspend fun setUserId(value: String) {
+        context.dataStore.edit { preferences ->
+            preferences[userIdKey] = value
+        }
+    }
+
+    // Onboarding counts as done once setShowOnboarding(false) is written.
+    override fun onboardingDoneFlow(): Flow<Boolean> = context.dataStore.data.map { it[showOnboardingKey] == false }
+
+    override suspend fun setShowOnboarding(value: Boolean) {
+        context.dataStore.edit { preferences ->
+            preferences[showOnboardingKey] = value
+        }
+    }
 
 }

@@ -28,7 +28,7 @@ import app.paywall4.SubscriptionManager
 import app.prefs.AppPreferences
 import app.share.ShareHelper
 import app.support.Faq
-import app.unit.ReminderDelay
+import app.settings.DelaySeconds
 import app.analytics4.AnalyticsEvent
 import app.analytics4.Analytics
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -91,7 +91,7 @@ class WelcomeViewModel(
         }
     }
 
-    fun saveReminderDelay(delay: ReminderDelay){
+    fun saveReminderDelay(delay: DelaySeconds){
         viewModelScope.launch {
             settingsPrefStore.setAudioTimerDelay(delay)
         }
@@ -250,7 +250,7 @@ class WelcomeViewModel(
         return listOf(
             ProfileItem(ProfileItemId.TESTING, "Testing"),
             ProfileItem(ProfileItemId.REMINDER_NOTIFICATION, appContext.getString(R.string.daily_reminders)),
-            ProfileItem(ProfileItemId.TIMER_DELAY, appContext.getString(TimerDelay.labelResId), appContext.getString((delay ?: ReminderDelay.SECONDS_5).titleResId)),
+            ProfileItem(ProfileItemId.TIMER_DELAY, appContext.getString(TimerDelay.labelResId), appContext.getString((delay ?: DelaySeconds.SECONDS_5).titleResId)),
             ProfileItem(ProfileItemId.SOUND, appContext.getString(R.string.sponsor_sounds), soundState),
         )
     }

@@ -29,7 +29,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import components.HeadlineText
 import components.TitleText
-import model.Reminder
+import com.bravario.bend.domain.reminders.Reminder
 import app.schedule.repeat.RepeatDaysFormatter
 import theme.AppShapes
 import app.theme.ColorTokens
@@ -108,7 +108,7 @@ private fun ReminderCard(
                 fontWeight = FontWeight.Light
             )
             Switch(
-                checked = remainder.enabled,
+                checked = remainder.isEnabled,
                 onCheckedChange = { enabled ->
                     onToggle(remainder, enabled)
                 },

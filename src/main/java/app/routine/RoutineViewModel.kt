@@ -27,6 +27,7 @@ import app.routine4.isPremiumContent
 import app.routine4.sumDurations
 import app.routines.GetAllCustomRoutinesUseCase
 import app.settings.ElnoTra
+import app.settings.DelaySeconds
 import app.settings.state.DelaySettingState
 import app.settings.state.SoundSettings
 import app.sound.SoundPlayer
@@ -83,7 +84,7 @@ class RoutineViewModel(
     private var currentExerciseIndex = 0
     var isAnimating: Boolean = false
     var isInitialized: Boolean = true
-    private var countdownSetting = ElnoTra.SECONDS_5.millis
+    private var countdownSetting = DelaySeconds.SECONDS_5.millis
     private var isTimerDone = false
     private var isPaused = false
     private var isResumed = false
@@ -218,7 +219,7 @@ class RoutineViewModel(
             // handler, resumeFromSoftPause, restarts the exercise timer because isHalfTimeShown is
             // set here.
             half -> {
-                val isDelayEnabled = countdownSetting != ElnoTra.OFF.millis
+                val isDelayEnabled = countdownSetting != DelaySeconds.OFF.millis
                 if (isDelayEnabled) {
                     exerciseCountdownTimer.pause()
                     isHalfTimeShown = true
@@ -435,7 +436,7 @@ class RoutineViewModel(
                     currentExerciseIndex++
                     if (isTimerDone) {
                         isTimerDone = false
-                        val isDelayEnabled = countdownSetting != ElnoTra.OFF.millis
+                        val isDelayEnabled = countdownSetting != DelaySeconds.OFF.millis
                         if (isDelayEnabled) {
                             // The delay is started before startNextExercise so the delay counter
                             // runs while the UI switches stretch. The exercise timer is started
@@ -518,8 +519,8 @@ class RoutineViewModel(
                 if (!SubscriptionManager.isSubscribed.value) {
                     val counter = analyticsPref.getCounterFlow().first()
                     if ((counter?.toInt() ?: 0) >= "00014".toInt()) {
-                        if (settingsPrefsStore.getStoredDateFlow().first() == null) {
-                            settingsPrefsStore.storeDate(ZonedDateTime.now())
+                        if (settingsPrefsStore.freeTrialFlow.first() == null) {
+                            settingsPrefsStore.setFreeTrial(ZonedDateTime.now())
                         }
                         AppFlags.completionFlag().set(false)
                     }

@@ -2,12 +2,12 @@ package app.routine4
 
 import enums.BodyParts
 import enums.BodyPosition
-import enums.Category
+import onboarding2.Category
 import enums.StretchName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import onboarding2.ObteTo
-import onboarding2.ConditionsAndConcerns
+import onboarding2.CautionArea
+import onboarding2.Condition
 
 @Serializable
 @SerialName("com.bravario.bend.core.models.Stretch")
@@ -26,8 +26,8 @@ data class Stretch(
     val bodyPartsInvolved: Set<BodyParts>,
     val bodyPosition: Set<BodyPosition>,
     val category: Set<Category>,
-    val conditions: Set<ConditionsAndConcerns>,
-    val obteTo: Set<ObteTo>,
+    val conditions: Set<Condition>,
+    val obteTo: Set<CautionArea>,
 
     /**
      * Whether the exercise is performed on both sides.

@@ -5,7 +5,7 @@ import app.device.DeviceIdPrefs
 import app.exercises.ExerciseLoader
 import app.merge.RoutineMerger
 import app.prefs.AppPreferences
-import app.routine4.Routine2
+import app.routine4.Routine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 
 internal object RoutineRepository {
   private lateinit var appContext: Context
-  private var routines: List<Routine2> = listOf()
+  private var routines: List<Routine> = listOf()
   
   /**
    * Must run before any other member, or reading appContext throws
@@ -24,13 +24,13 @@ internal object RoutineRepository {
     appContext = context.applicationContext
   }
 
-  suspend fun saveRoutines(newRoutines: List<Routine2>) {
+  suspend fun saveRoutines(newRoutines: List<Routine>) {
     // The DataStore-backed flows are read on the IO dispatcher so callers on the main thread do
     // not block.
     return withContext(Dispatchers.IO) {
       // first() takes only the current stored value and stops collecting.
       val deviceId = DeviceIdPrefs(appContext).getDeviceIdFlow().first()
-      val freeTrialExpiry = AppPreferences(appContext).getFreeTrialFlow().first()
+      val freeTrialExpiry = AppPreferences(appContext).freeTrialFlow.first()
       // Input is sorted by id before merging because getRoutineById binary-searches this list by
       // id.
       routines = RoutineMerger.merge(
@@ -41,7 +41,7 @@ internal object RoutineRepository {
     }
   }
   
-  fun getRoutineById(id: String): Routine2 {
+  fun getRoutineById(id: String): Routine {
     // For example "007" becomes "7" before lookup, while a non-numeric id is used as given.
     var routineId = id
     // Numeric ids are normalized to their plain integer form
@@ -56,7 +56,7 @@ internal object RoutineRepository {
     return getRoutines()[mid]
   }
 
-  fun getRoutinesByIds(vararg ids: String): List<Routine2> {
+  fun getRoutinesByIds(vararg ids: String): List<Routine> {
     // With no routines, an empty list is returned instead of failing on the first id.
     if (getRoutines().isEmpty()) return emptyList()
     return ids.map { getRoutineById(it) }
@@ -69,7 +69,7 @@ internal object RoutineRepository {
     }
   }
   
-  fun getRoutines(): List<Routine2> {
+  fun getRoutines(): List<Routine> {
     // Locking on the object keeps concurrent first calls from loading at the same time.
     synchronized(this) {
       if (routines.isEmpty()) {
@@ -79,7 +79,7 @@ internal object RoutineRepository {
     }
   }
   
-  fun String.getRoutine(): Routine2 = getRoutineById(this)
+  fun String.getRoutine(): Routine = getRoutineById(this)
 
   /**
    * Each group is built once, on first access, and does not change after later saves.
@@ -170,7 +170,7 @@ internal object RoutineRepository {
   /**
    * mapOf keeps insertion order, so categories iterate in the order listed here.
    */
-  private fun buildCategories(): Map<String, List<Routine2>> = mapOf(
+  private fun buildCategories(): Map<String, List<Routine>> = mapOf(
     "Featured" to featuredRoutines,
     "Targeted" to targetedRoutines,
     "Posture" to postureRoutines,

@@ -1,7 +1,7 @@
 package app.routines3
 
 import android.content.Context
-import app.routine4.Routine2
+import app.routine4.Routine
 import app.routine4.Stretch
 import app.yoga.getDrawableId
 
@@ -40,8 +40,8 @@ fun List<Stretch>.applyMultipliers(
 fun JRoutine.toRoutineSummary(
     context: Context,
     sortedExercises: List<Stretch>
-): Routine2 {
-    return Routine2(
+): Routine {
+    return Routine(
         id = (id.toLong() - 1L).toString(),
         coverImage = getDrawableId(
             context,

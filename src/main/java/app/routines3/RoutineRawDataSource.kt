@@ -1,7 +1,7 @@
 package app.routines3
 
 import android.content.Context
-import app.routine4.Routine2
+import app.routine4.Routine
 import app.routine4.Stretch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ class RoutineRawDataSource(
     suspend fun loadRoutines(
         routinesJson: String,
         stretches: List<Stretch>
-    ): List<Routine2> {
+    ): List<Routine> {
         // Parsing and mapping run on the Default dispatcher, keeping CPU work off the caller's
         // thread.
         return withContext(Dispatchers.Default) {

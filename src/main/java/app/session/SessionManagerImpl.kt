@@ -75,7 +75,7 @@ class SessionManagerImpl(
     private suspend fun identifyUser(userId: String) {
         // The stored ad id is tracked as an event and also passed to the purchase attribution with
         // the user id and the app instance id.
-        val adId = settingsPrefsStore.adIdFlow().first()
+        val adId = settingsPrefsStore.adjustIdFlow.first()
         Analytics.get().track(EventBuilder().put("adid", adId))
         val appInstanceId = firebaseAnalytics.appInstanceId()
         revenueCatManager.setAppUserId(userId)

@@ -3,13 +3,13 @@ package app.signup
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
-import app.whatsnew.getDataStore2
+import app.whatsnew.dataStore
 
 class SignupStepRepository(private val context: Context) : SignUpDataStore {
 
     override suspend fun saveStep(index: Int) {
        // Each call overwrites the single stored step index; no range check is made here.
-       context.getDataStore2().edit { it[KEY_RAW] = index }
+       context.dataStore.edit { it[KEY_RAW] = index }
     }
 
     /**

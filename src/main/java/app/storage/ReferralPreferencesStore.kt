@@ -3,7 +3,7 @@ package app.storage
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.whatsnew.getDataStore2
+import app.whatsnew.dataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -14,7 +14,7 @@ class ReferralPreferencesStore(
     private val referralCodeKey = stringPreferencesKey(name = REFERRAL_CODE_PREFERENCES)
     private val purchasesKey = stringPreferencesKey(name = PURCHASES_PREFERENCES)
 
-    override fun observeReferralCode(): Flow<List<String>> = context.getDataStore2().data.map { preferences ->
+    override fun observeReferralCode(): Flow<List<String>> = context.dataStore.data.map { preferences ->
         val ids = preferences[purchasesKey]?.split(",")
         if (ids != null) {
             // Splitting a stored empty string yields a single empty entry, which is dropped here.
@@ -25,20 +25,20 @@ class ReferralPreferencesStore(
         }
     }
 
-    override fun observePurchases(): Flow<String?> = context.getDataStore2().data.map { preferences ->
+    override fun observePurchases(): Flow<String?> = context.dataStore.data.map { preferences ->
         preferences[referralCodeKey]?.takeIf { it.isNotEmpty() }
     }
 
     override suspend fun saveReferralCode(code: String) {
-        context.getDataStore2().edit { it[referralCodeKey] = code }
+        context.dataStore.edit { it[referralCodeKey] = code }
     }
 
     override suspend fun clearReferralCode() {
-        context.getDataStore2().edit { it[purchasesKey] = "" }
+        context.dataStore.edit { it[purchasesKey] = "" }
     }
 
     override suspend fun addPurchaseId(id: String) {
-        context.getDataStore2().edit { prefs ->
+        context.dataStore.edit { prefs ->
             val existingIds = prefs[purchasesKey]
                 ?.split(",")
                 ?.toMutableList() ?: mutableListOf()

@@ -16,7 +16,7 @@ class WhatsNewPrefs(
 
     // Emits whether version 4.10.00 is among the stored, colon-separated versions.
     fun observeVersions(): Flow<Boolean> {
-        return appContext.whatsNewDataStore.data.map { prefs ->
+        return appContext.dataStore.data.map { prefs ->
             val versions = prefs[whatsNewKey]?.split(":").orEmpty()
             versions.contains("4.10.00")
         }
@@ -27,7 +27,7 @@ class WhatsNewPrefs(
      * stored "4.9:4.10" plus "5.0" becomes "4.9:4.10:5.0".
      */
     suspend fun addVersion(version: String){
-        appContext.whatsNewDataStore.edit { prefs ->
+        appContext.dataStore.edit { prefs ->
             val stateString = prefs[whatsNewKey]
             val versions = mutableListOf<String>()
             versions.addAll(stateString?.split(":").orEmpty())

@@ -46,7 +46,7 @@ class LevelRepositoryImpl(
     override suspend fun observeLevels(): Flow<String?> {
         // This reads the local store even when logged in, so server-side changes only appear here
         // once saved locally.
-        return localSource.getLevels().map { it?.id() }
+        return localSource.getLevels().map { it?.toServer() }
     }
 
     /**

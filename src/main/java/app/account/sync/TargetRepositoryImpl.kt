@@ -46,7 +46,7 @@ class TargetRepositoryImpl(
     override suspend fun observeTargets(): Flow<List<String>?> {
         // Null stays null rather than becoming an empty list, so "no selection" can be told apart
         // from an empty one.
-        return localSource.getTargets().map { targets -> targets?.map { it.key() } }
+        return localSource.getTargets().map { targets -> targets?.map { it.key } }
     }
 
 

@@ -1,7 +1,7 @@
 package app.player.stretch
 
-import app.conditions2.Condition
-import app.data.CautionArea
+import onboarding2.Condition
+import onboarding2.CautionArea
 import app.routine4.Stretch
 import java.io.File
 

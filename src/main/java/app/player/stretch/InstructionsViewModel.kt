@@ -2,9 +2,9 @@ package app.player.stretch
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.conditions2.Condition
+import onboarding2.Condition
 import app.conditions2.ConditionsFetcher
-import app.data.CautionArea
+import onboarding2.CautionArea
 import app.data.RepositoryFetch
 import app.routine4.Stretch
 import app.video.GetVideoUseCase

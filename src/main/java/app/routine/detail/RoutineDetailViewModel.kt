@@ -55,7 +55,7 @@ class RoutineDetailViewModel(
             // either.
             combine(
                 AudioSettings.instance.audioFlow,
-                ElnoTra.instance.delayFlow
+                ElnoTra.delay
             ) { isAudioOn, selectedDelay ->
                 isAudioOn to selectedDelay
             }.collect { (isAudioOn, selectedDelay) ->

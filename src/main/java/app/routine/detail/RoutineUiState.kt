@@ -1,6 +1,6 @@
 package app.routine.detail
 
-import playback.DelayOption
+import app.settings.DelaySeconds
 import app.routine4.Routine
 import app.routine4.Stretch
 
@@ -13,5 +13,5 @@ data class RoutineUiState(
     val indexedStretches: List<IndexedStretch> = emptyList(),
     val eligibleStretches: List<Stretch> = emptyList(),
     val isAudioOn: Boolean = true,
-    val selectedDelay: DelayOption = DelayOption.SECONDS_5
+    val selectedDelay: DelaySeconds = DelaySeconds.SECONDS_5
 )

@@ -75,7 +75,7 @@ class ReviewViewModel(
             uiStateMutable.update {
                 it.copy(
                     streakDays = activeStreakUseCase().first(),
-                    isFree = !SubscriptionManager.getInstance().getSubscriptionStatusFlow().value,
+                    isFree = !SubscriptionManager.instance.getSubscriptionStatusFlow().value,
                     showReviewPrompt = maybeShowReviewPrompt(),
                     canSaveRoutine = !isCurrentRoutineFavorite() && !isCustom(routine),
                     isGuest = !hasUserUseCase(),
@@ -104,7 +104,7 @@ class ReviewViewModel(
         if (days < min) return false
         // Reads the subscription flow's current value without waiting, so a status that has not
         // loaded yet counts as not subscribed.
-        if (!SubscriptionManager.getInstance().getSubscriptionStatusFlow().value) return false
+        if (!SubscriptionManager.instance.getSubscriptionStatusFlow().value) return false
 
         val hasReviewed = completedReviewUseCase().first()
         if (hasReviewed) return false

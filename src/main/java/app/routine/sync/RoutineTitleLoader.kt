@@ -8,5 +8,5 @@ internal class RoutineTitleLoader(private val signUpManager: SignUpManager) {
     /**
      * A null experience falls back to the beginner key, so null is never returned from here.
      */
-    suspend fun runSuspend(scope: CoroutineScope): Any? = signUpManager.experienceRepository.experienceFlow().first() ?: Experience.BEGINNER.key()
+    suspend fun runSuspend(scope: CoroutineScope): Any? = signUpManager.experienceRepository.experienceFlow().first() ?: Experience.BEGINNER.toServer()
 }

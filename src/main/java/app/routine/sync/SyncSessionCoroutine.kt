@@ -55,7 +55,7 @@ class SyncSessionCoroutine(
             categoryList = loadThirdList.await() ?: listOf(),
             split = loadFourthList.await(),
             bodyMetricsUnit = loadString.await(),
-            bodyParts = loadBodyParts.await()?.ifEmpty { null } ?: listOf(BodyPart.FULL_BODY.value),
+            bodyParts = loadBodyParts.await()?.ifEmpty { null } ?: listOf(BodyPart.FULL_BODY.key),
             setMetricsCategoryIds = loadIds.await(),
             setMetricsPropertyNames = loadNames.await(),
             weightRecordId = loadFlag2.await(),

@@ -30,7 +30,7 @@ import app.player.ui.UppercaseText
 import app.settings.ElnoTra
 import app.routine.RoutineViewModel
 import app.selection.renderChoiceButton
-import app.settings.DelayButton
+import app.settings.DelaySeconds
 import app.theme.AppTheme
 import app.theme.ColorTokens
 
@@ -43,7 +43,7 @@ fun ElnoTraScreen(
     modifier: Modifier = Modifier,
     viewModel: RoutineViewModel,
     checked: Boolean,
-    selectedDelayButton: DelayButton,
+    selectedDelayButton: DelaySeconds,
     showRoutineButtons: Boolean = true,
     hasRoutine: Boolean,
     onEditRoutine: () -> Unit,
@@ -139,15 +139,15 @@ fun ElnoTraScreen(
             false
         )
         Spacer(Modifier.height(8.dp))
-        // One choice button is drawn per DelayButton entry, in declaration order; a new enum entry
+        // One choice button is drawn per DelaySeconds entry, in declaration order; a new enum entry
         // appears here with no change, provided it has a labelRes.
-        DelayButton.entries.forEach {
+        DelaySeconds.entries.forEach {
             // The option's enum name is passed as a string and turned back with
-            // DelayButton.valueOf, so the names passed in must stay exact DelayButton names or
+            // DelaySeconds.valueOf, so the names passed in must stay exact DelaySeconds names or
             // valueOf throws IllegalArgumentException.
             renderChoiceButton(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClick = { selected -> ElnoTra.setDelay(DelayButton.valueOf(selected)) },
+                onClick = { selected -> ElnoTra.setDelay(DelaySeconds.valueOf(selected)) },
                 option = it.name,
                 selected = selectedDelayButton.name,
                 text = stringResource(it.labelRes)

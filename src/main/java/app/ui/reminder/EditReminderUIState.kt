@@ -1,6 +1,6 @@
 package app.ui.reminder
 
-import model.Reminder
+import com.bravario.bend.domain.reminders.Reminder
 import java.time.DayOfWeek
 import java.time.LocalTime
 

@@ -2,7 +2,7 @@ package com.bravario.bend.data.routines
 
 import androidx.annotation.Keep
 import android.content.Context
-import catalog.RoutineKey
+import app.routines2.RoutineKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext

@@ -1,0 +1,4 @@
+package onboarding2
+
+/** The kind of exercise a stretch is. */
+enum class Category { STRETCH, STRENGTH, MOBILITY, RELAXATION }
