@@ -85,7 +85,7 @@ class AppPreferences(private val context: Context) : SettingsPrefsStore {
 
     }
 
-    private inner class AudioDelaySecondsFlow(
+    private inner class AudioTimerDelayFlow(
         private val data: Flow<Preferences>,
     ) : Flow<DelaySeconds?> {
 
@@ -172,13 +172,13 @@ class AppPreferences(private val context: Context) : SettingsPrefsStore {
         }
     }
 
-    override suspend fun setAudioDelaySeconds(value: DelaySeconds) {
+    override suspend fun setAudioTimerDelay(value: DelaySeconds) {
         context.dataStore.edit { preferences ->
             preferences[audioDelaySecondsKey] = value.name
         }
     }
 
-    override val audioDelaySecondsFlow: Flow<DelaySeconds?> get() = AudioDelaySecondsFlow(context.dataStore.data)
+    override val audioTimerDelayFlow: Flow<DelaySeconds?> get() = AudioTimerDelayFlow(context.dataStore.data)
 
     override suspend fun setAudio(value: Boolean) {
         context.dataStore.edit { preferences ->

@@ -99,7 +99,7 @@ class ReviewViewModel(
      */
     private suspend fun maybeShowReviewPrompt(): Boolean {
         if (feedbackPref.hasGivenFeedback().first()) return false
-        val min = RemoteConfig.getInstance().getReviewPromptDaysCompleted()
+        val min = RemoteConfig.instance.getReviewPromptDaysCompleted()
         val days = daysCompletedUseCase().first()
         if (days < min) return false
         // Reads the subscription flow's current value without waiting, so a status that has not
