@@ -46,7 +46,7 @@ class FirebaseRemoteConfig private constructor() {
     fun getString(key: String): String = defaults[key]?.toString() ?: ""
 
     companion object {
-        private val instance by lazy { FirebaseRemoteConfig() }
-        @JvmStatic fun getInstance(): FirebaseRemoteConfig = instance
+        private val shared by lazy { FirebaseRemoteConfig() }
+        @JvmStatic fun getInstance(): FirebaseRemoteConfig = shared
     }
 }
