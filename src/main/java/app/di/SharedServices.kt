@@ -4,7 +4,7 @@ import android.content.Context
 import com.bravario.bend.data.AppPreferences
 import I9.b_2
 import I9.c_2
-import app.whatsnew.getDataStore2
+import app.whatsnew.dataStore
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -18,7 +18,7 @@ object SharedServices {
     @Provides
     fun provideSettings(@ApplicationContext context: Context): AppPreferences {
         // Settings are read from a DataStore extension on the context.
-        return context.getDataStore2()
+        return context.dataStore
     }
 
     @Provides

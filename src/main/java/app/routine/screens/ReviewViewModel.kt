@@ -75,7 +75,7 @@ class ReviewViewModel(
             uiStateMutable.update {
                 it.copy(
                     streakDays = activeStreakUseCase().first(),
-                    isFree = !SubscriptionManager.getInstance().getSubscriptionStatusFlow().value,
+                    isFree = !SubscriptionManager.instance.getSubscriptionStatusFlow().value,
                     showReviewPrompt = maybeShowReviewPrompt(),
                     canSaveRoutine = !isCurrentRoutineFavorite() && !isCustom(routine),
                     isGuest = !hasUserUseCase(),
@@ -99,12 +99,12 @@ class ReviewViewModel(
      */
     private suspend fun maybeShowReviewPrompt(): Boolean {
         if (feedbackPref.hasGivenFeedback().first()) return false
-        val min = RemoteConfig.getInstance().getReviewPromptDaysCompleted()
+        val min = RemoteConfig.instance.getReviewPromptDaysCompleted()
         val days = daysCompletedUseCase().first()
         if (days < min) return false
         // Reads the subscription flow's current value without waiting, so a status that has not
         // loaded yet counts as not subscribed.
-        if (!SubscriptionManager.getInstance().getSubscriptionStatusFlow().value) return false
+        if (!SubscriptionManager.instance.getSubscriptionStatusFlow().value) return false
 
         val hasReviewed = completedReviewUseCase().first()
         if (hasReviewed) return false
