@@ -3,8 +3,8 @@ package inappreview
 import android.app.Activity
 import android.content.Context
 import app.rating.RatingStore
-import review.ReviewManager
-import review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewInfo
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.suspendCancellableCoroutine
 import analytics.Analytics

@@ -1,6 +1,6 @@
 package inappreview
 
-import review.ReviewInfo
+import com.google.android.play.core.review.ReviewInfo
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CancellableContinuation

@@ -1,12 +1,12 @@
 package app.abtesting;
 
-import W.q0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
 import menuitem.MenuItem;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a menu item together with the view model, Context and selection-dialog delegate to the
@@ -15,9 +15,9 @@ import qc.Function1;
 public final class ContextStateCallback implements Function1 {
     public final SettingsViewModel $editState;
     public final Context $request;
-    public final q0_2 $showSelectionDialog$delegate;
+    public final MutableState $showSelectionDialog$delegate;
 
-    public ContextStateCallback(SettingsViewModel editState, Context request, q0_2 showSelectionDialog) {
+    public ContextStateCallback(SettingsViewModel editState, Context request, MutableState showSelectionDialog) {
         this.$editState = editState;
         this.$request = request;
         this.$showSelectionDialog$delegate = showSelectionDialog;

@@ -1,10 +1,10 @@
 package app.abtesting;
 
-import M0.v_2;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 import menuitem.MenuItem;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies semantics for the captured switch item.
@@ -18,6 +18,6 @@ public final class LayoutStateCallback implements Function1 {
 
     @Override
     public final Object invoke(Object semantics) {
-        return SettingsScreenKt.applySemantics(this.$item, (v_2) semantics);
+        return SettingsScreenKt.applySemantics(this.$item, (SemanticsPropertyReceiver) semantics);
     }
 }

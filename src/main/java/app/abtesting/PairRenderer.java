@@ -1,13 +1,13 @@
 package app.abtesting;
 
-import W.Composer;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
 import menuitem.MenuItem;
 
-import qc.Function1;
-import qc.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for an action row; it mirrors StateRenderer but takes a Button.

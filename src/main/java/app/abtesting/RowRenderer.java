@@ -1,10 +1,10 @@
 package app.abtesting;
 
-import W.Composer;
+import androidx.compose.runtime.Composer;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for the settings entry; it stores the original change and default masks.
@@ -13,9 +13,9 @@ public final class RowRenderer implements Function2 {
     public final SettingsViewModel $giftService;
     public final int $changed;
     public final int $default;
-    public final n_2 $zIndex;
+    public final NavHostController $zIndex;
 
-    public RowRenderer(n_2 zIndex, SettingsViewModel giftService, int changed, int defaults) {
+    public RowRenderer(NavHostController zIndex, SettingsViewModel giftService, int changed, int defaults) {
         this.$zIndex = zIndex;
         this.$giftService = giftService;
         this.$changed = changed;

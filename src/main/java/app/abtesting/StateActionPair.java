@@ -2,8 +2,8 @@ package app.abtesting;
 
 import menuitem.MenuItem;
 
-import qc.Function0;
-import qc.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds one button item to its click handler, so the zero-argument click can be forwarded.

@@ -2,7 +2,7 @@ package app.abtesting;
 
 import menuitem.MenuItem;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards the checked value together with its switch item to the toggle listener.

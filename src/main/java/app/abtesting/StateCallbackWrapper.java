@@ -1,6 +1,6 @@
 package app.abtesting;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 import menuitem.MenuItem;
 

@@ -1,16 +1,16 @@
 package app.abtesting;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Defers navigating up through the captured n_2.
+ * Defers navigating up through the captured NavHostController.
  */
 public final class StoreSelectionAction implements Function0 {
-    public final n_2 $navCtrl;
+    public final NavHostController $navCtrl;
 
-    public StoreSelectionAction(n_2 navCtrl) {
+    public StoreSelectionAction(NavHostController navCtrl) {
         this.$navCtrl = navCtrl;
     }
 

@@ -1,16 +1,16 @@
 package app.abtesting;
 
-import W.q0_2;
+import androidx.compose.runtime.MutableState;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles a dismissed variant choice through the loading-dialog delegate alone.
  */
 public final class StoreStateAction implements Function0 {
-    public final q0_2 $showLoadingDialog$delegate;
+    public final MutableState $showLoadingDialog$delegate;
 
-    public StoreStateAction(q0_2 showLoadingDialog) {
+    public StoreStateAction(MutableState showLoadingDialog) {
         this.$showLoadingDialog$delegate = showLoadingDialog;
     }
 

@@ -1,17 +1,17 @@
 package app.abtesting;
 
-import W.q0_2;
+import androidx.compose.runtime.MutableState;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The selected variant arrives as a String.
  */
 public final class StringStateCallback implements Function1 {
     public final SettingsViewModel $editState;
-    public final q0_2 $showLoadingDialog$delegate;
+    public final MutableState $showLoadingDialog$delegate;
 
-    public StringStateCallback(SettingsViewModel editState, q0_2 showLoadingDialog) {
+    public StringStateCallback(SettingsViewModel editState, MutableState showLoadingDialog) {
         this.$editState = editState;
         this.$showLoadingDialog$delegate = showLoadingDialog;
     }

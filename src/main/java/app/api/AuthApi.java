@@ -1,6 +1,6 @@
 package app.api;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Sign-in and sign-up calls, both taking username and password in suspend style.

@@ -2,9 +2,9 @@ package app.api;
 
 import app.routine3.RoutineEntity;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Profile access: suspend calls plus Flow streams that observe a profile and a routine.

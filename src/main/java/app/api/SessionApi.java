@@ -3,7 +3,7 @@ package app.api;
 import app.routine4.Routine;
 import app.routine4.RoutineStats;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.time.ZonedDateTime;
 

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless thunk that defers reading the remote config until it is invoked.

@@ -1,15 +1,15 @@
 package app.bridge;
 
-import kb.ConfigBuilder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts an untyped argument; anything other than ConfigBuilder.Options fails the cast at runtime.
+ * Adapts an untyped argument; anything other than FirebaseRemoteConfigSettings.Builder fails the cast at runtime.
  */
 public final class ResolveCallback implements Function1 {
     @Override
     public final Object invoke(Object options) {
-        return RemoteConfig.buildSettings((ConfigBuilder.Options) options);
+        return RemoteConfig.buildSettings((FirebaseRemoteConfigSettings.Builder) options);
     }
 }

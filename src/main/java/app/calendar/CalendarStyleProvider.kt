@@ -1,22 +1,22 @@
 package app.calendar
 
-import D.A_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import z.C_2
+import androidx.compose.foundation.gestures.TargetedFlingBehavior
 
 /**
- * Supplies the [z.n_2] used by the calendar.
+ * Supplies the [androidx.compose.foundation.gestures.FlingBehavior] used by the calendar.
  */
 object CalendarStyleProvider {
 
     @Composable
-    private fun createDefaultStyle(): z.n_2 {
+    private fun createDefaultStyle(): androidx.compose.foundation.gestures.FlingBehavior {
         return z.x_2.a()
     }
 
     /**
-     * Derives a [C_2] from the state of the calendar.
+     * Derives a [TargetedFlingBehavior] from the state of the calendar.
      *
      * The [A.j_2] built from the calendar `state` is wrapped in a `remember` block
      * keyed by that `state`, so it is only created again when the `state` changes.
@@ -24,7 +24,7 @@ object CalendarStyleProvider {
      * @param state The current state of the calendar. The `remember` block uses this state as its key.
      */
     @Composable
-    private fun createStyleForState(state: A_2): C_2 {
+    private fun createStyleForState(state: LazyListState): TargetedFlingBehavior {
 
         val calendarStyle = remember(state) {
             calendarLayoutInfo(
@@ -39,7 +39,7 @@ object CalendarStyleProvider {
     }
 
     /**
-     * Resolves and returns the [z.n_2] to be used by the calendar.
+     * Resolves and returns the [androidx.compose.foundation.gestures.FlingBehavior] to be used by the calendar.
      *
      * - `true`: the value is created from the `state` by [createStyleForState].
      * - `false`: the default value from [createDefaultStyle] is used.
@@ -50,8 +50,8 @@ object CalendarStyleProvider {
     @Composable
     fun resolveStyle(
         useStateStyle: Boolean,
-        state: A_2
-    ): z.n_2 {
+        state: LazyListState
+    ): androidx.compose.foundation.gestures.FlingBehavior {
         // The remember in createStyleForState is called only in this branch, so switching to false
         // discards its cached value.
         return if (useStateStyle)

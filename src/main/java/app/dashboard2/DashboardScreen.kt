@@ -13,14 +13,14 @@ import androidx.compose.ui.res.stringResource
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
 import dashboard.DashBoardViewModel
-import f3.n_2
+import androidx.navigation.NavHostController
 import navigation.navigateToRoutine
 import app.ui.components.closeDialogContent
 
 @Composable
 fun DashboardScreen(
     mainActivity: MainActivity,
-    mainNavController: n_2,
+    mainNavController: NavHostController,
     dashboardViewModel: DashBoardViewModel
 ) {
     // The list recomposes whenever the view model emits a new uiState; completedWorkouts is read
@@ -52,7 +52,7 @@ fun DashboardScreen(
     )
 }
 
-private fun onRoutineClick(mainNavController: n_2, routineId: String) {
+private fun onRoutineClick(mainNavController: NavHostController, routineId: String) {
     navigateToRoutine(mainNavController, routineId)
 }
 

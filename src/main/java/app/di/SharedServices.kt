@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import com.bravario.bend.data.AppPreferences
-import I9.b_2
+import com.android.billingclient.api.BillingClient
 import I9.c_2
 import app.whatsnew.getDataStore2
 
@@ -13,7 +13,7 @@ object SharedServices {
         return context.getDataStore2()
     }
 
-    fun provideBillingClient(context: Context): b_2 {
+    fun provideBillingClient(context: Context): BillingClient {
         // The client is built by c_2.a from the given context.
         return c_2.a(context)
     }

@@ -1,8 +1,8 @@
 package app.di3
 
 import android.content.Context
-import Hb.EntryPoints
-import Kb.ApplicationComponents
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 
 /**
  * Utility class for accessing Hilt EntryPoints.
@@ -18,5 +18,5 @@ object EntryPointAccessor {
      */
     @JvmStatic
     fun getEntryPoint(context: Context, entryPoint: Class<*>): Any = 
-        EntryPoints.get(ApplicationComponents.fromContext(context.applicationContext), entryPoint)
+        EntryPoints.get(Contexts.getApplication(context.applicationContext), entryPoint)
 }

@@ -2,9 +2,9 @@ package app.drawing;
 
 import androidx.compose.ui.Modifier;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable lambda that captures a modifier, offsets, size and stroke index, then forwards them

@@ -2,9 +2,9 @@ package app.drawing;
 
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.State;
+import androidx.compose.runtime.State;
 
 // Inner Lambda for Drawing
 public final class DrawScopeAction implements Function1 {

@@ -1,7 +1,7 @@
 package app.elnotra
 
-import C.b_2
-import T0.A_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.text.font.FontWeight
 import app.R
 import app.delay.Delay
 import app.player.ui.BodyText
@@ -33,7 +33,7 @@ fun DelaySelector(
     Column(
         modifier = s_2.f(modifier)
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = b_2.a.g(),
+        verticalArrangement = Arrangement.a.g(),
         horizontalAlignment = c_2.a.j()
     ) {
         // The header text is centred with fixed padding above the list of choices.
@@ -41,7 +41,7 @@ fun DelaySelector(
             text = stringResource(R.string.unknown_app_version),
             modifier = s_2.h(Modifier.padding(horizontal = 24.dp, vertical = 32.dp)),
             fontSize = x_2.g(16),
-            textAlign = A_2.b.f()
+            textAlign = FontWeight.b.f()
         )
         // One button per Delay entry, in declaration order; the column scrolls because the entry
         // count is not bounded here.

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.resources.Strings
 import app.settings.ElnoTra
-import f3.n_2
+import androidx.navigation.NavHostController
 
 /**
  * Choosing a delay goes through settingsViewModel.setGlobalDelay and is not written to delayFlow
@@ -21,7 +21,7 @@ import f3.n_2
  */
 @Composable
 fun ElnoTraScreen (
-    navController: n_2,
+    navController: NavHostController,
     settingsViewModel: app.profile.WelcomeViewModel = hiltViewModel()
 ) {
     // The screen recomposes whenever ElnoTra.instance.delayFlow emits, so the selector

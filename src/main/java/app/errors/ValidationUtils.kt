@@ -1,9 +1,9 @@
 package app.errors
 
-import Jd.j_2
+import kotlin.text.Regex
 
 /**
  * True when any character is outside ASCII letters and space, so digits, accents and hyphens all
  * count.
  */
-fun String.hasNonLetters(): Boolean = j_2("[^a-zA-Z ]").a(this)
+fun String.hasNonLetters(): Boolean = Regex("[^a-zA-Z ]").containsMatchIn(this)

@@ -1,6 +1,6 @@
 package app.function;
 
-import ic.Continuation;
+import kotlin.coroutines.Continuation;
 
 import x4.EmailCredentials;
 

@@ -1,18 +1,18 @@
 package app.navigation
 
-import f3.A_2
-import f3.H_2
-import f3.n_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import androidx.navigation.NavHostController
 
-fun n_2.addRoute(route: String) {
-    X(route) { navigateToRoute(route, this) }
+fun NavHostController.addRoute(route: String) {
+    navigate(route) { navigateToRoute(route, this) }
 }
 
-private fun navigateToRoute(route: String, navigate: A_2) {
+private fun navigateToRoute(route: String, navigate: NavOptionsBuilder) {
     // Passing true pops the matched destination too, not just those above it.
-    navigate.d(route) { setPopUpInclusive(this) }
+    navigate.popUpTo(route) { setPopUpInclusive(this) }
 }
 
-private fun setPopUpInclusive(clear: H_2) {
-    clear.c(true)
+private fun setPopUpInclusive(clear: PopUpToBuilder) {
+    clear.inclusive = true
 }

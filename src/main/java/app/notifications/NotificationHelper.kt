@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
-import uc.c_2
+import kotlin.random.Random
 
 class NotificationHelper(private val context: Context) {
 
@@ -85,7 +85,7 @@ class NotificationHelper(private val context: Context) {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 // Show the notification only if permission is granted
-                notify(c_2.a.c(), builder.build())
+                notify(Random.nextInt(), builder.build())
             }
         }
     }

@@ -2,7 +2,7 @@ package app.paywall;
 
 import android.app.Application;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers the application-context lookup until invoked.

@@ -1,25 +1,25 @@
 package app.paywall;
 
-import W.q0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Boolean-result callback; it also captures the Context and an n_2 in addition to the three state
+ * Boolean-result callback; it also captures the Context and an NavHostController in addition to the three state
  * delegates.
  */
 public final class BooleanCallback implements Function1 {
     public final Context $context;
-    public final q0_2 $hasFullVersion$delegate;
-    public final q0_2 $selectedPackageId$delegate;
-    public final q0_2 $showProgressDialog$delegate;
-    public final n_2 $tickets;
+    public final MutableState $hasFullVersion$delegate;
+    public final MutableState $selectedPackageId$delegate;
+    public final MutableState $showProgressDialog$delegate;
+    public final NavHostController $tickets;
 
-    public BooleanCallback(Context context, n_2 tickets, q0_2 showProgressDialog, q0_2 selectedPackageId, q0_2 hasFullVersion) {
+    public BooleanCallback(Context context, NavHostController tickets, MutableState showProgressDialog, MutableState selectedPackageId, MutableState hasFullVersion) {
         this.$context = context;
         this.$tickets = tickets;
         this.$showProgressDialog$delegate = showProgressDialog;

@@ -1,28 +1,28 @@
 package app.paywall;
 
-import Ld.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import W.q0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant that takes a Context in place of the activity and the package or full-version delegates.
  */
 public final class ContextAction implements Function0 {
     public final CoroutineScope $coroutineScope;
-    public final n_2 $route;
+    public final NavHostController $route;
     public final PaywallViewModel $settings;
-    public final q0_2 $showLoadingDialog$delegate;
-    public final q0_2 $showStoreScreen$delegate;
-    public final q0_2 $showProgressDialog$delegate;
+    public final MutableState $showLoadingDialog$delegate;
+    public final MutableState $showStoreScreen$delegate;
+    public final MutableState $showProgressDialog$delegate;
     public final Context $context;
 
-    public ContextAction(CoroutineScope coroutineScope, PaywallViewModel settings, Context context, n_2 route, q0_2 showLoadingDialog, q0_2 showProgressDialog, q0_2 showStoreScreen) {
+    public ContextAction(CoroutineScope coroutineScope, PaywallViewModel settings, Context context, NavHostController route, MutableState showLoadingDialog, MutableState showProgressDialog, MutableState showStoreScreen) {
         $coroutineScope = coroutineScope;
         $settings = settings;
         $context = context;

@@ -1,15 +1,15 @@
 package app.paywall;
 
-import f3.H_2;
+import androidx.navigation.PopUpToBuilder;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Casts the event to H_2; any other type throws at runtime.
+ * Casts the event to PopUpToBuilder; any other type throws at runtime.
  */
 public final class ErrorCallback implements Function1 {
     @Override
     public final Object invoke(Object event) {
-        return PaywallRoute.handleNavEvent((H_2) event);
+        return PaywallRoute.handleNavEvent((PopUpToBuilder) event);
     }
 }

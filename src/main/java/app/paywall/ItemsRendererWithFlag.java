@@ -1,12 +1,12 @@
 package app.paywall;
 
-import W.Composer;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
-import qc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Same as ItemsRenderer, but it also carries a width, which goes through to ImageRowDefault after

@@ -1,6 +1,6 @@
 package app.paywall;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless thunk producing the remembered flag state.

@@ -2,7 +2,7 @@ package app.paywall;
 
 import java.util.List;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily computes a reviews count from the captured list.

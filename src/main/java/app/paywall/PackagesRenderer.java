@@ -2,7 +2,7 @@ package app.paywall;
 
 import C.M_2;
 
-import W.Composer;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
@@ -10,8 +10,8 @@ import com.revenuecat.purchases.Package;
 
 import java.util.List;
 
-import qc.Function0;
-import qc.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for PaywallScreen that captures all fourteen arguments so recomposition can

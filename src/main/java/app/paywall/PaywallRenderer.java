@@ -1,12 +1,12 @@
 package app.paywall;
 
-import W.Composer;
+import androidx.compose.runtime.Composer;
 
 import com.bravario.bend.app.MainActivity;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function2;
+import kotlin.jvm.functions.Function2;
 
 import t7.LaunchViewModel;
 
@@ -20,9 +20,9 @@ public final class PaywallRenderer implements Function2 {
     public final PaywallViewModel $viewModel;
     public final int $changed;
     public final int $default;
-    public final n_2 $zIndex;
+    public final NavHostController $zIndex;
 
-    public PaywallRenderer(MainActivity weight, LaunchViewModel updates, PaywallViewModel viewModel, n_2 zIndex, int changed, int defaults) {
+    public PaywallRenderer(MainActivity weight, LaunchViewModel updates, PaywallViewModel viewModel, NavHostController zIndex, int changed, int defaults) {
         this.$weight = weight;
         this.$updates = updates;
         this.$viewModel = viewModel;

@@ -1,15 +1,15 @@
 package app.paywall;
 
-import Ld.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import W.q0_2;
-import W.z1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import com.bravario.bend.app.MainActivity;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Has the same captured state as PaywallStateAction, but it dispatches to launchPaywallStateAlt
@@ -18,19 +18,19 @@ import qc.Function0;
 public final class PaywallStateActionAlt implements Function0 {
     public final CoroutineScope $coroutineScope;
     public final MainActivity $parent;
-    public final n_2 $route;
-    public final z1_2 $selectedPackageId$delegate;
+    public final NavHostController $route;
+    public final State $selectedPackageId$delegate;
     public final PaywallViewModel $settings;
-    public final q0_2 $showLoadingDialog$delegate;
-    public final q0_2 $showStoreScreen$delegate;
-    public final q0_2 $showProgressDialog$delegate;
-    public final z1_2 $hasFullVersion$delegate;
+    public final MutableState $showLoadingDialog$delegate;
+    public final MutableState $showStoreScreen$delegate;
+    public final MutableState $showProgressDialog$delegate;
+    public final State $hasFullVersion$delegate;
 
     /**
      * The parameter order matches PaywallStateAction, so the two can be swapped at a call site
      * without reordering arguments.
      */
-    public PaywallStateActionAlt(CoroutineScope coroutineScope, PaywallViewModel settings, MainActivity parent, z1_2 selectedPackageId, z1_2 hasFullVersion, q0_2 showLoadingDialog, q0_2 showProgressDialog, q0_2 showStoreScreen, n_2 route) {
+    public PaywallStateActionAlt(CoroutineScope coroutineScope, PaywallViewModel settings, MainActivity parent, State selectedPackageId, State hasFullVersion, MutableState showLoadingDialog, MutableState showProgressDialog, MutableState showStoreScreen, NavHostController route) {
         $coroutineScope = coroutineScope;
         $settings = settings;
         $parent = parent;

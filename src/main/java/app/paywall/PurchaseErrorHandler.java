@@ -1,20 +1,20 @@
 package app.paywall;
 
-import W.q0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.revenuecat.purchases.PurchasesError;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Matches PurchaseErrorCallback but routes to PurchaseHandlers.onPurchaseErrorHandled.
  */
 public final class PurchaseErrorHandler implements Function1 {
-    public final q0_2 $hasFullVersion$delegate;
-    public final q0_2 $selectedPackageId$delegate;
-    public final q0_2 $showProgressDialog$delegate;
+    public final MutableState $hasFullVersion$delegate;
+    public final MutableState $selectedPackageId$delegate;
+    public final MutableState $showProgressDialog$delegate;
 
-    public PurchaseErrorHandler(q0_2 showProgressDialog, q0_2 selectedPackageId, q0_2 hasFullVersion) {
+    public PurchaseErrorHandler(MutableState showProgressDialog, MutableState selectedPackageId, MutableState hasFullVersion) {
         this.$showProgressDialog$delegate = showProgressDialog;
         this.$selectedPackageId$delegate = selectedPackageId;
         this.$hasFullVersion$delegate = hasFullVersion;

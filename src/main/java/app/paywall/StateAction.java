@@ -1,16 +1,16 @@
 package app.paywall;
 
-import W.q0_2;
+import androidx.compose.runtime.MutableState;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures only the loading-dialog delegate; none of the other state is touched.
  */
 public final class StateAction implements Function0 {
-    public final q0_2 $showLoadingDialog$delegate;
+    public final MutableState $showLoadingDialog$delegate;
 
-    public StateAction(q0_2 showLoadingDialog) {
+    public StateAction(MutableState showLoadingDialog) {
         this.$showLoadingDialog$delegate = showLoadingDialog;
     }
 

@@ -1,20 +1,20 @@
 package app.paywall;
 
-import W.q0_2;
+import androidx.compose.runtime.MutableState;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class StateStoreAction implements Function0 {
-    public final q0_2 $selectedPackageId$delegate;
-    public final n_2 $showStoreScreen$delegate;
+    public final MutableState $selectedPackageId$delegate;
+    public final NavHostController $showStoreScreen$delegate;
 
     /**
-     * The constructor takes the n_2 first, though the field names suggest otherwise; the types,
+     * The constructor takes the NavHostController first, though the field names suggest otherwise; the types,
      * not the names, decide what is passed.
      */
-    public StateStoreAction(n_2 showStoreScreen, q0_2 selectedPackageId) {
+    public StateStoreAction(NavHostController showStoreScreen, MutableState selectedPackageId) {
         this.$showStoreScreen$delegate = showStoreScreen;
         this.$selectedPackageId$delegate = selectedPackageId;
     }

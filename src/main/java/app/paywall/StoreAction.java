@@ -1,16 +1,16 @@
 package app.paywall;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Holds the n_2 instance so that creating the store is deferred until the action runs.
+ * Holds the NavHostController instance so that creating the store is deferred until the action runs.
  */
 public final class StoreAction implements Function0 {
-    public final n_2 $absorbLeft;
+    public final NavHostController $absorbLeft;
 
-    public StoreAction(n_2 absorbLeft) {
+    public StoreAction(NavHostController absorbLeft) {
         this.$absorbLeft = absorbLeft;
     }
 

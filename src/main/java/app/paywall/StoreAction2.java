@@ -1,16 +1,16 @@
 package app.paywall;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers launching the store until invoked, using the captured route.
  */
 public final class StoreAction2 implements Function0 {
-    public final n_2 $route;
+    public final NavHostController $route;
 
-    public StoreAction2(n_2 route) {
+    public StoreAction2(NavHostController route) {
         this.$route = route;
     }
 

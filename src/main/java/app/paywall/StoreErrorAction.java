@@ -1,16 +1,16 @@
 package app.paywall;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Wraps the n_2 so that the store-error handling runs only on invoke.
+ * Wraps the NavHostController so that the store-error handling runs only on invoke.
  */
 public final class StoreErrorAction implements Function0 {
-    public final n_2 $navCtrl;
+    public final NavHostController $navCtrl;
 
-    public StoreErrorAction(n_2 navCtrl) {
+    public StoreErrorAction(NavHostController navCtrl) {
         this.$navCtrl = navCtrl;
     }
 

@@ -1,16 +1,16 @@
 package app.paywall;
 
-import f3.n_2;
+import androidx.navigation.NavHostController;
 
-import qc.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers showing the store message until invoked.
  */
 public final class StoreMessageAction implements Function0 {
-    public final n_2 $navCtrl;
+    public final NavHostController $navCtrl;
 
-    public StoreMessageAction(n_2 navCtrl) {
+    public StoreMessageAction(NavHostController navCtrl) {
         this.$navCtrl = navCtrl;
     }
 

@@ -1,15 +1,15 @@
 package app.paywall;
 
-import f3.A_2;
+import androidx.navigation.NavOptionsBuilder;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Casts the entry to A_2; any other type throws at runtime.
+ * Casts the entry to NavOptionsBuilder; any other type throws at runtime.
  */
 public final class StoreResultCallback implements Function1 {
     @Override
     public final Object invoke(Object entry) {
-        return PaywallRoute.onNavResult((A_2) entry);
+        return PaywallRoute.onNavResult((NavOptionsBuilder) entry);
     }
 }

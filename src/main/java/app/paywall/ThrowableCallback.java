@@ -1,18 +1,18 @@
 package app.paywall;
 
-import W.q0_2;
+import androidx.compose.runtime.MutableState;
 
-import qc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a failure Throwable along with the delegates it needs to reset.
  */
 public final class ThrowableCallback implements Function1 {
-    public final q0_2 $hasFullVersion$delegate;
-    public final q0_2 $selectedPackageId$delegate;
-    public final q0_2 $showProgressDialog$delegate;
+    public final MutableState $hasFullVersion$delegate;
+    public final MutableState $selectedPackageId$delegate;
+    public final MutableState $showProgressDialog$delegate;
 
-    public ThrowableCallback(q0_2 showProgressDialog, q0_2 selectedPackageId, q0_2 hasFullVersion) {
+    public ThrowableCallback(MutableState showProgressDialog, MutableState selectedPackageId, MutableState hasFullVersion) {
         this.$showProgressDialog$delegate = showProgressDialog;
         this.$selectedPackageId$delegate = selectedPackageId;
         this.$hasFullVersion$delegate = hasFullVersion;

@@ -1,21 +1,21 @@
 package app.paywall7
 
 import C.T_2
-import C.V_2
+import androidx.compose.foundation.layout.RowScope
 import C.X_2
-import H0.g_2
+import androidx.compose.ui.node.ComposeUiNode
 import T.I0_2
-import T0.A_2
-import W.E1_2
-import W.f_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Applier
 import W.j_2
-import W.l_2
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.s_2
 import androidx.compose.ui.Modifier
 import app.theme.ColorTokens
 import app.unit.h_2
 import app.unit.x_2
-import p0.u0_2
+import androidx.compose.ui.graphics.ColorFilter
 
 object PaywallContents {
 
@@ -24,16 +24,16 @@ object PaywallContents {
      * "Get Full Access". All three use the button content color, so they stay readable on the
      * button fill.
      */
-    val content: (V_2, l_2, Int) -> Unit = e0.c_2.c(
+    val content: (RowScope, Composer, Int) -> Unit = e0.c_2.c(
             1442374036,
             false
-        ) { scope: V_2, composer: l_2, bits: Int ->
+        ) { scope: RowScope, composer: Composer, bits: Int ->
             if ((bits and 0x51) != 0x10 || !composer.u()) {
                 run {
                     val boxMod = s_2.h(Modifier, 0F, 1, null)
                     val box =
                         T_2.b(
-                            C.b_2.a.b(),
+                            androidx.compose.foundation.layout.Arrangement.a.b(),
                             i0.c_2.a.h(),
                             composer,
                             0x36
@@ -41,13 +41,13 @@ object PaywallContents {
                     val rawKey = j_2.a(composer, 0x0)
                     val locals = composer.G()
                     val applierMod = androidx.compose.ui.c_2.e(composer, boxMod)
-                    val nodeFactory = g_2.g_4.a()
+                    val nodeFactory = ComposeUiNode.g_4.a()
 
                     // The j_2.c() call has to come before t() and the node steps below. It runs
-                    // only when w() does not return an f_2.
+                    // only when w() does not return an Applier.
                     if (!(
                                 composer.w()
-                                        is f_2<*>
+                                        is Applier<*>
                                 )
                     ) {
                         j_2.c()
@@ -55,26 +55,26 @@ object PaywallContents {
 
                     composer.t()
                     // nodeFactory is used only when o() is true. Otherwise J() is called, and the
-                    // E1_2.c updates below apply in either case.
+                    // Updater.c updates below apply in either case.
                     if (composer.o()) {
                         composer.H(nodeFactory)
                     } else {
                         composer.J()
                     }
 
-                    val boxCtor = E1_2.a(composer)
-                    E1_2.c(
+                    val boxCtor = Updater.a(composer)
+                    Updater.c(
                         boxCtor,
                         box,
-                        g_2.g_4.e()
+                        ComposeUiNode.g_4.e()
                     )
-                    E1_2.c(
+                    Updater.c(
                         boxCtor,
                         locals,
-                        g_2.g_4.g()
+                        ComposeUiNode.g_4.g()
                     )
 
-                    val boxSetBlock = g_2.g_4.b()
+                    val boxSetBlock = ComposeUiNode.g_4.b()
                     // rawKey is stored and boxSetBlock run again only on o() or when the stored
                     // value differs. An unchanged key skips both.
                     if (boxCtor.o() ||
@@ -84,10 +84,10 @@ object PaywallContents {
                         boxCtor.e(rawKey, boxSetBlock)
                     }
 
-                    E1_2.c(
+                    Updater.c(
                         boxCtor,
                         applierMod,
-                        g_2.g_4.f()
+                        ComposeUiNode.g_4.f()
                     )
 
                     val rowMod = s_2.p(Modifier, h_2.m(18f))
@@ -101,7 +101,7 @@ object PaywallContents {
                         null,
                         null,
                         0F,
-                        u0_2.a_2.b(u0_2.b, ColorTokens.buttonContentColor(), 0, 2, null),
+                        ColorFilter.a_2.b(ColorFilter.b, ColorTokens.buttonContentColor(), 0, 2, null),
                         0,
                         false,
                         null,
@@ -123,7 +123,7 @@ object PaywallContents {
                         ColorTokens.buttonContentColor(),
                         x_2.g(18),
                         null,
-                        A_2.b.g(),
+                        FontWeight.b.g(),
                         null,
                         0L,
                         null,

@@ -5,17 +5,17 @@ import C.b0_2
 import C.e0_2
 import C.h0_2
 
-import H0.g_2
+import androidx.compose.ui.node.ComposeUiNode
 
 import T.I0_2
 
-import T0.A_2
+import androidx.compose.ui.text.font.FontWeight
 
-import W.E1_2
+import androidx.compose.runtime.Updater
 import W.L0_2
-import W.f_2
+import androidx.compose.runtime.Applier
 import W.j_2
-import W.l_2
+import androidx.compose.runtime.Composer
 
 import androidx.compose.foundation.layout.p_2
 import androidx.compose.foundation.layout.s_2
@@ -41,7 +41,7 @@ fun showTrialStatus(
     modifier: Modifier,
     daysLeft: Int,
     onGetFullAccess: () -> Unit,
-    composer: l_2,
+    composer: Composer,
     changed: Int
 ) {
     var matchedModifier = modifier
@@ -91,7 +91,7 @@ fun showTrialStatus(
         )
 
         val columnPolicy = C.g_2.a(
-            C.b_2.a.g(),
+            androidx.compose.foundation.layout.Arrangement.a.g(),
             i0.c_2.a.f(),
             composer,
             0x30
@@ -99,9 +99,9 @@ fun showTrialStatus(
         val rawKey = j_2.a(composer, 0x0)
         val locals = composer.G()
         val applierMod = androidx.compose.ui.c_2.e(composer, outerModifier)
-        val nodeFactory = g_2.g_4.a()
+        val nodeFactory = ComposeUiNode.g_4.a()
 
-        if (!(composer.w() is f_2<*>)) {
+        if (!(composer.w() is Applier<*>)) {
             j_2.c()
         }
 
@@ -111,10 +111,10 @@ fun showTrialStatus(
         } else {
             composer.J()
         }
-        val columnUpdater = E1_2.a(composer)
-        E1_2.c(columnUpdater, columnPolicy, g_2.g_4.e())
-        E1_2.c(columnUpdater, locals, g_2.g_4.g())
-        val setBlock = g_2.g_4.b()
+        val columnUpdater = Updater.a(composer)
+        Updater.c(columnUpdater, columnPolicy, ComposeUiNode.g_4.e())
+        Updater.c(columnUpdater, locals, ComposeUiNode.g_4.g())
+        val setBlock = ComposeUiNode.g_4.b()
         if (columnUpdater.o() || !(columnUpdater.g()
                 == rawKey)
         ) {
@@ -122,7 +122,7 @@ fun showTrialStatus(
             columnUpdater.e(rawKey, setBlock)
         }
 
-        E1_2.c(columnUpdater, applierMod, g_2.g_4.f())
+        Updater.c(columnUpdater, applierMod, ComposeUiNode.g_4.f())
         val fullModifier = s_2.h(Modifier, 0F, 1, null)
         val textAlignments = Z0.j_2.b
         val headerAlign = textAlignments.f()
@@ -170,7 +170,7 @@ fun showTrialStatus(
         val messageAlignment = textAlignments.f()
         val messageSize = x_2.g(16)
         val messageRole = ColorTokens.bodyTextColor()
-        val messageStyle = A_2.b.e()
+        val messageStyle = FontWeight.b.e()
 
         val lineHeightBase = x_2.g(16)
         x_2.b(lineHeightBase)
@@ -213,8 +213,8 @@ fun showTrialStatus(
             s_2.h(Modifier, 0F, 1, null),
             h_2.m(48f)
         )
-        val buttonDefaults = T.h_2.a
-        val colorsChanged = T.h_2.o shl 12 or 0x36
+        val buttonDefaults = androidx.compose.material3.ButtonDefaults.a
+        val colorsChanged = androidx.compose.material3.ButtonDefaults.o shl 12 or 0x36
         val ctaColors = buttonDefaults.b(
             v0_2.d(4287147669L),
             ColorTokens.buttonContentColor(),
@@ -228,10 +228,10 @@ fun showTrialStatus(
         val ctaBaseShape = ThemeTextStyles.headlineStyle(ThemeTextStyles.defaultStyle)
         composer.V(829923445)
         // The click lambda is rebuilt and stored when the onGetFullAccess field reads 256, or when
-        // g() returns l_2.a.a(). Otherwise the stored lambda is reused.
+        // g() returns Composer.a.a(). Otherwise the stored lambda is reused.
         val ctaActionChanged = (fullAccessMarker and 0x380) == 256
         val ctaHandler = composer.g()
-        val ctaAction: () -> Unit = if (ctaActionChanged || ctaHandler === l_2.a.a()) {
+        val ctaAction: () -> Unit = if (ctaActionChanged || ctaHandler === Composer.a.a()) {
             val onClick: () -> Unit = { onGetFullAccess() }
             composer.M(onClick)
             onClick
@@ -266,7 +266,7 @@ fun showTrialStatus(
     val updateScope = composer.y()
     if (updateScope != null) {
         // Re-runs with the same arguments and with bit 0 of changed set through L0_2.a.
-        updateScope.a { scopeComposer: l_2, _: Int ->
+        updateScope.a { scopeComposer: Composer, _: Int ->
             showTrialStatus(modifier, daysLeft, onGetFullAccess, scopeComposer, L0_2.a(changed or 1))
         }
     }

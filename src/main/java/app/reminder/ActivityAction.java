@@ -2,7 +2,7 @@ package app.reminder;
 
 import com.bravario.bend.app.MainActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Back action that passes the captured activity to BackBarContent.handleBack.

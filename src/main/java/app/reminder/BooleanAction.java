@@ -1,6 +1,6 @@
 package app.reminder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a boolean from the UI to setReminderFlag on the captured view model.

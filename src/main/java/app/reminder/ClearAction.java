@@ -1,15 +1,15 @@
 package app.reminder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Handles dismissal of the schedule dialog by updating the captured state.
  */
 public final class ClearAction implements Function0 {
-    public final MutableBoolState state;
-    public ClearAction(MutableBoolState androidx_compose_runtime_MutableState_Boolean) {
+    public final MutableState state;
+    public ClearAction(MutableState androidx_compose_runtime_MutableState_Boolean) {
         this.state = androidx_compose_runtime_MutableState_Boolean;
     }
     @Override

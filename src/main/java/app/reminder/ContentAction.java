@@ -2,8 +2,8 @@ package app.reminder;
 
 import data.Reminder;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click action that calls the captured callback with the captured reminder.

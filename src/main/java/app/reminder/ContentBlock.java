@@ -4,10 +4,10 @@ import androidx.compose.ui.Modifier;
 
 import data.Reminder;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable lambda for one reminder card; captures the arguments so the card can be recomposed

@@ -5,22 +5,22 @@ import androidx.compose.ui.Modifier;
 
 import app.unit.DpUnit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import image.ResourceImage;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds a single composable lambda that draws the plus icon at 38 dp.
  */
 public final class IconPlaceholder {
     public static final IconPlaceholder INSTANCE = new IconPlaceholder();
-    public static Function2 content = ComposableLambdas.create(-1541403913, false, new Function2() {
+    public static Function2 content = ComposableLambdaKt.create(-1541403913, false, new Function2() {
         @Override
         public Object invoke(Object androidx_compose_runtime_ComposerObj, Object composerIntObj) {
             Composer androidx_compose_runtime_ComposerObj2 = (Composer) androidx_compose_runtime_ComposerObj;

@@ -2,7 +2,7 @@ package app.reminder;
 
 import data.Reminder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import navigation.AppNavController;
 

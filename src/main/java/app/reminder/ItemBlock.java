@@ -2,7 +2,7 @@ package app.reminder;
 
 import java.util.List;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Returns the key of the list item at the given index.

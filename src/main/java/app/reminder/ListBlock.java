@@ -2,10 +2,10 @@ package app.reminder;
 
 import java.util.List;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import lazylist.ListScope;
+import androidx.compose.foundation.lazy.LazyListScope;
 
 /**
  * List-scope builder that adds one item per reminder, with the captured content and click
@@ -23,7 +23,7 @@ public final class ListBlock implements Function1 {
     @Override
     public final Object invoke(Object scope) {
         return ReminderListKt.addReminderItems(
-                this.items, this.itemContent, this.onClick, (ListScope) scope
+                this.items, this.itemContent, this.onClick, (LazyListScope) scope
         );
     }
 }

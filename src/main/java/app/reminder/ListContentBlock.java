@@ -4,10 +4,10 @@ import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable lambda for the whole reminder list; captures its arguments so the list can be

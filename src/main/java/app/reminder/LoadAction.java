@@ -1,16 +1,16 @@
 package app.reminder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Shows the schedule-alarm dialog using the captured view model and dialog state.
  */
 public final class LoadAction implements Function0 {
     public final ReminderViewModel viewModel;
-    public final MutableBoolState state;
-    public LoadAction(ReminderViewModel reminderViewModel, MutableBoolState androidx_compose_runtime_MutableState_Boolean) {
+    public final MutableState state;
+    public LoadAction(ReminderViewModel reminderViewModel, MutableState androidx_compose_runtime_MutableState_Boolean) {
         this.viewModel = reminderViewModel;
         this.state = androidx_compose_runtime_MutableState_Boolean;
     }

@@ -1,6 +1,6 @@
 package app.reminder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Parses a navigation link string through ReminderViewModel.parseLink.

@@ -1,6 +1,6 @@
 package app.reminder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Cancels a reminder through the captured view model.

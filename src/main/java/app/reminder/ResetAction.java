@@ -1,15 +1,15 @@
 package app.reminder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Hides the schedule dialog through the captured state.
  */
 public final class ResetAction implements Function0 {
-    public final MutableBoolState state;
-    public ResetAction(MutableBoolState androidx_compose_runtime_MutableState_Boolean) {
+    public final MutableState state;
+    public ResetAction(MutableState androidx_compose_runtime_MutableState_Boolean) {
         this.state = androidx_compose_runtime_MutableState_Boolean;
     }
     @Override

@@ -1,6 +1,6 @@
 package app.reminder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Resolves a permission request through ReminderViewModel.resolveItem, using the captured view

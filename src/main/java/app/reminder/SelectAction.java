@@ -2,7 +2,7 @@ package app.reminder;
 
 import data.Reminder;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Enables or disables the given reminder through the captured view model.

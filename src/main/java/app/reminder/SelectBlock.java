@@ -2,7 +2,7 @@ package app.reminder;
 
 import data.Reminder;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards a reminder and its new flag to the captured toggle callback.

@@ -1,15 +1,15 @@
 package app.reminder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Dismisses the schedule dialog by passing the captured state to dismissScheduleDialog.
  */
 public final class StateAction implements Function0 {
-    public final MutableBoolState state;
-    public StateAction(MutableBoolState androidx_compose_runtime_MutableState_Boolean) {
+    public final MutableState state;
+    public StateAction(MutableState androidx_compose_runtime_MutableState_Boolean) {
         this.state = androidx_compose_runtime_MutableState_Boolean;
     }
     @Override

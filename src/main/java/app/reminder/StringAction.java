@@ -1,8 +1,8 @@
 package app.reminder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Handles dismissal of the rationale for the captured permission string, updating the captured
@@ -10,8 +10,8 @@ import runtime.MutableBoolState;
  */
 public final class StringAction implements Function0 {
     public final String permission;
-    public final MutableBoolState state;
-    public StringAction(String str, MutableBoolState androidx_compose_runtime_MutableState_Boolean) {
+    public final MutableState state;
+    public StringAction(String str, MutableState androidx_compose_runtime_MutableState_Boolean) {
         this.permission = str;
         this.state = androidx_compose_runtime_MutableState_Boolean;
     }

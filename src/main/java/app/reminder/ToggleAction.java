@@ -1,10 +1,10 @@
 package app.reminder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import result.PermissionResult;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Handles a permission result with the view model and the dialog-shown state captured when the
@@ -12,8 +12,8 @@ import runtime.MutableBoolState;
  */
 public final class ToggleAction implements Function1 {
     public final ReminderViewModel viewModel;
-    public final MutableBoolState dialogShown;
-    public ToggleAction(ReminderViewModel reminderViewModel, MutableBoolState androidx_compose_runtime_MutableState_Boolean) {
+    public final MutableState dialogShown;
+    public ToggleAction(ReminderViewModel reminderViewModel, MutableState androidx_compose_runtime_MutableState_Boolean) {
         this.viewModel = reminderViewModel;
         this.dialogShown = androidx_compose_runtime_MutableState_Boolean;
     }

@@ -5,13 +5,13 @@ import android.os.Build
 import android.view.ScrollCaptureTarget
 import android.view.View
 import androidx.annotation.RequiresApi
-import collection.MutableVector
-import graphics.toAndroidRect
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.graphics.toAndroidRect
 import kotlinx.coroutines.CoroutineScope
-import layout.boundsInRoot
-import runtime.mutableBoolStateOf
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.runtime.mutableStateOf
 import semantics.ScrollCaptureRoot
-import unit.roundToIntRect
+import androidx.compose.ui.unit.roundToIntRect
 import java.util.function.Consumer
 import kotlin.coroutines.CoroutineContext
 
@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
 @RequiresApi(Build.VERSION_CODES.S)
 class ScrollCaptureHandler : ScrollCaptureSession.ScrollCaptureListener {
 
-    private val capturingState = mutableBoolStateOf(false)
+    private val capturingState = mutableStateOf(false)
 
     private fun setCapturing(isCapturing: Boolean) {
         capturingState.value = isCapturing

@@ -1,14 +1,14 @@
 package app.selection
 
-import C.V_2
+import androidx.compose.foundation.layout.RowScope
 import T.I0_2
-import W.E1_2
+import androidx.compose.runtime.Updater
 import W.L0_2
 import app.theme.ColorTokens
 import app.util2.coloredShadow
 import androidx.compose.ui.Modifier
-import p0.j0_2
-import p0.t0_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 
 /**
  * Each parameter has a 3-bit slot in "changed" and "dirty", starting at bit 1 (mask 0xe) and
@@ -22,7 +22,7 @@ fun gradientButton(
     containerColor: Long,
     text: String,
     elevation: Float,
-    composer: W.l_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -83,23 +83,23 @@ fun gradientButton(
         if (defaultEnabled != 0) enabled = true
         if (defaultColor != 0) containerColor = ColorTokens.neutral()
         // With the default elevation, the backdrop is 55 + 32 + 24 = 111 high.
-        if (defaultElevation != 0) elevation = b1.h_2.m(24f)
+        if (defaultElevation != 0) elevation = androidx.compose.ui.unit.Dp.m(24f)
 
         val colorStops = arrayOf(
-            0.0f to t0_2.h(t0_2.b.e()),
-            0.4f to t0_2.h(t0_2.l(ColorTokens.gradient(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null)),
-            1.0f to t0_2.h(t0_2.l(ColorTokens.gradient(), 0.8f, 0.0f, 0.0f, 0.0f, 14, null))
+            0.0f to Color.h(Color.b.e()),
+            0.4f to Color.h(Color.l(ColorTokens.gradient(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null)),
+            1.0f to Color.h(Color.l(ColorTokens.gradient(), 0.8f, 0.0f, 0.0f, 0.0f, 14, null))
         )
         val fillMaxWidth = androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null)
-        val buttonHeight = b1.h_2.m(55f)
+        val buttonHeight = androidx.compose.ui.unit.Dp.m(55f)
         val topPadding = 32f
         // Backdrop tall enough for the top inset, the button and the extra space
         val boxModifier = androidx.compose.foundation.b_2.b(
             androidx.compose.foundation.layout.s_2.i(
                 fillMaxWidth,
-                b1.h_2.m(b1.h_2.m(buttonHeight + b1.h_2.m(topPadding)) + elevation)
+                androidx.compose.ui.unit.Dp.m(androidx.compose.ui.unit.Dp.m(buttonHeight + androidx.compose.ui.unit.Dp.m(topPadding)) + elevation)
             ),
-            j0_2.a_2.h(j0_2.b, *colorStops, 0.0f, 0.0f, 0, 14, null), null, 0.0f, 6, null
+            Brush.a_2.h(Brush.b, *colorStops, 0.0f, 0.0f, 0, 14, null), null, 0.0f, 6, null
         )
 
         // The steps from here to the node updates must run in this order. The node is created or
@@ -108,9 +108,9 @@ fun gradientButton(
         val compositeKeyHash = W.j_2.a(composer, 0)
         val localMap = composer.G()
         val materialized = androidx.compose.ui.c_2.e(composer, boxModifier)
-        val node = H0.g_2.g_4
+        val node = androidx.compose.ui.node.ComposeUiNode.g_4
         val factory = node.a()
-        if (composer.w() !is W.f_2<*>) {
+        if (composer.w() !is androidx.compose.runtime.Applier<*>) {
             W.j_2.c()
         }
         composer.t()
@@ -119,9 +119,9 @@ fun gradientButton(
         } else {
             composer.J()
         }
-        val updater = E1_2.a(composer)
-        E1_2.c(updater, measurePolicy, node.e())
-        E1_2.c(updater, localMap, node.g())
+        val updater = Updater.a(composer)
+        Updater.c(updater, measurePolicy, node.e())
+        Updater.c(updater, localMap, node.g())
         val setKeyHash = node.b()
         // The key hash is rewritten only on a new node or when the stored hash differs, which
         // avoids redundant writes on recomposition.
@@ -129,15 +129,15 @@ fun gradientButton(
             updater.M(compositeKeyHash)
             updater.e(compositeKeyHash, setKeyHash)
         }
-        E1_2.c(updater, materialized, node.f())
+        Updater.c(updater, materialized, node.f())
 
         // The child takes the same slot positions as this function for onClick, enabled, color and
         // text, so those dirty bits pass through unshifted. The modifier slot is left zero because
         // a new modifier is built here.
         tintedButton(
             androidx.compose.foundation.layout.p_2.k(
-                androidx.compose.foundation.layout.p_2.m(Modifier, 0.0f, b1.h_2.m(topPadding), 0.0f, 0.0f, 13, null),
-                b1.h_2.m(24f), 0.0f, 2, null
+                androidx.compose.foundation.layout.p_2.m(Modifier, 0.0f, androidx.compose.ui.unit.Dp.m(topPadding), 0.0f, 0.0f, 13, null),
+                androidx.compose.ui.unit.Dp.m(24f), 0.0f, 2, null
             ).coloredShadow(ColorTokens.shadow(), 0.2f),
             onClick,
             enabled,
@@ -154,7 +154,7 @@ fun gradientButton(
     if (endRestartGroup != null) {
         // The lambda re-invokes with "changed or 1" so the low bit is set on restart. "defaults"
         // is passed unchanged, so parameters that were defaulted keep their defaults.
-        endRestartGroup.a { nextComposer: W.l_2, _: Int ->
+        endRestartGroup.a { nextComposer: androidx.compose.runtime.Composer, _: Int ->
             gradientButton(currentModifier, onClick, enabled, containerColor, text, elevation, nextComposer,
                 L0_2.a(changed or 1), defaults)
         }
@@ -167,7 +167,7 @@ fun paddedPrimaryButton(
     enabled: Boolean,
     text: String,
     elevation: Float,
-    composer: W.l_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -212,32 +212,32 @@ fun paddedPrimaryButton(
     } else {
         if (defaultModifier != 0) currentModifier = Modifier
         if (defaultEnabled != 0) enabled = true
-        if (defaultElevation != 0) elevation = b1.h_2.m(24f)
+        if (defaultElevation != 0) elevation = androidx.compose.ui.unit.Dp.m(24f)
 
         val colorStops = arrayOf(
-            0.0f to t0_2.h(t0_2.b.e()),
-            0.4f to t0_2.h(t0_2.l(ColorTokens.gradient(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null)),
-            1.0f to t0_2.h(t0_2.l(ColorTokens.gradient(), 0.8f, 0.0f, 0.0f, 0.0f, 14, null))
+            0.0f to Color.h(Color.b.e()),
+            0.4f to Color.h(Color.l(ColorTokens.gradient(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null)),
+            1.0f to Color.h(Color.l(ColorTokens.gradient(), 0.8f, 0.0f, 0.0f, 0.0f, 14, null))
         )
         val fillMaxWidth = androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null)
-        val buttonHeight = b1.h_2.m(55f)
+        val buttonHeight = androidx.compose.ui.unit.Dp.m(55f)
         val topPadding = 32f
         // Backdrop tall enough for the top inset, the button and the extra space
         val boxModifier = androidx.compose.foundation.b_2.b(
             androidx.compose.foundation.layout.s_2.i(
                 fillMaxWidth,
-                b1.h_2.m(b1.h_2.m(buttonHeight + b1.h_2.m(topPadding)) + elevation)
+                androidx.compose.ui.unit.Dp.m(androidx.compose.ui.unit.Dp.m(buttonHeight + androidx.compose.ui.unit.Dp.m(topPadding)) + elevation)
             ),
-            j0_2.a_2.h(j0_2.b, *colorStops, 0.0f, 0.0f, 0, 14, null), null, 0.0f, 6, null
+            Brush.a_2.h(Brush.b, *colorStops, 0.0f, 0.0f, 0, 14, null), null, 0.0f, 6, null
         )
 
         val measurePolicy = androidx.compose.foundation.layout.f_2.h(i0.c_2.a.l(), false)
         val compositeKeyHash = W.j_2.a(composer, 0)
         val localMap = composer.G()
         val materialized = androidx.compose.ui.c_2.e(composer, boxModifier)
-        val node = H0.g_2.g_4
+        val node = androidx.compose.ui.node.ComposeUiNode.g_4
         val factory = node.a()
-        if (composer.w() !is W.f_2<*>) {
+        if (composer.w() !is androidx.compose.runtime.Applier<*>) {
             W.j_2.c()
         }
         composer.t()
@@ -246,22 +246,22 @@ fun paddedPrimaryButton(
         } else {
             composer.J()
         }
-        val updater = E1_2.a(composer)
-        E1_2.c(updater, measurePolicy, node.e())
-        E1_2.c(updater, localMap, node.g())
+        val updater = Updater.a(composer)
+        Updater.c(updater, measurePolicy, node.e())
+        Updater.c(updater, localMap, node.g())
         val setKeyHash = node.b()
         if (updater.o() || updater.g() != compositeKeyHash) {
             updater.M(compositeKeyHash)
             updater.e(compositeKeyHash, setKeyHash)
         }
-        E1_2.c(updater, materialized, node.f())
+        Updater.c(updater, materialized, node.f())
 
         // The modifier slot is forced to 6 because the modifier is built fresh here. The text slot
         // is 0x1c00 in both this function and primaryButton, so it is copied directly.
         primaryButton(
             androidx.compose.foundation.layout.p_2.k(
-                androidx.compose.foundation.layout.p_2.m(Modifier, 0.0f, b1.h_2.m(topPadding), 0.0f, 0.0f, 13, null),
-                b1.h_2.m(24f), 0.0f, 2, null
+                androidx.compose.foundation.layout.p_2.m(Modifier, 0.0f, androidx.compose.ui.unit.Dp.m(topPadding), 0.0f, 0.0f, 13, null),
+                androidx.compose.ui.unit.Dp.m(24f), 0.0f, 2, null
             ),
             onClick,
             enabled,
@@ -274,7 +274,7 @@ fun paddedPrimaryButton(
     }
     val endRestartGroup = composer.y()
     if (endRestartGroup != null) {
-        endRestartGroup.a { nextComposer: W.l_2, _: Int ->
+        endRestartGroup.a { nextComposer: androidx.compose.runtime.Composer, _: Int ->
             paddedPrimaryButton(currentModifier, onClick, enabled, text, elevation, nextComposer,
                 L0_2.a(changed or 1), defaults)
         }
@@ -286,7 +286,7 @@ fun primaryButton(
     onClick: () -> Unit,
     enabled: Boolean,
     text: String,
-    composer: W.l_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -326,18 +326,18 @@ fun primaryButton(
         if (defaultEnabled != 0) enabled = true
         val buttonModifier = i0.l_2.a(
             androidx.compose.foundation.layout.s_2.i(
-                androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null), b1.h_2.m(55f)
+                androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null), androidx.compose.ui.unit.Dp.m(55f)
             ), 8.0f
         )
-        val colors = T.h_2.a.b(ColorTokens.primary(), 0L, ColorTokens.neutral(), 0L, composer,
-            (T.h_2.o shl 12) or 0x186, 10)
+        val colors = androidx.compose.material3.ButtonDefaults.a.b(ColorTokens.primary(), 0L, ColorTokens.neutral(), 0L, composer,
+            (androidx.compose.material3.ButtonDefaults.o shl 12) or 0x186, 10)
         composer.V(1721901162)
         // Reuse the remembered click wrapper unless onClick changed
         val onClickChanged = (dirty and 0x70) == 32
         var clickHandler: Any? = composer.g()
         // The wrapper is also built on the first pass, when the stored value is the one returned
-        // by W.l_2.a.a().
-        if (onClickChanged || clickHandler === W.l_2.a.a()) {
+        // by androidx.compose.runtime.Composer.a.a().
+        if (onClickChanged || clickHandler === androidx.compose.runtime.Composer.a.a()) {
             clickHandler = { onClick() }
             composer.M(clickHandler)
         }
@@ -345,11 +345,11 @@ fun primaryButton(
         val onClickAction = clickHandler as () -> Unit
         composer.K()
         T.j_2.a(onClickAction, buttonModifier, enabled, null, colors, null, null, null, null,
-            e0.c_2.e(-413926753, true, { _: V_2, contentComposer: W.l_2, contentChanged: Int ->
+            e0.c_2.e(-413926753, true, { _: RowScope, contentComposer: androidx.compose.runtime.Composer, contentChanged: Int ->
                 if ((contentChanged and 0x51) == 16 && contentComposer.u()) {
                     contentComposer.B()
                 } else {
-                    I0_2.b(text, null, ColorTokens.onPrimary(), b1.x_2.g(18), null, T0.A_2.b.b(), null,
+                    I0_2.b(text, null, ColorTokens.onPrimary(), b1.x_2.g(18), null, androidx.compose.ui.text.font.FontWeight.b.b(), null,
                         b1.x_2.e(0.5), null, null, 0L, 0, false, 0, 0, null, null, contentComposer, 12782976, 0,
                         130898)
                 }
@@ -358,7 +358,7 @@ fun primaryButton(
     }
     val endRestartGroup = composer.y()
     if (endRestartGroup != null) {
-        endRestartGroup.a { nextComposer: W.l_2, _: Int ->
+        endRestartGroup.a { nextComposer: androidx.compose.runtime.Composer, _: Int ->
             primaryButton(currentModifier, onClick, enabled, text, nextComposer, L0_2.a(changed or 1), defaults)
         }
     }
@@ -370,7 +370,7 @@ fun tintedButton(
     enabled: Boolean,
     containerColor: Long,
     text: String,
-    composer: W.l_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -419,16 +419,16 @@ fun tintedButton(
         if (defaultColor != 0) containerColor = ColorTokens.neutral()
         val buttonModifier = i0.l_2.a(
             androidx.compose.foundation.layout.s_2.i(
-                androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null), b1.h_2.m(55f)
+                androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null), androidx.compose.ui.unit.Dp.m(55f)
             ), 8.0f
         ).coloredShadow(ColorTokens.shadow(), 0.15f)
-        val colors = T.h_2.a.b(ColorTokens.onPrimary(), 0L, containerColor, 0L, composer,
-            ((dirty shr 3) and 0x380) or 6 or (T.h_2.o shl 12), 10)
+        val colors = androidx.compose.material3.ButtonDefaults.a.b(ColorTokens.onPrimary(), 0L, containerColor, 0L, composer,
+            ((dirty shr 3) and 0x380) or 6 or (androidx.compose.material3.ButtonDefaults.o shl 12), 10)
         composer.V(1755076691)
         // Reuse the remembered click wrapper unless onClick changed
         val onClickChanged = (dirty and 0x70) == 32
         var clickHandler: Any? = composer.g()
-        if (onClickChanged || clickHandler === W.l_2.a.a()) {
+        if (onClickChanged || clickHandler === androidx.compose.runtime.Composer.a.a()) {
             clickHandler = { onClick() }
             composer.M(clickHandler)
         }
@@ -436,11 +436,11 @@ fun tintedButton(
         val onClickAction = clickHandler as () -> Unit
         composer.K()
         T.j_2.a(onClickAction, buttonModifier, enabled, null, colors, null, null, null, null,
-            e0.c_2.e(901427473, true, { _: V_2, contentComposer: W.l_2, contentChanged: Int ->
+            e0.c_2.e(901427473, true, { _: RowScope, contentComposer: androidx.compose.runtime.Composer, contentChanged: Int ->
                 if ((contentChanged and 0x51) == 16 && contentComposer.u()) {
                     contentComposer.B()
                 } else {
-                    I0_2.b(text, null, ColorTokens.primary(), b1.x_2.g(18), null, T0.A_2.b.b(), null,
+                    I0_2.b(text, null, ColorTokens.primary(), b1.x_2.g(18), null, androidx.compose.ui.text.font.FontWeight.b.b(), null,
                         b1.x_2.e(0.5), null, null, 0L, 0, false, 0, 0, null, null, contentComposer, 12782976, 0,
                         130898)
                 }
@@ -449,7 +449,7 @@ fun tintedButton(
     }
     val endRestartGroup = composer.y()
     if (endRestartGroup != null) {
-        endRestartGroup.a { nextComposer: W.l_2, _: Int ->
+        endRestartGroup.a { nextComposer: androidx.compose.runtime.Composer, _: Int ->
             tintedButton(currentModifier, onClick, enabled, containerColor, text, nextComposer,
                 L0_2.a(changed or 1), defaults)
         }
@@ -465,9 +465,9 @@ fun customColorButtonContent(
     text: String,
     keyBoardColorController: Long,
     textSize: Long,
-    fontFamilyStuffsSetter: T0.A_2,
+    fontFamilyStuffsSetter: androidx.compose.ui.text.font.FontWeight,
     letterSpacing: Long,
-    composer: W.l_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -551,24 +551,24 @@ fun customColorButtonContent(
         if (defaultContent != 0) content = ColorTokens.neutral()
         if (defaultTextColor != 0) keyBoardColorController = ColorTokens.onPrimary()
         if (defaultTextSize != 0) textSize = b1.x_2.g(18)
-        if (defaultFontWeight != 0) fontWeight = T0.A_2.b.b()
+        if (defaultFontWeight != 0) fontWeight = androidx.compose.ui.text.font.FontWeight.b.b()
         if (defaultLetterSpacing != 0) letterSpacing = b1.x_2.e(0.5)
         val buttonModifier = i0.l_2.a(
             androidx.compose.foundation.layout.s_2.i(
-                androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null), b1.h_2.m(55f)
+                androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null), androidx.compose.ui.unit.Dp.m(55f)
             ), 8.0f
         )
-        val buttonDefaults = T.h_2.a
+        val buttonDefaults = androidx.compose.material3.ButtonDefaults.a
         // Shifting right by 6 moves the containerColor slot (0x380) to 0xe and the content slot
         // (0xe000) to 0x380, lining both up with their positions in the colours call.
         val shiftedDirty = dirty shr 6
         val colors = buttonDefaults.b(containerColor, 0L, content, 0L, composer,
-            (shiftedDirty and 0x380) or (shiftedDirty and 0xe) or (T.h_2.o shl 12), 10)
+            (shiftedDirty and 0x380) or (shiftedDirty and 0xe) or (androidx.compose.material3.ButtonDefaults.o shl 12), 10)
         composer.V(1201893976)
         // Reuse the remembered click wrapper unless onClick changed
         val onClickChanged = (dirty and 0x70) == 32
         var clickHandler: Any? = composer.g()
-        if (onClickChanged || clickHandler === W.l_2.a.a()) {
+        if (onClickChanged || clickHandler === androidx.compose.runtime.Composer.a.a()) {
             clickHandler = { onClick() }
             composer.M(clickHandler)
         }
@@ -582,7 +582,7 @@ fun customColorButtonContent(
         val labelWeight = fontWeight
         val labelSpacing = letterSpacing
         T.j_2.a(onClickAction, buttonModifier, enabled, null, colors, null, null, null, null,
-            e0.c_2.e(-1005275843, true, { _: V_2, contentComposer: W.l_2, contentChanged: Int ->
+            e0.c_2.e(-1005275843, true, { _: RowScope, contentComposer: androidx.compose.runtime.Composer, contentChanged: Int ->
                 if ((contentChanged and 0x51) == 16 && contentComposer.u()) {
                     contentComposer.B()
                 } else {
@@ -594,7 +594,7 @@ fun customColorButtonContent(
     }
     val endRestartGroup = composer.y()
     if (endRestartGroup != null) {
-        endRestartGroup.a { nextComposer: W.l_2, _: Int ->
+        endRestartGroup.a { nextComposer: androidx.compose.runtime.Composer, _: Int ->
             customColorButtonContent(currentModifier, onClick, containerColor, enabled, content, text,
                 keyBoardColorController, textSize, fontWeight, letterSpacing, nextComposer,
                 L0_2.a(changed or 1), defaults)
@@ -607,7 +607,7 @@ fun outlinedButton(
     onClick: () -> Unit,
     enabled: Boolean,
     text: String,
-    composer: W.l_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -646,19 +646,19 @@ fun outlinedButton(
         if (defaultEnabled != 0) enabled = true
         val buttonModifier = i0.l_2.a(
             androidx.compose.foundation.layout.s_2.i(
-                androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null), b1.h_2.m(55f)
+                androidx.compose.foundation.layout.s_2.h(currentModifier, 0.0f, 1, null), androidx.compose.ui.unit.Dp.m(55f)
             ), 8.0f
         )
-        val colors = T.h_2.a.b(ColorTokens.onPrimary(), 0L, ColorTokens.onPrimary(), 0L, composer,
-            (T.h_2.o shl 12) or 0x186, 10)
+        val colors = androidx.compose.material3.ButtonDefaults.a.b(ColorTokens.onPrimary(), 0L, ColorTokens.onPrimary(), 0L, composer,
+            (androidx.compose.material3.ButtonDefaults.o shl 12) or 0x186, 10)
         // The border is 2 wide and drawn in the neutral token colour. It is the only visual
         // difference from primaryButton apart from the colours and the label weight.
-        val border = x.h_2.a(b1.h_2.m(2f), ColorTokens.neutral())
+        val border = x.h_2.a(androidx.compose.ui.unit.Dp.m(2f), ColorTokens.neutral())
         composer.V(542637348)
         // Reuse the remembered click wrapper unless onClick changed
         val onClickChanged = (dirty and 0x70) == 32
         var clickHandler: Any? = composer.g()
-        if (onClickChanged || clickHandler === W.l_2.a.a()) {
+        if (onClickChanged || clickHandler === androidx.compose.runtime.Composer.a.a()) {
             clickHandler = { onClick() }
             composer.M(clickHandler)
         }
@@ -666,11 +666,11 @@ fun outlinedButton(
         val onClickAction = clickHandler as () -> Unit
         composer.K()
         T.j_2.c(onClickAction, buttonModifier, enabled, null, colors, null, border, null, null,
-            e0.c_2.e(217638551, true, { _: V_2, contentComposer: W.l_2, contentChanged: Int ->
+            e0.c_2.e(217638551, true, { _: RowScope, contentComposer: androidx.compose.runtime.Composer, contentChanged: Int ->
                 if ((contentChanged and 0x51) == 16 && contentComposer.u()) {
                     contentComposer.B()
                 } else {
-                    I0_2.b(text, null, ColorTokens.outlinedText(), b1.x_2.g(18), null, T0.A_2.b.e(), null,
+                    I0_2.b(text, null, ColorTokens.outlinedText(), b1.x_2.g(18), null, androidx.compose.ui.text.font.FontWeight.b.e(), null,
                         b1.x_2.e(0.5), null, null, 0L, 0, false, 0, 0, null, null, contentComposer, 12782976, 0,
                         130898)
                 }
@@ -679,7 +679,7 @@ fun outlinedButton(
     }
     val endRestartGroup = composer.y()
     if (endRestartGroup != null) {
-        endRestartGroup.a { nextComposer: W.l_2, _: Int ->
+        endRestartGroup.a { nextComposer: androidx.compose.runtime.Composer, _: Int ->
             outlinedButton(currentModifier, onClick, enabled, text, nextComposer, L0_2.a(changed or 1), defaults)
         }
     }

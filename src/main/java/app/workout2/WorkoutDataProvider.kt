@@ -1,6 +1,6 @@
 package app.workout2
 
-import Od.d_2
+import kotlinx.coroutines.flow.Flow
 import app.workoutdata.WorkoutDataStore
 
 class WorkoutDataProvider(
@@ -9,5 +9,5 @@ class WorkoutDataProvider(
     /**
      * Returns the store's flow as it is; emitted values may be null.
      */
-    override operator fun invoke(): d_2<Long?> = workoutDataStore.startDateFlow()
+    override operator fun invoke(): Flow<Long?> = workoutDataStore.startDateFlow()
 }

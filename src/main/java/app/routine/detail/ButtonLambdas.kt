@@ -1,13 +1,13 @@
 package app.routine.detail
 
 import T.I0_2
-import T0.A_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.ColorTokens
 import app.unit.x_2
-import p0.t0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Holds the button and subtitle content as fixed lambdas, so each caller reuses the same instance
@@ -17,8 +17,8 @@ internal object ButtonLambdas {
     val textButtonContent: @Composable RowScope.() -> Unit = {
         I0_2.b(
             text = stringResource(2131886758),
-            color = t0_2.b.c(),
-            fontWeight = A_2.b.e(),
+            color = Color.b.c(),
+            fontWeight = FontWeight.b.e(),
         )
     }
 
@@ -30,7 +30,7 @@ internal object ButtonLambdas {
             text = stringResource(2131886977),
             color = ColorTokens.subtitleTextColor(),
             fontSize = x_2.g(18),
-            fontWeight = A_2.b.b(),
+            fontWeight = FontWeight.b.b(),
         )
     }
 }

@@ -30,7 +30,7 @@ import app.components.BodyText
 import app.components.SectionTitle
 import app.theme.ColorTokens
 import app.theme.ThemeTextStyles
-import T0.A_2
+import androidx.compose.ui.text.font.FontWeight
 import java.util.Locale
 
 object RoutineScreens {
@@ -50,7 +50,7 @@ object RoutineScreens {
         BodyText(
             text = description,
             fontSize = 16.sp,
-            fontWeight = A_2.b.f(),
+            fontWeight = FontWeight.b.f(),
             maxLines = Int.MAX_VALUE,
             modifier = Modifier
                 .padding(horizontal = 24.dp)
@@ -79,7 +79,7 @@ object RoutineScreens {
                 BodyText(
                     text = ctaTitle,
                     fontSize = 16.sp,
-                    fontWeight = A_2.b.e()
+                    fontWeight = FontWeight.b.e()
                 )
             }
         }
@@ -98,7 +98,7 @@ object RoutineScreens {
             BodyText(
                 text = stringResource(id = R.string.screen_title_routine_details),
                 fontSize = 36.sp,
-                fontWeight = A_2.b.b(),
+                fontWeight = FontWeight.b.b(),
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth()
@@ -108,7 +108,7 @@ object RoutineScreens {
                 text = stringResource(id = R.string.screen_subtitle_routine_details),
                 color = ColorTokens.secondaryTextColor(),
                 fontSize = 18.sp,
-                fontWeight = A_2.b.e(),
+                fontWeight = FontWeight.b.e(),
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth()
@@ -135,14 +135,14 @@ object RoutineScreens {
                     BodyText(
                         text = "$routineCount $routineLabel",
                         fontSize = 42.sp,
-                        fontWeight = A_2.b.c()
+                        fontWeight = FontWeight.b.c()
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
                         text = stringResource(id = R.string.exercise_details_accessible_routine_title).uppercase(Locale.ROOT),
                         color = ColorTokens.secondaryTextColor(),
                         fontSize = 16.sp,
-                        fontWeight = A_2.b.g()
+                        fontWeight = FontWeight.b.g()
                     )
                 }
             }
@@ -164,12 +164,12 @@ object RoutineScreens {
                 BodyText(
                     text = stringResource(id = R.string.routine_details_exercise_count_title),
                     fontSize = 16.sp,
-                    fontWeight = A_2.b.f()
+                    fontWeight = FontWeight.b.f()
                 )
                 BodyText(
                     text = exerciseCount.toString(),
                     fontSize = 16.sp,
-                    fontWeight = A_2.b.b()
+                    fontWeight = FontWeight.b.b()
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
@@ -182,12 +182,12 @@ object RoutineScreens {
                 BodyText(
                     text = stringResource(id = R.string.routine_details_set_count_title),
                     fontSize = 16.sp,
-                    fontWeight = A_2.b.f()
+                    fontWeight = FontWeight.b.f()
                 )
                 BodyText(
                     text = setCount.toString(),
                     fontSize = 16.sp,
-                    fontWeight = A_2.b.b()
+                    fontWeight = FontWeight.b.b()
                 )
             }
             // Each optional prompt is driven only by its own flag, so any combination of the three

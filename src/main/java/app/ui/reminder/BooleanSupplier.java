@@ -1,6 +1,6 @@
 package app.ui.reminder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class BooleanSupplier implements Function0 {
     public final Function0 $onDelete;

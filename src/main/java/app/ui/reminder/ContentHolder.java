@@ -1,8 +1,8 @@
 package app.ui.reminder;
 
-import internal.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ContentHolder {
     public static final ContentHolder INSTANCE = new ContentHolder();
@@ -10,7 +10,7 @@ public final class ContentHolder {
     /**
      * Built once when the class loads, and every caller shares this instance.
      */
-    public static Function2 content = ComposableLambdas.composableLambdaInstance(
+    public static Function2 content = ComposableLambdaKt.composableLambdaInstance(
             -513962745,
             false,
             ContentLambda.INSTANCE

@@ -4,13 +4,13 @@ import material.TextComponent;
 
 import text.TextStyles;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.theme.ColorTokens;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 final class ContentLambda implements Function2 {
     public static final ContentLambda INSTANCE = new ContentLambda();

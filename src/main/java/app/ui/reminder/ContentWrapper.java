@@ -1,10 +1,10 @@
 package app.ui.reminder;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import navigation.AppNavController;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays TimePickerScreen with the captured view model, controller and flag masks. The composer

@@ -1,13 +1,13 @@
 package app.ui.reminder;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class CurrentSupplier implements Function0 {
-    public final MutableBoolState $showTimePicker;
+    public final MutableState $showTimePicker;
 
-    public CurrentSupplier(MutableBoolState mutableBoolState) {
+    public CurrentSupplier(MutableState mutableBoolState) {
         this.$showTimePicker = mutableBoolState;
     }
 

@@ -2,8 +2,8 @@ package app.ui.reminder;
 
 import java.time.DayOfWeek;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class DayLabelSupplier implements Function0 {
     public final DayOfWeek $day;

@@ -2,7 +2,7 @@ package app.ui.reminder;
 
 import java.time.DayOfWeek;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class DayLookup implements Function1 {
     public final ReminderViewModel $viewModel;

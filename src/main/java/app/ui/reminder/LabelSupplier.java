@@ -1,13 +1,13 @@
 package app.ui.reminder;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class LabelSupplier implements Function0 {
-    public final MutableBoolState $showTimePicker;
+    public final MutableState $showTimePicker;
 
-    public LabelSupplier(MutableBoolState mutableBoolState) {
+    public LabelSupplier(MutableState mutableBoolState) {
         this.$showTimePicker = mutableBoolState;
     }
 

@@ -1,13 +1,13 @@
 package app.ui.reminder;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SelectedDaySupplier implements Function0 {
-    public final MutableBoolState $showTimePicker;
+    public final MutableState $showTimePicker;
 
-    public SelectedDaySupplier(MutableBoolState mutableBoolState) {
+    public SelectedDaySupplier(MutableState mutableBoolState) {
         this.$showTimePicker = mutableBoolState;
     }
 

@@ -1,10 +1,10 @@
 package app.ui.reminder;
 
-import runtime.State;
+import androidx.compose.runtime.State;
 
 import navigation.AppNavController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * View model, controller and UI state are captured once. Each invoke passes all three to

@@ -2,7 +2,7 @@ package app.ui.reminder;
 
 import navigation.AppNavController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class StateValueSupplier implements Function0 {
     public final AppNavController $owner;

@@ -1,6 +1,6 @@
 package app.ui.reminder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class StringLookup implements Function1 {
     public final ReminderViewModel $viewModel;

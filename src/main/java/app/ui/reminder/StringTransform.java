@@ -1,6 +1,6 @@
 package app.ui.reminder;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class StringTransform implements Function1 {
     public final Function1 $onTitleChange;

@@ -42,7 +42,7 @@ import app.ui.components.BodyText
 import app.theme.ColorTokens
 import app.ui.toolbar.ReminderTopBar
 
-import f3.n_2
+import androidx.navigation.NavHostController
 
 import java.time.LocalTime
 
@@ -54,7 +54,7 @@ import java.time.LocalTime
 @Composable
 fun TimePickerScreen(
     viewModel: ReminderViewModel = hiltViewModel(),
-    navController: n_2
+    navController: NavHostController
 ) {
     // The lifecycle-aware collection stops gathering state while the screen is below the started
     // state. The handlers below read uiState when they run, so save and delete pass the latest

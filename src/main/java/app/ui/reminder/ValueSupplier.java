@@ -2,9 +2,9 @@ package app.ui.reminder;
 
 import material.TimePickerConfig;
 
-import runtime.MutableBoolState;
+import androidx.compose.runtime.MutableState;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Passes the view model, picker configuration and visibility flag, all captured at construction,
@@ -12,10 +12,10 @@ import functions.Function0;
  */
 public final class ValueSupplier implements Function0 {
     public final TimePickerConfig $timePickerState;
-    public final MutableBoolState $showTimePicker;
+    public final MutableState $showTimePicker;
     public final ReminderViewModel $state;
 
-    public ValueSupplier(ReminderViewModel reminderViewModel, TimePickerConfig timePickerConfig, MutableBoolState mutableBoolState) {
+    public ValueSupplier(ReminderViewModel reminderViewModel, TimePickerConfig timePickerConfig, MutableState mutableBoolState) {
         this.$state = reminderViewModel;
         this.$timePickerState = timePickerConfig;
         this.$showTimePicker = mutableBoolState;

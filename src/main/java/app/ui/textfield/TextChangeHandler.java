@@ -1,6 +1,6 @@
 package app.ui.textfield;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class TextChangeHandler implements Function1 {
     public final Function1 $onValueChange;

@@ -1,7 +1,7 @@
 package com.bravario.bend.application
 
-import amplitude.AmplitudeClient
-import amplitude.IdentifyBuilder
+import com.amplitude.api.AmplitudeClient
+import com.amplitude.api.Identify
 import analytics.AnalyticsKey
 import android.app.Activity
 import android.app.Application
@@ -126,7 +126,7 @@ class BaseApplication : InjectedApplication() {
             Logger.log("adjustID: $amplitudeUserId")
 
             amplitude.apply {
-                identify(IdentifyBuilder().set(AnalyticsKey.ADID.value, amplitudeUserId))
+                identify(Identify().set(AnalyticsKey.ADID.value, amplitudeUserId))
                 setUserId(amplitudeUserId)
                 Purchases.sharedInstance.apply {
                     setAttributes(
@@ -181,7 +181,7 @@ class BaseApplication : InjectedApplication() {
                     AnalyticsKey.DEBUG_ADID_RECEIVED.value
                 )
                 amplitudeClient.apply {
-                    identify(IdentifyBuilder().set(AnalyticsKey.ADID.value, adjustId))
+                    identify(Identify().set(AnalyticsKey.ADID.value, adjustId))
                     setUserId(adjustId)
                     Purchases.sharedInstance.apply {
                         setAttributes(

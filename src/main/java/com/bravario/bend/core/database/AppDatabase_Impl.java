@@ -19,12 +19,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import room.DatabaseConfiguration;
-import room.RoomOpenHelper;
-import schema.DbUtil;
-import schema.TableInfo;
-import sqlite.SqliteDatabase;
-import sqlite.SqliteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
@@ -113,11 +113,11 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected SqliteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // The number passed here is the schema version the open helper expects the file to be at.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
       @Override
-      public void createAllTables(final SqliteDatabase db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // Every column except stats_table.routine_id is NOT NULL; the validation step below has to
         // mirror each of these definitions exactly.
         db.execSQL("CREATE TABLE IF NOT EXISTS `routine_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `custom_cover_images` TEXT NOT NULL, `stretches` TEXT NOT NULL, `is_deleted` INTEGER NOT NULL, `created` INTEGER NOT NULL, `lastUpdate` INTEGER NOT NULL)");
@@ -133,7 +133,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(final SqliteDatabase db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `routine_table`");
         db.execSQL("DROP TABLE IF EXISTS `stats_table`");
         db.execSQL("DROP TABLE IF EXISTS `reminder_notification_table`");
@@ -154,7 +154,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onCreate(final SqliteDatabase db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
         final List _callbacks = mCallbacks;
         if (_callbacks != null) {
           Iterator _iterator = _callbacks.iterator();
@@ -166,7 +166,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(final SqliteDatabase db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // The database reference is stored before the tracker starts, since the tracker works on
         // this connection.
         mDatabase = db;
@@ -182,17 +182,17 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPreMigrate(final SqliteDatabase db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void onPostMigrate(final SqliteDatabase db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
         // Runs after every migration, including the automatic 3-to-4 one.
-        DbUtil.postMigrate(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(final SqliteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Each column gives name, type, not-null flag, primary key position and default value; id
         // is key position 1 and the others are 0.
         final HashMap<String, TableInfo.Column> _columnsRoutineTable = new HashMap<String, TableInfo.Column>(7);
@@ -262,8 +262,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "3440fc9b5f36dd2b0561f3acd7957224", "d7994166e9f3e91a876777175d460ac1");
-    final SqliteOpenHelper.Configuration _sqliteConfig = SqliteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
-    final SqliteOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.openHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

@@ -44,7 +44,7 @@ class ReminderBroadcast : BaseReceiver() {
     @OptIn(DelicateCoroutinesApi::class)
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        ve.a_2.a.a("ReminderBroadcast action: ${intent.action}")
+        timber.log.Timber.d("ReminderBroadcast action: ${intent.action}")
 
         // Launch coroutine to fetch current reminders from the reminder store
         GlobalScope.launch {

@@ -1,6 +1,6 @@
 package com.bravario.bend.app.navigator.navigation_models
 
-import d4.t0_2
+import androidx.navigation.NavType
 import java.util.UUID
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
@@ -15,6 +15,6 @@ data class AnalyticsNavModel(
         /**
          * Nullable nav type shared by routes that pass this model as an argument.
          */
-        val navType: t0_2<AnalyticsNavModel?> = AnalyticsNavType()
+        val navType: NavType<AnalyticsNavModel?> = AnalyticsNavType()
     }
 }

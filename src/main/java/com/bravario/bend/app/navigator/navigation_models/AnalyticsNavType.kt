@@ -2,13 +2,13 @@ package com.bravario.bend.app.navigator.navigation_models
 
 import android.net.Uri
 import android.os.Bundle
-import d4.t0_2
+import androidx.navigation.NavType
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 
-class AnalyticsNavType : t0_2<AnalyticsNavModel?>(true) {
+class AnalyticsNavType : NavType<AnalyticsNavModel?>(true) {
 
     companion object {
         fun configureJson(builder: JsonBuilder) {

@@ -2,12 +2,12 @@ package com.bravario.bend.app.navigator.navigation_models
 
 import android.net.Uri
 import android.os.Bundle
-import d4.t0_2
+import androidx.navigation.NavType
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-class BundleNavType internal constructor() : t0_2<TopBarNavType?>(true) {
+class BundleNavType internal constructor() : NavType<TopBarNavType?>(true) {
 
     private val json = Json {
         // Unknown keys are skipped, so JSON holding fields this class lacks still decodes.

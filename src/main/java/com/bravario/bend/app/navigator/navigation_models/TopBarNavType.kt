@@ -1,6 +1,6 @@
 package com.bravario.bend.app.navigator.navigation_models
 
-import d4.t0_2
+import androidx.navigation.NavType
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -12,6 +12,6 @@ data class TopBarNavType(
         /**
          * Shared navigation type for passing a TopBarNavType as a nullable route argument.
          */
-        val NavType: t0_2<TopBarNavType?> = BundleNavType()
+        val NavType: NavType<TopBarNavType?> = BundleNavType()
     }
 }

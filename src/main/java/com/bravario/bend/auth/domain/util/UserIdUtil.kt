@@ -1,7 +1,8 @@
 package com.bravario.bend.auth.domain.util
 
 import D4.SettingKeys
-import Yb.v
+import com.amplitude.api.Amplitude
+import kotlinx.coroutines.flow.first
 import android.content.Context
 import b4.SettingsPrefStore
 import com.revenuecat.purchases.LogLevel
@@ -26,11 +27,11 @@ object UserIdUtil {
     }
 
     suspend fun readFirstSetting(settingsPrefStore: SettingsPrefStore): Boolean {
-        return settingsPrefStore.settingsFlow().v()
+        return settingsPrefStore.settingsFlow().first()
     }
 
     fun setAbTestVersion(variant: String) {
-        a3.a_2.a().z(a3.n_2().b("ab_test_version", variant))
+        Amplitude.getInstance().identify(com.amplitude.api.Identify().set("ab_test_version", variant))
     }
 
     /**
@@ -46,7 +47,7 @@ object UserIdUtil {
     }
 
     suspend fun identifyUser(userId: String) {
-        a3.a_2.a().n0(userId)
+        Amplitude.getInstance().setUserId(userId)
         RevenueCatSync.identify(userId)
     }
 }

@@ -7,14 +7,14 @@ import events.AnalyticsEvent
 import network.NetworkUtils
 import tracking.logEventWithProperties
 import tracking.logEventWithoutProperties
-import z5.g_2
-import z5.p_2
+import com.amplitude.api.AmplitudeClient
+import com.amplitude.api.Identify
 
 class BendAmplitudeManagerImpl(private val context: Context) :
     BendAmplitudeManager {
 
     // Lazy instance of Amplitude
-    private val instance: g_2 by lazy { z5.a_2.a() }
+    private val instance: AmplitudeClient by lazy { com.amplitude.api.Amplitude.getInstance() }
 
     private external fun getNativeKeyForAmplitudeApiKeyProd(): String
 
@@ -22,7 +22,7 @@ class BendAmplitudeManagerImpl(private val context: Context) :
         userId: String
     ) {
         instance
-            .o0(userId)
+            .setUserId(userId)
     }
 
     override fun logEvent(
@@ -30,7 +30,7 @@ class BendAmplitudeManagerImpl(private val context: Context) :
         properties: Map<*, *>
     ) {
         // Every property event is also written to the log, prefixed with an emoji marker.
-        Ck.a_2.a.f("\uD83D\uDCE1 $name: $properties")
+        timber.log.Timber.d("\uD83D\uDCE1 $name: $properties")
 
         instance
             .logEventWithProperties(name, properties)
@@ -49,7 +49,7 @@ class BendAmplitudeManagerImpl(private val context: Context) :
 
     override fun setStringUserProperty(key: String, value: String?) {
         instance
-            .D(p_2().b(key, value))
+            .identify(Identify().set(key, value))
     }
 
     override fun logFirstAppOpen() {
@@ -65,16 +65,16 @@ class BendAmplitudeManagerImpl(private val context: Context) :
         // The variant is stored as a user property before the event is sent, so the event is
         // recorded after the variant is set.
         instance
-            .D(
-                p_2().b("ab_test_version", variant)
+            .identify(
+                Identify().set("ab_test_version", variant)
             )
 
         instance
-            .Q(AnalyticsEvent.AB_TESTING_SET.value)
+            .logEvent(AnalyticsEvent.AB_TESTING_SET.value)
     }
 
-    override fun identify(identify: p_2) {
-        instance.D(identify)
+    override fun identify(identify: Identify) {
+        instance.identify(identify)
     }
 
     override fun logPageView(name: String) {
@@ -88,16 +88,16 @@ class BendAmplitudeManagerImpl(private val context: Context) :
     /**
      * Reads from the lazy instance, which is created on first access even before initialize runs.
      */
-    override fun getDeviceId(): String = instance.x()
+    override fun getDeviceId(): String = instance.deviceId
 
     override fun initialize(
         app: Application,
         userId: String
     ) {
         val uniqueUUID = instance
-            .C()
+            .userId
 
-        // A non-empty value from C() means setup already ran, so a repeated call returns without
+        // A non-empty value from userId means setup already ran, so a repeated call returns without
         // configuring again.
         if (uniqueUUID != null && uniqueUUID.isNotEmpty()) return
 
@@ -106,21 +106,21 @@ class BendAmplitudeManagerImpl(private val context: Context) :
 
         // Configuration is chained on the returned instance, and the user id is set last, once
         // setup is complete.
-        instance.H(context, apiKey).y0()
-            .u(app)
-            .v(true)
-            .l0(3)
-            .o0(
+        instance.initialize(context, apiKey).useAdvertisingIdForDeviceId()
+            .enableForegroundTracking(app)
+            .enableLogging(true)
+            .setLogLevel(3)
+            .setUserId(
                 userId
             )
     }
 
-    override fun getSessionId() = instance.B()
+    override fun getSessionId() = instance.sessionId
 
     override fun logSimpleEvent(
         name: String
     ) {
-        Ck.a_2.a.f("\uD83D\uDCE1 $name")
+        timber.log.Timber.d("\uD83D\uDCE1 $name")
 
         instance
             .logEventWithoutProperties(name)
@@ -128,6 +128,6 @@ class BendAmplitudeManagerImpl(private val context: Context) :
 
     override fun setBooleanUserProperty(key: String, value: Boolean) {
         instance
-            .D(p_2().c(key, value))
+            .identify(Identify().set(key, value))
     }
 }

@@ -1,6 +1,6 @@
 package com.bravario.bend.presenters.ui.screens.countdown
 
-import a2.a0_2
+import androidx.compose.ui.text.font.FontWeight
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,7 +22,7 @@ import kotlin.math.ceil
 
 import logging.AppLogger
 
-import v0.b_2
+import androidx.compose.ui.Alignment
 
 @Composable
 fun CountDownScreen(
@@ -52,7 +52,7 @@ fun CountDownScreen(
         modifier = modifier
             .fillMaxSize()
             .padding(bottom = 150.dp),
-        contentAlignment = b_2.a.d(),
+        contentAlignment = Alignment.a.d(),
     ) {
 
         // Whole seconds left, rounded up
@@ -72,7 +72,7 @@ fun CountDownScreen(
         AppText(
             text = countDownTextValue,
             textSize = if (initialCountDown >= 1) 110.sp else 50.sp,
-            fontWeight = a0_2.b.b(),
+            fontWeight = FontWeight.b.b(),
             modifier = Modifier.padding(top = topPadding),
         )
     }

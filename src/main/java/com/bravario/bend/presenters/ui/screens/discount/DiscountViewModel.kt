@@ -22,7 +22,7 @@ import m6.OfferingsLoader
 import r7.ReferralDiscount
 import rf.Callback0
 import rf.ErrorCallback
-import t5.AmplitudeIdentify
+import com.amplitude.api.Identify
 import t5.AmplitudeInstance
 import t7.ReferralCodeRepository
 import w6.AnalyticsPreferences
@@ -198,7 +198,7 @@ class DiscountViewModel(
                         if (referral != null) {
                             AmplitudeInstance.getInstance()
                                 .identify(
-                                    AmplitudeIdentify()
+                                    Identify()
                                         .set(
                                             "purchased_referral_code",
                                             referralCode.getReferral()?.code
