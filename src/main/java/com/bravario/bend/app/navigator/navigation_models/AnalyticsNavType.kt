@@ -33,7 +33,7 @@ class AnalyticsNavType : NavType<AnalyticsNavModel?>(true) {
             configureJson(this)
         }
 
-    override fun h(
+    override fun put(
         bundle: Bundle,
         key: String,
         value: AnalyticsNavModel?,
@@ -41,11 +41,11 @@ class AnalyticsNavType : NavType<AnalyticsNavModel?>(true) {
         putModel(bundle, key, value)
     }
 
-    override fun i(value: AnalyticsNavModel?): String {
+    override fun serializeAsValue(value: AnalyticsNavModel?): String {
         return encodeModel(value)
     }
 
-    override fun a(
+    override fun get(
         bundle: Bundle,
         key: String,
     ): AnalyticsNavModel? {
@@ -53,7 +53,7 @@ class AnalyticsNavType : NavType<AnalyticsNavModel?>(true) {
         return json.decodeFromString(AnalyticsNavModel.serializer(), jsonString)
     }
 
-    override fun f(value: String): AnalyticsNavModel? {
+    override fun parseValue(value: String): AnalyticsNavModel? {
         // The literal "null" is the route form of a null model, matching what encodeModel writes;
         // any other value is URI-decoded before JSON parsing.
         if (value == "null") return null
@@ -66,7 +66,7 @@ class AnalyticsNavType : NavType<AnalyticsNavModel?>(true) {
         key: String,
         model: AnalyticsNavModel?,
     ) {
-        // A null model stores a null string, which a reads back as null.
+        // A null model stores a null string, which get reads back as null.
         bundle.putString(key, model?.let { json.encodeToString(AnalyticsNavModel.serializer(), it) })
     }
 

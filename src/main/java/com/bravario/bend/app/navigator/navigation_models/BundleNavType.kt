@@ -14,21 +14,21 @@ class BundleNavType internal constructor() : NavType<TopBarNavType?>(true) {
         ignoreUnknownKeys = true
     }
 
-    override fun h(bundle: Bundle, key: String, value: TopBarNavType?) {
+    override fun put(bundle: Bundle, key: String, value: TopBarNavType?) {
         putValue(bundle, key, value)
     }
 
-    override fun a(bundle: Bundle, key: String): TopBarNavType? {
+    override fun get(bundle: Bundle, key: String): TopBarNavType? {
         return bundle.getString(key)?.let { json.decodeFromString<TopBarNavType>(it) }
     }
 
-    override fun f(value: String): TopBarNavType? {
+    override fun parseValue(value: String): TopBarNavType? {
         // The literal "null" maps back to a null value, matching the string produced when
         // serializing null.
         return if (value == "null") null else json.decodeFromString<TopBarNavType>(Uri.decode(value))
     }
 
-    override fun i(answer: TopBarNavType?): String {
+    override fun serializeAsValue(answer: TopBarNavType?): String {
         // The JSON is URI-encoded so characters such as slashes or braces survive inside a route
         // string.
         return if (answer == null) "null" else Uri.encode(json.encodeToString(answer))
