@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import com.bravario.bend.data.AppPreferences
-import I9.b_2
+import com.android.billingclient.api.BillingClient
 import I9.c_2
 import app.whatsnew.dataStore
 import dagger.Module
@@ -22,7 +22,7 @@ object SharedServices {
     }
 
     @Provides
-    fun provideBillingClient(@ApplicationContext context: Context): b_2 {
+    fun provideBillingClient(@ApplicationContext context: Context): BillingClient {
         // The client is built by c_2.a from the given context.
         return c_2.a(context)
     }
