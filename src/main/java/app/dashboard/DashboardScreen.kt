@@ -26,7 +26,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavController
 import sydevik.sydevikScreen
 import bottombar.bottomNavBar
-import colors.SheetBackgroundColor
+import app.theme.SheetBackgroundColor
 import com.amplitude.api.Amplitude
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
@@ -38,7 +38,7 @@ import history.drawHistoryDashboard
 import modifiers.bottomSheetModifier
 import options.optionList
 import routine.openRoutine
-import theme.bottomSheetShape
+import app.theme.BottomSheetShape
 
 /**
  * Dashboard tab with a two-option selector in the top bar. stats.mode picks the body: 0 shows the
@@ -170,7 +170,7 @@ fun DashboardScreen(
                 },
                 modifier = Modifier.bottomSheetModifier(),
                 sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-                shape = bottomSheetShape,
+                shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor
             ) {
                 // The description is a plain resource string wrapped without any styling spans.

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import colors.BodyTextColor
+import app.theme.BodyTextColor
 import components.UppercaseText
 
 /**

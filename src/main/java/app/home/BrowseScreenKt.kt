@@ -42,12 +42,12 @@ import app.ui.components.closeDialogContent
 import app.ui.modifier.coloredShadow
 import app.ui.text.SubtitleText
 import app.ui.text.TitleText
-import app.ui.theme.DefaultCornerRadius
-import app.ui.theme.ImageBackgroundColor
-import app.ui.theme.SectionTitleColor
-import app.ui.theme.ShadowColor
-import app.ui.theme.SubtitleColor
-import app.ui.theme.roundedShape
+import app.theme.DefaultCornerRadius
+import app.theme.ImageBackgroundColor
+import app.theme.SectionTitleColor
+import app.theme.ShadowColor
+import app.theme.SubtitleColor
+import app.theme.roundedShape
 import app.util.DurationFormatter
 import coil.compose.AsyncImage
 

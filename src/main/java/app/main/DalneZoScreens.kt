@@ -118,7 +118,7 @@ fun CoverCardContent(
     onClick: () -> Unit,
     enabled: Boolean = true
 ) {
-    val cardShape = ThemeTextStyles.linkStyle
+    val cardShape = ThemeTextStyles.linkStyle(ThemeTextStyles.defaultStyle)
 
     // Disabled and enabled containers share the surface colour, so passing enabled = false blocks
     // clicks without changing how the card looks.
@@ -224,7 +224,7 @@ fun CreateRoutineCardContent(
     // Card appearance
     val cardColor = ColorTokens.surface
     val onClickAction: () -> Unit = onCreateDalneZoClick
-    val cardShape = ThemeTextStyles.cardStyle
+    val cardShape = ThemeTextStyles.cardStyle(ThemeTextStyles.defaultStyle)
 
     // fillMaxWidth(0.9f) leaves a 5% margin on each side, in line with the 24.dp side padding of
     // the routine cards below; defaultMinSize lets the card grow past 170.dp when text is large.

@@ -55,7 +55,7 @@ import app.player.ui.LoadingIndicator
 import app.text.AutoSizeText
 import app.theme.GradientEnd
 import app.theme.GradientStart
-import app.theme.IconTint
+import app.theme.iconTint
 import app.theme.PriceHighlight
 import app.theme.ShadowColor
 import app.theme.TextPrimary
@@ -170,7 +170,7 @@ fun PaywallDialog(
             ) {
                 RoundIconButton(
                     modifier = Modifier.size(25.dp),
-                    tint = IconTint,
+                    tint = iconTint,
                     onClick = { onClose() }
                 ) {
                     Icon(imageVector = Icons.Filled.Close, contentDescription = null)

@@ -31,7 +31,7 @@ import components.HeadlineText
 import components.TitleText
 import model.Reminder
 import app.schedule.repeat.RepeatDaysFormatter
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.ColorTokens
 import util2.coloredShadow
 import util2.is24HourClock

@@ -116,7 +116,7 @@ fun ReminderSetupScreen(
                     shadowRadius = 50.dp
                 ),
                 shape = AppShapes.rounded(AppShapes.large),
-                containerColor = ColorTokens.background,
+                containerColor = ColorTokens.Background,
                 elevation = FloatingActionButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp)
             ) {
                 // The icon has no content description, so screen readers find no label on this
@@ -125,7 +125,7 @@ fun ReminderSetupScreen(
             }
         },
         floatingActionButtonPosition = FabPosition.Center,
-        containerColor = ColorTokens.background
+        containerColor = ColorTokens.Background
     ) { paddingValues ->
         RemindersList(
             modifier = Modifier.fillMaxSize().padding(paddingValues.withoutBottomPadding()),

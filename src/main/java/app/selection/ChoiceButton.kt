@@ -40,7 +40,7 @@ fun ChoiceButton(
                 .padding(6.dp)
                 .fillMaxWidth()
                 .height(60.dp),
-            shape = ThemeTextStyles.defaultStyle.shape,
+            shape = ThemeTextStyles.defaultStyle.medium,
             border = BorderStroke(2.dp, ColorTokens.accent()),
         ) {
             BodyText(
@@ -57,7 +57,7 @@ fun ChoiceButton(
                 .padding(6.dp)
                 .fillMaxWidth()
                 .height(60.dp),
-            shape = ThemeTextStyles.defaultStyle.shape,
+            shape = ThemeTextStyles.defaultStyle.medium,
             colors = run {
                 val primaryButtonColor = ColorTokens.primary()
                 ButtonDefaults.buttonColors(

@@ -37,7 +37,7 @@ fun ChoiceGroup(
                 .padding(6.dp)
                 .fillMaxWidth()
                 .height(40.dp),
-            shape = ThemeTextStyles.defaultStyle.shape,
+            shape = ThemeTextStyles.defaultStyle.medium,
             border = BorderStroke(2.dp, ColorTokens.primary()),
         ) {
             BodyText(
@@ -54,7 +54,7 @@ fun ChoiceGroup(
                 .padding(6.dp)
                 .fillMaxWidth()
                 .height(40.dp),
-            shape = ThemeTextStyles.defaultStyle.shape,
+            shape = ThemeTextStyles.defaultStyle.medium,
             colors = run {
                 val primaryButtonColor = ColorTokens.primary()
                 ButtonDefaults.buttonColors(

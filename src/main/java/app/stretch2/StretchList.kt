@@ -176,7 +176,7 @@ fun ExerciseRow(
                     end.linkTo(category.start)
                 }
                 .size(25.dp)
-                .coloredShadow(ColorTokens.Shadow, 0.15f, 50.dp, 10.dp, 0.5f, 12.5.dp, 12.5.dp),
+                .coloredShadow(ColorTokens.shadow, 0.15f, 50.dp, 10.dp, 0.5f, 12.5.dp, 12.5.dp),
             shape = RoundedCornerShape(50),
             colors = IconButtonDefaults.filledIconButtonColors(containerColor = ColorTokens.CardBackground)
         ) {
@@ -194,7 +194,7 @@ fun ExerciseRow(
                 },
             16.sp,
             FontWeight.Bold,
-            color = ColorTokens.Accent
+            color = ColorTokens.accent
         )
 
         FilledIconButton(
@@ -206,7 +206,7 @@ fun ExerciseRow(
                     end.linkTo(parent.end)
                 }
                 .size(25.dp)
-                .coloredShadow(ColorTokens.Shadow, 0.15f, 50.dp, 10.dp, 0.5f, 12.5.dp, 12.5.dp),
+                .coloredShadow(ColorTokens.shadow, 0.15f, 50.dp, 10.dp, 0.5f, 12.5.dp, 12.5.dp),
             shape = RoundedCornerShape(50),
             colors = IconButtonDefaults.filledIconButtonColors(containerColor = ColorTokens.CardBackground)
         ) {

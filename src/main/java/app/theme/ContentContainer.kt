@@ -2,8 +2,11 @@ package app.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.TextUnit
 
 object ContentContainer {
     /**
@@ -35,3 +38,12 @@ object ContentContainer {
         )
     }
 }
+
+object AppTypography {
+    val typography = Typography()
+}
+
+// Wide screens (600dp and more) take the larger size.
+@Composable
+fun responsiveSp(compact: TextUnit, wide: TextUnit): TextUnit =
+    if (LocalConfiguration.current.screenWidthDp >= 600) wide else compact

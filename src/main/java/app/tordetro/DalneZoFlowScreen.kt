@@ -39,7 +39,7 @@ import app.theme.SheetContainerColor
 import app.ui.components.BackTopBar
 import app.ui.dialogs.ConfirmDismissDialog
 import app.ui.modifiers.bottomSheetModifier
-import app.ui.shapes.BottomSheetShape
+import app.theme.BottomSheetShape
 import app.util.currentContext
 
 /**

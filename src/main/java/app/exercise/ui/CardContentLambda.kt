@@ -17,8 +17,8 @@ import coil.compose.AsyncImage
 import components.AppText
 import app.routine4.Routine
 import routine.getAllTime
-import theme.SubtitleColor
-import theme.TitleColor
+import app.theme.SubtitleColor
+import app.theme.TitleColor
 import util.DurationFormatter
 
 class CardContentLambda(private val baseRoutine: Routine, private val imageModifier: Modifier,

@@ -8,10 +8,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import extensions.coloredShadow
 import app.routine4.Routine
-import theme.CardColor
-import theme.CardCornerSize
-import theme.ShadowColor
-import theme.roundedShape
+import app.theme.CardColor
+import app.theme.CardCornerSize
+import app.theme.ShadowColor
+import app.theme.roundedShape
 
 @Composable
 fun RoutineCard(

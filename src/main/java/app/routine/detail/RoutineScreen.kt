@@ -45,9 +45,9 @@ import modifiers.sheetHeight
 import navigation.getOptionalArgString
 import options.RoutineOptionsSheet
 import routes.PlayerRoute
-import shapes.BottomSheetShape
+import app.theme.BottomSheetShape
 import sheet.BottomSheetType
-import theme.SheetBackgroundColor
+import app.theme.SheetBackgroundColor
 import timber.log.Timber
 import app.ui.components.CloseOptionTopBar
 import tracking.trackEvent

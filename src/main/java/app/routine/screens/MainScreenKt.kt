@@ -21,7 +21,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import colors.SheetBackgroundColor
+import app.theme.SheetBackgroundColor
 import com.bravario.bend.app.MainActivity
 import components.BottomActionButton
 import launcher.ActivityLauncher
@@ -30,7 +30,7 @@ import options.RatingDialogContent
 import routes.ProgressRoute
 import routes.RoutineEditorRoute
 import routes.SettingsRoute
-import shapes.BottomSheetShape
+import app.theme.BottomSheetShape
 import util.DurationConverter
 
 /**

@@ -59,7 +59,7 @@ object RoutineScreens {
         Spacer(modifier = Modifier.height(24.dp))
         OutlinedButton(
             onClick = { onCtaClick() },
-            shape = ThemeTextStyles.buttonShape(ThemeTextStyles.getDefaultStyle()),
+            shape = ThemeTextStyles.buttonStyle(ThemeTextStyles.defaultStyle),
             border = BorderStroke(2.dp, ColorTokens.borderColor()),
             modifier = Modifier
                 .padding(horizontal = 24.dp)
@@ -118,7 +118,7 @@ object RoutineScreens {
             Box(
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
-                    .background(ColorTokens.cardBackgroundColor(), ThemeTextStyles.bodyStyle(ThemeTextStyles.getDefaultStyle()))
+                    .background(ColorTokens.cardBackgroundColor(), ThemeTextStyles.bodyStyle(ThemeTextStyles.defaultStyle))
             ) {
                 Column(
                     modifier = Modifier

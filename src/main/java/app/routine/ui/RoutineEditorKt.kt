@@ -122,7 +122,7 @@ fun RoutineEditorScreen(
                 .border(
                     BorderStroke(2.dp,
                         if (showHint) ColorTokens.primary() else ColorTokens.outline(),),
-                    shape = ThemeTextStyles.titleStyle(ThemeTextStyles.DefaultStyle)
+                    shape = ThemeTextStyles.titleStyle(ThemeTextStyles.defaultStyle)
                 )
                 .padding(4.dp),
             textStyle = TextStyle(

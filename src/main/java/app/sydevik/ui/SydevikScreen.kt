@@ -57,10 +57,10 @@ import formatting.formatLongestStreak
 import kotlinx.coroutines.delay
 import labels.StatsLabel
 import scrollstate.rememberCachedScrollState
-import theme.gaugeBackground
-import theme.gaugeProgress
-import theme.needle
-import theme.textSecondary
+import app.theme.gaugeBackground
+import app.theme.gaugeProgress
+import app.theme.needle
+import app.theme.textSecondary
 import util.currentContext
 import util.pxToDp
 import util.screenWidthPx

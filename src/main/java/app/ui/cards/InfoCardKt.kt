@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.theme.ColorTokens
 import app.theme.largeRoundedCornerRectangle
-import app.typography.responsiveSp
+import app.theme.responsiveSp
 import app.util2.coloredShadow
 
 /**

@@ -17,7 +17,7 @@ import app.category.CategoryNames
 import app.routine4.Routine
 import app.theme.ColorTokens
 import app.theme.largestRoundedCornerRectangle
-import app.typography.responsiveSp
+import app.theme.responsiveSp
 import app.ui.text.LabelText
 import app.ui.text.TitleText
 import app.util2.coloredShadow

@@ -9,9 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.ui.theme.ButtonBorderColor
-import app.ui.theme.ButtonCornerRadius
-import app.ui.theme.roundedShape
+import app.theme.buttonBorderColor
+import app.theme.buttonCornerRadius
+import app.theme.roundedShape
 
 @Composable
 fun ClickableContainer(modifier: Modifier = Modifier, onClick: () -> Unit, content: @Composable () -> Unit) {
@@ -19,8 +19,8 @@ fun ClickableContainer(modifier: Modifier = Modifier, onClick: () -> Unit, conte
     // the same radius so its edge lines up with the clip.
     Column(
         modifier = modifier
-            .clip(roundedShape(ButtonCornerRadius))
-            .border(2.dp, ButtonBorderColor, roundedShape(ButtonCornerRadius))
+            .clip(roundedShape(buttonCornerRadius))
+            .border(2.dp, buttonBorderColor, roundedShape(buttonCornerRadius))
             .clickable {
                 onClick()
             },

@@ -36,11 +36,11 @@ internal fun placeholderTextField(
             .fillMaxWidth()
             .border(
                 border = BorderStroke(2.dp, ColorTokens.outline()),
-                shape = ThemeTextStyles.defaultStyle(ThemeTextStyles.getDefaultStyle())
+                shape = ThemeTextStyles.defaultStyle.medium
             )
             .padding(4.dp),
         textStyle = TextStyle(
-            color = ColorTokens.containerColor(),
+            color = ColorTokens.inputTextColor(),
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         ),

@@ -16,8 +16,8 @@ import logging.Log
 import metrics.Analytics
 import navigation.MainNavHost
 import statusbar.StatusBarTheme
-import theme.BoundedScreenContent
-import theme.ContentColor
+import app.theme.ContentContainer
+import app.theme.ContentColor
 import tracking.trackEvent
 import t7.LaunchViewModel
 
@@ -42,7 +42,7 @@ class MainActivity : BaseActivity() {
         handleDeepLink(intent)
 
         setContent {
-            BoundedScreenContent {
+            ContentContainer.showContent {
                 StatusBarTheme(activity = this@MainActivity, isDarkTheme = true)
 
                 Surface(
