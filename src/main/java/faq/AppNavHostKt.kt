@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.profile.WelcomeViewModel
 import app.resources.AppStrings
-import app.ui.components.topBarContent
+import app.ui.components.TopBar
 import com.bravario.bend.app.navigator.AppNavController
 
 /**
@@ -28,7 +28,7 @@ fun AppNavHost(
     Scaffold(
         modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
         topBar = {
-            topBarContent(
+            TopBar(
                 title = stringResource(AppStrings.faqTitleRes()),
                 onBack = {
                     navController.navigateBack()

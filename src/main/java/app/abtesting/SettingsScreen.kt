@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.navigation.AppNavController
-import app.ui.components.topBarContent
+import app.ui.components.TopBar
 import menuitem.MenuItem
 import menuitem.SettingKey
 import resources.OnboardingUiState
@@ -47,9 +47,9 @@ fun SettingsScreen(
             .fillMaxSize()
             .windowInsetsPadding(WindowInsets.safeDrawing),
         topBar = {
-            topBarContent(
-                titleRes = stringResource(OnboardingUiState.settingsTitleRes()),
-                onBackClick = { popBackStackOnClick (navController) }
+            TopBar(
+                title = stringResource(OnboardingUiState.settingsTitleRes()),
+                onBack = { popBackStackOnClick (navController) }
             )
         },
 // Use Material 3 scaffold for the basic screen structure

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import app.player.ui.PermissionDialogs
 import app.selection.SurfaceContainer
 import app.theme.ColorTokens
-import app.util.coloredShadow
+import app.util2.coloredShadow
 import app.util.toDp
 import com.bravario.bend.R
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.AppStrings
 import app.selection.paddedPrimaryButton
-import app.ui.components.topBarContent
+import app.ui.components.TopBar
 
 /**
  * Full-screen disclaimer text with a DONE button pinned over it. Both the top-bar back arrow and
@@ -34,9 +34,9 @@ fun BackPressScreen(
         modifier = Modifier.windowInsetsPadding(WindowInsets.systemBars),
         topBar = {
             val title = stringResource(AppStrings.backPressTitle)
-            topBarContent(
+            TopBar(
                 title = title,
-                onBackClick = { onBackPressed() }
+                onBack = { onBackPressed() }
             )
         },
         content = { paddingValues ->

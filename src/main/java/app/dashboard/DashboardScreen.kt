@@ -31,7 +31,7 @@ import com.amplitude.api.Amplitude
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
-import components.SectionDivider
+import app.player.ui.SectionDivider
 import dashboard.DashBoardViewModel
 import events.AnalyticsEvent
 import history.drawHistoryDashboard

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.theme.BodyTextColor
-import components.UppercaseText
+import app.player.ui.UppercaseText
 
 /**
  * Centred title over a scrolling body, used inside the sydevik details sheet.

@@ -63,10 +63,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.R
 import app.theme.AppShapes
 import app.theme.ColorTokens
-import app.ui.coloredShadow
+import app.util2.coloredShadow
 import app.ui.components.CardTitle
-import app.ui.components.SectionDivider
-import app.ui.components.SectionTitle
+import app.player.ui.SectionDivider
+import app.player.ui.SectionTitle
 import time.check.DateChecks
 import scrollstate.ScrollStateCache
 import dashboard.RoutineUiState

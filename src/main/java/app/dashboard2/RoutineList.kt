@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.onBackground
-import app.ui.components.BodyText
+import app.player.ui.BodyText
 import app.ui.components.HorizontalDivider
 import coil.compose.AsyncImage
 import dashboard.RoutineUiState

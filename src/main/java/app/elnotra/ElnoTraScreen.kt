@@ -30,9 +30,9 @@ fun ElnoTraScreen (
     Scaffold(
         modifier = e0_2.c(Modifier, h0_2.d(b0_2.a)),
         topBar = {
-            app.ui.components.topBarContent(
+            app.ui.components.TopBar(
                 title = stringResource(Strings.elnoTraTitle()),
-                onNavigateBack = { navController.b0() }
+                onBack = { navController.b0() }
             )
         },
         content = { paddingValues ->

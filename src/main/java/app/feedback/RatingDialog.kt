@@ -73,7 +73,7 @@ fun RatingDialog(
         customColorButtonContent(
             modifier = Modifier.fillMaxWidth(),
             onClick = { onNegativeClicked() },
-            ripple = ColorTokens.buttonRipple(),
+            containerColor = ColorTokens.buttonRipple(),
             text = "Needs work",
             textColor = ColorTokens.textPrimary(),
         )

@@ -50,9 +50,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.bravario.bend.app.MainActivity
 import app.buttons.IconActionButton
 import app.player.ui.ConfirmDismissDialog
-import app.player.ui.LoadingIndicator
+import app.player.ui.SectionDivider
 import app.selection.SurfaceContainer
-import app.text.SectionTitle
+import app.player.ui.SectionTitle
 import app.theme.ColorTokens
 import app.theme.ShapeTokens
 
@@ -293,7 +293,7 @@ fun oneTimeOfferScreen(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                LoadingIndicator(color = ColorTokens.onBadge)
+                SectionDivider(color = ColorTokens.onBadge)
             }
         }
 

@@ -39,9 +39,9 @@ import app.routes.navigateToRoutine
 import app.routine4.Routine
 import app.paywall4.SubscriptionManager
 import app.ui.components.closeDialogContent
-import app.ui.modifier.coloredShadow
+import app.util2.coloredShadow
 import app.ui.text.SubtitleText
-import app.ui.text.TitleText
+import app.player.ui.TitleText
 import app.theme.DefaultCornerRadius
 import app.theme.ImageBackgroundColor
 import app.theme.SectionTitleColor

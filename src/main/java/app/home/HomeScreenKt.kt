@@ -56,9 +56,9 @@ import app.theme.ShadowColor
 import app.theme.SubtitleColor
 import app.theme.SurfaceColor
 import app.theme.TitleColor
-import app.util.coloredShadow
-import app.util.pxToDp
-import app.util.screenWidthPx
+import app.util2.coloredShadow
+import app.util2.pxToDp
+import app.util2.screenWidthPx
 import app.workout.WorkoutGroup
 import com.bravario.bend.app.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
@@ -88,7 +88,7 @@ fun showLocalRoutines(
     showSkeleton: Boolean,
 ) {
     val context = LocalContext.current
-    val screenWidth = context.screenWidthPx().pxToDp()
+    val screenWidth = pxToDp(screenWidthPx(context))
     // Each panel is 80% of the screen width, with a 10% margin on each side so the neighbouring
     // pages peek in. For example, a 400dp screen gives 320dp panels and 40dp margins.
     val panelWidth = (0.8f * screenWidth).dp

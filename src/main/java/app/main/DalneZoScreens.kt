@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
+import app.player.ui.TitleText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import app.routine4.DalneZo
 import app.theme.ColorTokens
 import app.theme.ThemeTextStyles
-import app.util2.withShadow
+import app.util2.coloredShadow
 import com.bravario.bend.R
 import com.bravario.bend.data.exercises.ExercisesStorage
 
@@ -96,7 +97,7 @@ fun DalneZoListScreen(
                     .padding(horizontal = 24.dp, vertical = 12.dp)
                     .fillMaxWidth()
                     .height(190.dp)
-                    .withShadow(ColorTokens.headerBackground, 0.15f, elevation = 30.dp)
+                    .coloredShadow(ColorTokens.headerBackground, 0.15f, blurRadius = 30.dp)
                     .animateItemPlacement(),
                 isUnlocked = isUnlocked,
                 coverSelectedStretches = routine.customCoverImages,
@@ -191,7 +192,7 @@ fun CoverCardContent(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                LabelText(
+                TitleText(
                     text = DurationFormatter.format(duration).uppercase(),
                     modifier = Modifier.padding(top = 4.dp),
                     fontSize = 15.sp,
@@ -234,7 +235,7 @@ fun CreateRoutineCardContent(
             .padding(top = 12.dp, bottom = 12.dp)
             .fillMaxWidth(0.9f)
             .defaultMinSize(minHeight = 170.dp)
-            .withShadow(ColorTokens.headerBackground, 0.15f, elevation = 30.dp),
+            .coloredShadow(ColorTokens.headerBackground, 0.15f, blurRadius = 30.dp),
         shape = cardShape,
         colors = CardDefaults.cardColors(containerColor = cardColor)
     ) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.components.UppercaseText
+import app.player.ui.UppercaseText
 import app.reviewquestion.QuestionText
 import app.reviewquestion.ReviewQuestion
 import app.theme.ColorTokens

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.clipboard.ClipboardHelper
-import app.components.BodyText
-import app.components.UppercaseText
+import app.player.ui.BodyText
+import app.player.ui.UppercaseText
 import app.styledtext.StyledMessage
 import app.styledtext.StyledMessageText
 import app.theme.ColorTokens

@@ -3,7 +3,7 @@ package app.onboarding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.selection.tintedButtonContent
+import app.selection.tintedButton
 import app.flow.l_2
 
 /**
@@ -15,7 +15,7 @@ class ButtonContent(private val onContinue: () -> Unit) {
     fun composeContent() {
         // The label is uppercased here at compose time, so the string resource itself keeps its
         // own casing.
-        tintedButtonContent(
+        tintedButton(
             modifier = l_2.a(Modifier, 8.0f),
             onClick = { onContinue() },
             text = stringResource(id = R.string.z_common_continue_cap).uppercase()

@@ -55,10 +55,10 @@ import app.theme.ColorBorder
 import app.theme.ColorSelectorBackground
 import app.theme.ColorSurface
 import app.theme.ColorText
-import app.ui.components.AppText
+import app.player.ui.TitleText
 import app.ui.components.PermissionDialog
-import app.util.currentContext
-import app.util.openAppSettings
+import app.util2.currentContext
+import app.util2.openAppSettings
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
 import com.bravario.bend.data.onboarding.MultiSelectType
@@ -280,7 +280,7 @@ fun OnboardingScreen(
                     color = ColorSurface
                 ) {
                     Column(modifier = Modifier.padding(24.dp)) {
-                        AppText(stringResource(2131886901), fontWeight = FontWeight.Bold)
+                        TitleText(stringResource(2131886901), fontWeight = FontWeight.Bold)
                         Spacer(modifier = Modifier.height(16.dp))
                         TimePicker(
                             state = timeState,

@@ -45,9 +45,9 @@ import app.theme.labelTextColor
 import app.theme.roundedShape
 import app.theme.strikePriceColor
 import app.theme.yearlyColor
-import app.util.currentContext
-import app.util.pxToDp
-import app.util.screenWidthPx
+import app.util2.currentContext
+import app.util2.pxToDp
+import app.util2.screenWidthPx
 import coil.compose.AsyncImage
 import com.revenuecat.purchases.Package
 import java.math.RoundingMode

@@ -51,7 +51,7 @@ import com.bravario.bend.app.MainActivity
 import app.buttons.RoundIconButton
 import app.gift.OfferBadge
 import app.paywall2.PaywallOptions
-import app.player.ui.LoadingIndicator
+import app.player.ui.SectionDivider
 import app.text.AutoSizeText
 import app.theme.GradientEnd
 import app.theme.GradientStart
@@ -263,7 +263,7 @@ fun PaywallDialog(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                LoadingIndicator(color = TextPrimary)
+                SectionDivider(color = TextPrimary)
             }
         }
     }

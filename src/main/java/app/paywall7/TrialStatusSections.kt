@@ -22,8 +22,8 @@ import androidx.compose.foundation.layout.s_2
 import androidx.compose.foundation.m_2
 import androidx.compose.ui.Modifier
 
-import app.components.BodyText
-import app.components.UppercaseText
+import app.player.ui.BodyText
+import app.player.ui.UppercaseText
 import app.theme.ColorTokens
 import app.theme.ThemeTextStyles
 

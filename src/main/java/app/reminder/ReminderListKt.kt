@@ -28,13 +28,13 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import components.HeadlineText
-import components.TitleText
+import app.player.ui.TitleText
 import model.Reminder
 import app.schedule.repeat.RepeatDaysFormatter
 import app.theme.AppShapes
 import app.theme.ColorTokens
-import util2.coloredShadow
-import util2.is24HourClock
+import app.util2.coloredShadow
+import app.util2.is24HourClock
 import java.time.format.DateTimeFormatter
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -113,7 +113,7 @@ fun ReminderSetupScreen(
                 modifier = Modifier.coloredShadow(
                     color = ColorTokens.shadow,
                     alpha = 0.25f,
-                    shadowRadius = 50.dp
+                    cornerRadius = 50.dp
                 ),
                 shape = AppShapes.rounded(AppShapes.large),
                 containerColor = ColorTokens.Background,

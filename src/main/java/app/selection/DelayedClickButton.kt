@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.SectionDivider
+import app.player.ui.SectionDivider
 import app.theme.ColorTokens
 import app.util.vibrate
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.TextComponent
+import app.player.ui.TitleText
 import app.theme.ColorTokens
 import app.theme.ShapeTokens
 
@@ -38,23 +38,23 @@ fun SelectableChip(
             shape = ShapeTokens.roundedShape(ShapeTokens.chipCorner()),
             border = BorderStroke(2.dp, ColorTokens.primary())
         ) {
-            TextComponent(text = title, fontSize = 16.sp, fontWeight = FontWeight.b.e())
+            TitleText(text = title, fontSize = 16.sp, fontWeight = FontWeight.Medium)
         }
     } else {
         Button(
             onClick = { onSelected(id) },
             modifier = Modifier.padding(6.dp).fillMaxWidth().height(60.dp),
             shape = ShapeTokens.roundedShape(ShapeTokens.chipCorner()),
-            colors = ButtonDefaults.b(containerColor = ColorTokens.chipBackground())
+            colors = ButtonDefaults.buttonColors(containerColor = ColorTokens.chipBackground())
         ) {
-            // Unselected titles are limited to one line; selected titles through TextComponent
+            // Unselected titles are limited to one line; selected titles through TitleText
             // have no such limit here.
             Text(
                 text = title,
                 color = ColorTokens.chipText(),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.b.f(),
-                textAlign = TextAlign.b.a(),
+                fontWeight = FontWeight.SemiBold,
+                textAlign = TextAlign.Center,
                 maxLines = 1
             )
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.AppText
+import app.player.ui.TitleText
 import app.theme.AppShellSurface
 import app.theme.ButtonCornerSize
 import app.theme.MainBackgroundTop
@@ -50,7 +50,7 @@ fun SelectableOptionButton(
             border = BorderStroke(2.dp, AppShellSurface)
         ) {
             // The outlined state uses AppText without a line limit, unlike the filled state.
-            AppText(text = title, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+            TitleText(text = title, fontSize = 16.sp, fontWeight = FontWeight.Medium)
         }
     } else {
         Button(

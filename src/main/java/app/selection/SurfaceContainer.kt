@@ -34,7 +34,7 @@ fun SurfaceContainer(
             onClick = onClick,
             modifier = modifier,
             enabled = enabled,
-            colors = IconButtonDefaults.g(
+            colors = IconButtonDefaults.iconButtonColors(
                 containerColor = backgroundColor,
                 disabledContainerColor = backgroundColor
             ),

@@ -17,7 +17,7 @@ import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavController
 import app.dalnezo.DalneZoViewModel
-import app.ui.components.topBarContent
+import app.ui.components.TopBar
 import app.selection.gradientButton
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
@@ -35,7 +35,7 @@ fun RoutineFlowScreen(
     Scaffold(
         modifier = Modifier.windowInsetsPadding(WindowInsets.systemBars),
         topBar = {
-            topBarContent(
+            TopBar(
                 title = stringResource(R.string.screen_custom_routine_title),
                 onBack = { mainActivity.onBackPressed() }
             )
@@ -94,8 +94,8 @@ fun RoutineFlowScreen(
                     onClick = {
                         navController.navigate(Screen.DalneZoNextStep.route)
                     },
-                    text = stringResource(id = R.string.button_add_routine).uppercase(),
-                    height = buttonHeight
+                    label = stringResource(id = R.string.button_add_routine).uppercase(),
+                    bottomPadding = buttonHeight
                 )
             }
         }

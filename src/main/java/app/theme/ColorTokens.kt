@@ -105,7 +105,7 @@ object ColorTokens {
     fun buttonLabelColor() = White
     fun alternateButtonLabelColor() = Ink
     fun buttonBorder() = Line
-    fun buttonRipple() = Ink
+    fun buttonRipple() = Mist
     fun primaryButtonColor() = Ink
     fun secondaryButtonColor() = Field
     fun selected() = Orange

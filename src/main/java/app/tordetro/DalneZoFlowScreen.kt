@@ -36,11 +36,11 @@ import app.dalnezo.FilterSheet
 import app.filters.BodyParts
 import app.selection.tintedButton
 import app.theme.SheetContainerColor
-import app.ui.components.BackTopBar
-import app.ui.dialogs.ConfirmDismissDialog
+import app.ui.components.TopBar
+import app.player.ui.ConfirmDismissDialog
 import app.ui.modifiers.bottomSheetModifier
 import app.theme.BottomSheetShape
-import app.util.currentContext
+import app.util2.currentContext
 
 /**
  * Container screen for the Custom Routine flow
@@ -94,7 +94,7 @@ fun RoutineFlowScreen(
             }
             .windowInsetsPadding(WindowInsets.navigationBars),
         topBar = {
-            BackTopBar(title = stringResource(2131886255)) {
+            TopBar(title = stringResource(2131886255)) {
                 // The top bar back goes through the activity's back dispatch, so it reaches the
                 // BackHandler below and gets the same confirmation rules as the system back
                 // gesture.
@@ -165,7 +165,7 @@ fun RoutineFlowScreen(
                     }
                 },
                 bottomPadding = paddingValues.calculateBottomPadding() + 16.dp,
-                contentDescription = stringResource(2131886742).uppercase(Locale.ROOT),
+                text = stringResource(2131886742).uppercase(Locale.ROOT),
             )
         }
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.player.ui.LoadingIndicator
+import app.player.ui.SectionDivider
 import app.theme.PanelColor
 import app.theme.SecondaryTextColor
 
@@ -34,7 +34,7 @@ class EmptyStateItem(private val loading: Boolean) {
                     .background(PanelColor),
                 contentAlignment = Alignment.Center
             ) {
-                LoadingIndicator()
+                SectionDivider()
             }
 
         } else

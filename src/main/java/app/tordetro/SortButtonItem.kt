@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.player.ui.AppDivider
+import app.player.ui.Divider
 import app.theme.AccentColor
 import app.theme.CornerRadius
 import app.theme.SecondaryTextColor
@@ -29,7 +29,7 @@ class SortButtonItem(private val onSortClicked: () -> Unit) {
     fun renderSortButton(scope: LazyGridItemScope) {
         Column {
             // The divider and spacer sit above the button to separate it from the selection row.
-            AppDivider()
+            Divider()
             Spacer(modifier = Modifier.height(16.dp))
 
             OutlinedButton(

@@ -134,7 +134,7 @@ fun SelectedStretchChip(
             modifier = Modifier
                 .zIndex(3f)
                 .offset(x = 40.dp)
-                .coloredShadow(ShadowColor, alpha = 0.5f, shadowRadius = 10.dp)
+                .coloredShadow(ShadowColor, alpha = 0.5f, cornerRadius = 10.dp)
                 .drawBehind { drawIndicatorCircle() },
             fontSize = 12.sp
         )

@@ -49,7 +49,7 @@ fun dpToPxInt(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density
 /**
  * Truncates toward zero before converting: 7 px at density 2.0 gives 3.5, then 3 dp.
  */
-fun pxToDp(px: Int): Float = (px / Resources.getSystem().displayMetrics.density).toInt().dp.value
+fun pxToDp(px: Int): Dp = (px / Resources.getSystem().displayMetrics.density).toInt().dp
 
 fun is24HourClock(context: Context) = DateFormat.is24HourFormat(context)
 
@@ -87,7 +87,7 @@ fun Set<ExerciseArea>.joinLabels(context: Context): String = joinToString("") { 
     } else "${context.getString(exerciseArea.labelRes)}, "
 }
 
-fun Context.ScreenWidthPx(): Int = resources.displayMetrics.widthPixels
+fun screenWidthPx(context: Context): Int = context.resources.displayMetrics.widthPixels
 
 @Composable
 fun currentContext(): Context = LocalContext.current

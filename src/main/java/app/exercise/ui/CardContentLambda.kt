@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImage
-import components.AppText
+import app.player.ui.TitleText
 import app.routine4.Routine
 import routine.getAllTime
 import app.theme.SubtitleColor
@@ -61,7 +61,7 @@ class CardContentLambda(private val baseRoutine: Routine, private val imageModif
 
             // The total time of the routine is formatted, then shown in upper case.
             val timeText = DurationFormatter.format(baseRoutine.getAllTime()).uppercase()
-            AppText(
+            TitleText(
                 text = timeText,
                 modifier = Modifier.constrainAs(time, ImageBelowTitleConstraint(title)),
                 fontSize = 14.sp,

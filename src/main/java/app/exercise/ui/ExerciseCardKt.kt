@@ -27,11 +27,11 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil3.compose.AsyncImage
 import format.DisplayFormatter
-import modifiers.coloredShadow
+import app.util2.coloredShadow
 import app.routine4.Stretch
 import app.theme.ColorTokens
-import typography.BodyText
-import typography.UppercaseText
+import app.player.ui.BodyText
+import app.player.ui.UppercaseText
 import java.util.Locale
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import extensions.coloredShadow
+import app.util2.coloredShadow
 import app.routine4.Routine
 import app.theme.CardColor
 import app.theme.CardCornerSize

@@ -46,10 +46,10 @@ import app.routine4.Stretch
 import app.theme.DragHandleColor
 import app.theme.SectionTitleColor
 import app.theme.TitleColor
-import app.ui.components.BodyText
-import app.ui.components.Divider
-import app.ui.components.LoadingIndicator
-import app.ui.components.SectionTitle
+import app.player.ui.BodyText
+import app.player.ui.Divider
+import app.player.ui.SectionDivider
+import app.player.ui.SectionTitle
 import app.util.joinToLocalizedString
 import app.util.localizedContext
 import app.videoplayer.VideoPlayer
@@ -171,7 +171,7 @@ fun StretchScreen(
                     }
                 } else {
                     if (isAnimating.value) {
-                        LoadingIndicator()
+                        SectionDivider()
                     }
                 }
             }

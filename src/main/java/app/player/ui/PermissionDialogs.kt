@@ -59,6 +59,27 @@ fun BodyText(
 }
 
 @Composable
+fun TitleText(
+    text: String,
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = 18.sp,
+    fontWeight: FontWeight = FontWeight.SemiBold,
+    textAlign: TextAlign = TextAlign.Center,
+    color: Color = primary,
+    letterSpacing: TextUnit = TextUnit.Unspecified
+) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = color,
+        fontSize = fontSize,
+        fontWeight = fontWeight,
+        letterSpacing = letterSpacing,
+        textAlign = textAlign
+    )
+}
+
+@Composable
 fun Divider(modifier: Modifier = Modifier) {
     HorizontalDivider(
         modifier = modifier.height(1.dp),

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.modifier.coloredShadow
+import app.util2.coloredShadow
 import app.theme.ColorTokens
 import app.selection.SurfaceContainer
 import timer.PlaybackState
@@ -41,7 +41,7 @@ fun PlaybackControls(
         SurfaceContainer(
             modifier = Modifier
                 .size(65.dp)
-                .coloredShadow(ColorTokens.buttonFill(), alpha = 0.2f, shadowRadius = 50.dp),
+                .coloredShadow(ColorTokens.buttonFill(), alpha = 0.2f, cornerRadius = 50.dp),
             onClick = { onPrevious() },
             content = {
                 Icon(
@@ -60,7 +60,7 @@ fun PlaybackControls(
         SurfaceContainer(
             modifier = Modifier
                 .size(90.dp)
-                .coloredShadow(ColorTokens.buttonFill(), alpha = 0.2f, shadowRadius = 50.dp),
+                .coloredShadow(ColorTokens.buttonFill(), alpha = 0.2f, cornerRadius = 50.dp),
             onClick = {
                 if (playerStatus == PlaybackState.PLAYING) {
                     onPause()
@@ -93,7 +93,7 @@ fun PlaybackControls(
         SurfaceContainer(
             modifier = Modifier
                 .size(65.dp)
-                .coloredShadow(ColorTokens.buttonFill(), alpha = 0.2f, shadowRadius = 50.dp),
+                .coloredShadow(ColorTokens.buttonFill(), alpha = 0.2f, cornerRadius = 50.dp),
             onClick = { onNext() },
             enabled = nextEnabled,
             content = {

@@ -27,11 +27,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
-import app.sizing.adaptiveSp
 import app.theme.ColorTokens
 import app.theme.DefaultCornerRadius
+import app.theme.responsiveSp
 import app.theme.roundedShape
-import app.util2.LifecycleEffect
+import app.util2.LifecycleEventEffect
 import app.util2.pxToDp
 
 // While true, the indicator jumps to its position instead of animating.
@@ -45,7 +45,7 @@ fun TabRow(
     selectedTabIndex: Int = 0,
     onSelectedTab: (Int) -> Unit
 ) {
-    LifecycleEffect { _, event ->
+    LifecycleEventEffect { _, event ->
         when (event) {
             // Reset on stop so the indicator snaps into place instead of sliding in from an old
             // position when the screen returns.
@@ -83,7 +83,7 @@ fun TabRow(
     Box(
         modifier = modifier.onGloballyPositioned {
             // Whole row width in dp; each tab gets an equal share of it.
-            tabWidth = it.size.width.pxToDp()
+            tabWidth = pxToDp(it.size.width)
         }.background(color = ColorTokens.ContainerColor, shape = roundedShape(DefaultCornerRadius))
     ) {
         // Drawn before the Row so the indicator sits behind the tab titles.
@@ -138,9 +138,9 @@ private fun TabItem(modifier: Modifier, onClick: () -> Unit, title: String) {
         },
         contentAlignment = Alignment.Center
     ) {
-        StyledText(
+        TitleText(
             text = title,
-            fontSize = adaptiveSp(15.sp, 18.sp),
+            fontSize = responsiveSp(15.sp, 18.sp),
             color = ColorTokens.OnPrimaryColor
         )
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.components.Divider
+import app.player.ui.Divider
 import app.exercise.ui.AnimatedToggle
 import app.exercise.ui.ExerciseCard
 import app.models.BaseRoutine

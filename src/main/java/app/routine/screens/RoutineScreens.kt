@@ -26,8 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.components.BodyText
-import app.components.SectionTitle
+import app.player.ui.BodyText
+import app.player.ui.SectionTitle
 import app.theme.ColorTokens
 import app.theme.ThemeTextStyles
 import T0.A_2

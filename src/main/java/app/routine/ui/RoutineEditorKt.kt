@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import app.R
 import app.image.StretchImageWithLabel
 import app.main.CoverCardContent
-import app.modifier.coloredShadow
+import app.util2.coloredShadow
 import app.routine4.Stretch
 import app.routine4.sumDurations
 import app.stretch.UniqueStretch

@@ -46,9 +46,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cards.infoCard
-import components.BodyText
-import components.Divider
-import components.UppercaseText
+import app.player.ui.BodyText
+import app.player.ui.Divider
+import app.player.ui.UppercaseText
 import dashboard.DashboardState
 import formatting.formatActiveStreak
 import formatting.formatDaysCompleted
@@ -61,9 +61,9 @@ import app.theme.gaugeBackground
 import app.theme.gaugeProgress
 import app.theme.needle
 import app.theme.textSecondary
-import util.currentContext
-import util.pxToDp
-import util.screenWidthPx
+import app.util2.currentContext
+import app.util2.pxToDp
+import app.util2.screenWidthPx
 import java.time.LocalDateTime
 import kotlin.math.cos
 import kotlin.math.sin
@@ -147,7 +147,7 @@ fun SydevikScreen(modifier: Modifier, onSydevikDetails: () -> Unit, dashboardSta
         Box(
             modifier = Modifier
                 .padding(top = 48.dp)
-                .size((pxToDp(screenWidthPx(currentContext())) * 0.80f).dp),
+                .size(pxToDp(screenWidthPx(currentContext())) * 0.80f),
             contentAlignment = Alignment.Center
         ) {
             // The score is treated as a percentage: 100 fills the whole arc.

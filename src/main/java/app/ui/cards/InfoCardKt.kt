@@ -41,7 +41,7 @@ fun infoCardComponent(
             .coloredShadow(
                 color = ColorTokens.primary(),
                 alpha = 0.2f,
-                shadowRadius = 10.dp,
+                cornerRadius = 10.dp,
                 blurRadius = 30.dp,
                 offsetY = 0.dp
             )

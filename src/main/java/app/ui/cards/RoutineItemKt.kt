@@ -18,10 +18,9 @@ import app.routine4.Routine
 import app.theme.ColorTokens
 import app.theme.largestRoundedCornerRectangle
 import app.theme.responsiveSp
-import app.ui.text.LabelText
-import app.ui.text.TitleText
+import app.player.ui.TitleText
 import app.util2.coloredShadow
-import app.util2.toDisplayTitle
+import app.util2.capitalizeWords
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
@@ -71,7 +70,7 @@ fun RoutineItem(
 
             // Declared after the image, so it draws on top of it; textOnImage keeps it readable
             // against the picture.
-            LabelText(
+            TitleText(
                 text = CategoryNames.displayName(localRoutine.category).uppercase(),
                 modifier = Modifier.constrainAs(category) {
                     top.linkTo(parent.top, 24.dp)
@@ -104,7 +103,7 @@ fun RoutineItem(
             }
 
             TitleText(
-                text = localRoutine.title.toDisplayTitle(),
+                text = localRoutine.title.capitalizeWords(),
                 modifier = Modifier.constrainAs(title) {
                     // The title hangs from the category label's bottom, so a taller category text
                     // pushes the title down with it.

@@ -1,11 +1,11 @@
 package app.ui.components
 
-import app.ui.layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
- * Single shared lambda for a ButtonScope slot whose body draws nothing.
+ * Single shared lambda for a RowScope slot whose body draws nothing.
  */
 object BendContentHolder {
-    val bendContent: @Composable ButtonScope.() -> Unit = { BendContentLambda.draw(this) }
+    val bendContent: @Composable RowScope.() -> Unit = { BendContentLambda.draw(this) }
 }

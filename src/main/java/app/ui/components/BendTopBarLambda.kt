@@ -1,14 +1,14 @@
 package app.ui.components
 
-import app.ui.layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
- * Draws nothing; the receiver is taken only to fit the ButtonScope slot type.
+ * Draws nothing; the receiver is taken only to fit the RowScope slot type.
  */
 object BendTopBarLambda {
     @Composable
-    fun draw(content: ButtonScope) {
+    fun draw(content: RowScope) {
         // Empty slot content: nothing is drawn.
     }
 }

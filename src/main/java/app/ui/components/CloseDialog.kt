@@ -16,7 +16,7 @@ fun CloseButton(
     modifier = modifier,
     title = "",
     navigationIcon = {
-        IconButton(onClick = onClose, content = TitleBarLambdas.getFallbackBackIconContent())
+        IconButton(onClick = onClose, content = TitleBarLambdas.fallbackBackIconContent)
     },
     showDivider = false
 )
@@ -28,13 +28,13 @@ fun CloseButton(
 fun CloseDialog(
     modifier: Modifier = Modifier,
     title: String,
-    actions: @Composable RowScope.() -> Unit = TitleBarLambdas.getBendTopBarContent(),
+    actions: @Composable RowScope.() -> Unit = TitleBarLambdas.bendTopBarContent,
     onClose: () -> Unit,
 ) = TopAppBarContent(
     modifier = modifier,
     title = title,
     navigationIcon = {
-        IconButton(onClick = onClose, content = TitleBarLambdas.getBackIconContent())
+        IconButton(onClick = onClose, content = TitleBarLambdas.backIconContent)
     },
     actions = actions
 )

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Top app bar with a title and a navigation icon.
+ * Top app bar with a title and an empty navigation slot.
  */
 @Composable
 fun titleBar(modifier: Modifier = Modifier, title: String) {
-    // Passes only the navigation icon, so BendTopBar defaults apply to title size and actions.
-    BendTopBar(modifier = modifier, title = title, navigationIcon = TitleBarIcons.navigationIcon)
+    // TopAppBarContent defaults apply to title size and actions.
+    TopAppBarContent(modifier = modifier, title = title, navigationIcon = {})
 }

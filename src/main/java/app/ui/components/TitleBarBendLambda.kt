@@ -1,14 +1,14 @@
 package app.ui.components
 
-import app.ui.layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
- * Draws nothing; the receiver only satisfies the ButtonScope slot signature.
+ * Draws nothing; the receiver only satisfies the RowScope slot signature.
  */
 object TitleBarBendLambda {
     @Composable
-    fun draw(content: ButtonScope) {
+    fun draw(content: RowScope) {
         // Empty slot content: nothing is drawn.
     }
 }

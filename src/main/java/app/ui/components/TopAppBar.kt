@@ -27,7 +27,7 @@ fun TopAppBarContent(
     title: String,
     fontSize: TextUnit = 22.sp,
     navigationIcon: @Composable () -> Unit,
-    actions: @Composable RowScope.() -> Unit = BendContentHolder.getBendContent(),
+    actions: @Composable RowScope.() -> Unit = BendContentHolder.bendContent,
     showDivider: Boolean = true,
 ) {
     // The Column stacks the bar above its optional divider so both share one layout slot.
@@ -44,9 +44,9 @@ fun TopAppBarContent(
                     text = title,
                     color = TitleTextColor,
                     fontSize = fontSize,
-                    fontWeight = FontWeight.b,
-                    textAlign = TextAlign.a,
-                    overflow = TextOverflow.b,
+                    fontWeight = FontWeight.SemiBold,
+                    textAlign = TextAlign.Start,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
             },

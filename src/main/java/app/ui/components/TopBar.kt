@@ -12,13 +12,13 @@ import androidx.compose.ui.Modifier
 fun TopBar(
     modifier: Modifier = Modifier,
     title: String,
-    actions: @Composable RowScope.() -> Unit = TopBarContent.getBendTopBarContent(),
+    actions: @Composable RowScope.() -> Unit = TopBarContent.bendTopBarContent,
     onBack: () -> Unit,
 ) = TopAppBarContent(
     modifier = modifier,
     title = title,
     navigationIcon = {
-        IconButton(onClick = onBack, content = TopBarContent.getBackButtonContent())
+        IconButton(onClick = onBack, content = TopBarContent.backButtonContent)
     },
     actions = actions
 )

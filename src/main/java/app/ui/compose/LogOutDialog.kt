@@ -11,11 +11,11 @@ import app.player.ui.ConfirmDismissDialog
 fun logOutDialog(
     visible: Boolean, onPositiveClicked: () -> Unit, onNegativeClicked: () -> Unit, email: String
 ) = ConfirmDismissDialog(
-    visible = visible,
-    onNegativeClicked = onNegativeClicked,
-    onPositiveClicked = onPositiveClicked,
+    isPermanentlyDenied = visible,
+    onDismiss = onNegativeClicked,
+    onConfirm = onPositiveClicked,
     title = "Log Out",
-    message = "Are you sure you want to log out as $email?",
-    positiveButtonText = "Log Out",
-    negativeButtonText = "Cancel"
+    body = "Are you sure you want to log out as $email?",
+    confirmText = "Log Out",
+    dismissText = "Cancel"
 )

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.SectionTitle
+import app.player.ui.SectionTitle
 import app.schedule.repeat.RepeatDaysFormatter
 import app.theme.AF_backGround
 import app.theme.AF_border

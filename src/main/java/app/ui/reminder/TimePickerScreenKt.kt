@@ -38,7 +38,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.R
-import app.ui.components.BodyText
+import app.player.ui.BodyText
 import app.theme.ColorTokens
 import app.ui.toolbar.ReminderTopBar
 

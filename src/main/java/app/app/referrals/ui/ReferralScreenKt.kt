@@ -32,7 +32,7 @@ import app.navigator.screens.ReferralCodeScreen
 import dialogs.ConfirmDialog
 import buttons.titledButton
 import app.theme.ColorTokens
-import components.topBarContent
+import app.ui.components.TopBar
 import textfield.placeholderTextField
 import com.bravario.bend.referrals.data.dtos.ReferralCodeType
 
@@ -73,7 +73,7 @@ fun ReferralScreen(
     Scaffold(
         modifier = modifier.windowInsetsPadding(WindowInsets.safeDrawing),
         topBar = {
-            topBarContent(
+            TopBar(
                 title = stringResource(ReferralCodeScreen.titleId()),
                 onBack = {
                     onBack()

@@ -1,0 +1,5 @@
+package permissions
+
+interface PermissionTextProvider {
+    fun getText(isPermanentlyDenied: Boolean): String
+}

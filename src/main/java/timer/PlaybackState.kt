@@ -1,0 +1,3 @@
+package timer
+
+enum class PlaybackState { IDLE, PLAYING, PAUSED, STOPPED }
