@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import colors.BodyTextColor
-import components.UppercaseText
+import app.theme.BodyTextColor
+import app.player.ui.UppercaseText
 
 /**
  * Centred title over a scrolling body, used inside the sydevik details sheet.

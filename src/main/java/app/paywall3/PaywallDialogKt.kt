@@ -51,11 +51,11 @@ import com.bravario.bend.app.MainActivity
 import app.buttons.RoundIconButton
 import app.gift.OfferBadge
 import app.paywall2.PaywallOptions
-import app.player.ui.LoadingIndicator
+import app.player.ui.SectionDivider
 import app.text.AutoSizeText
 import app.theme.GradientEnd
 import app.theme.GradientStart
-import app.theme.IconTint
+import app.theme.iconTint
 import app.theme.PriceHighlight
 import app.theme.ShadowColor
 import app.theme.TextPrimary
@@ -170,7 +170,7 @@ fun PaywallDialog(
             ) {
                 RoundIconButton(
                     modifier = Modifier.size(25.dp),
-                    tint = IconTint,
+                    tint = iconTint,
                     onClick = { onClose() }
                 ) {
                     Icon(imageVector = Icons.Filled.Close, contentDescription = null)
@@ -263,7 +263,7 @@ fun PaywallDialog(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                LoadingIndicator(color = TextPrimary)
+                SectionDivider(color = TextPrimary)
             }
         }
     }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import app.R
 import app.image.StretchImageWithLabel
 import app.main.CoverCardContent
-import app.modifier.coloredShadow
+import app.util2.coloredShadow
 import app.routine4.Stretch
 import app.routine4.sumDurations
 import app.stretch.UniqueStretch
@@ -122,7 +122,7 @@ fun RoutineEditorScreen(
                 .border(
                     BorderStroke(2.dp,
                         if (showHint) ColorTokens.primary() else ColorTokens.outline(),),
-                    shape = ThemeTextStyles.titleStyle(ThemeTextStyles.DefaultStyle)
+                    shape = ThemeTextStyles.titleStyle(ThemeTextStyles.defaultStyle)
                 )
                 .padding(4.dp),
             textStyle = TextStyle(

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.theme.ColorTokens
 import app.theme.largeRoundedCornerRectangle
-import app.typography.responsiveSp
+import app.theme.responsiveSp
 import app.util2.coloredShadow
 
 /**
@@ -41,7 +41,7 @@ fun infoCardComponent(
             .coloredShadow(
                 color = ColorTokens.primary(),
                 alpha = 0.2f,
-                shadowRadius = 10.dp,
+                cornerRadius = 10.dp,
                 blurRadius = 30.dp,
                 offsetY = 0.dp
             )
