@@ -2,8 +2,8 @@ package app.referral
 
 import kotlinx.coroutines.flow.FlowCollector
 import com.bravario.bend.referrals.data.dtos.ReferralCodeDTO
-import referralmodel.ReferralCode
-import referralmodel.toReferral
+import referral.ReferralCode
+import referral.toReferral
 
 class MappedReferralCollector(
     private val downstream: FlowCollector<List<ReferralCode?>>

@@ -3,7 +3,7 @@ package app.referral
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import com.bravario.bend.referrals.data.dtos.ReferralCodeDTO
-import referralmodel.ReferralCode
+import referral.ReferralCode
 
 // Exposes the upstream DTO lists as lists of referral codes.
 class MappedReferralFlow(

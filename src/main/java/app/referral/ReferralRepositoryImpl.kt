@@ -1,12 +1,11 @@
 package app.referral
 
 import kotlinx.coroutines.flow.Flow
-import referraldata.ReferralDataSource
-import referralmodel.ReferralCode
-import referralmodel.toDTO
-import referraldomain.ReferralRepository
+import javax.inject.Inject
+import referral.ReferralCode
+import referral.toDTO
 
-class ReferralRepositoryImpl(
+class ReferralRepositoryImpl @Inject constructor(
     private val dataSource: ReferralDataSource
 ) : ReferralRepository {
 

@@ -1,11 +1,14 @@
 package app.referral2
 
+import app.referral.ReferralRepository
 import app.storage.ReferralDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
+import referral.ReferralCode
+import javax.inject.Inject
 
-class ReferralCodeResolver(
+class ReferralCodeResolver @Inject constructor(
     referralCodePref: ReferralDataStore,
     repository: ReferralRepository
 ) : GetReferralUseCase {
@@ -13,11 +16,11 @@ class ReferralCodeResolver(
     private val referralCodePref = referralCodePref
     private val repository = repository
 
-    override suspend fun fetchReferralCode(): ReferralCode? {
+    override suspend fun execute(): ReferralCode? {
 
         // Returns null without touching the repository when no code is stored; only the first
         // value of the flow is read.
-        val deviceCode = referralCodePref.codeFlow().first() ?: return null
+        val deviceCode = referralCodePref.observeReferralCode().first() ?: return null
 
         return matchCode(deviceCode)
     }
@@ -42,7 +45,7 @@ class ReferralCodeResolver(
      * the stored side only: a stored "abc" matches an entry "ABC", but never an entry "abc".
      */
     private suspend fun matchCode(code: String): ReferralCode? {
-        val events = ReferralFlow(repository.events()).first() as Iterable<ReferralCode?>
+        val events = ReferralFlow(repository.flow).first() as Iterable<ReferralCode?>
         return events.find { it?.code == code.uppercase() }
     }
 

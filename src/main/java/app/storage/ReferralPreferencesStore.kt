@@ -6,15 +6,16 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.whatsnew.dataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class ReferralPreferencesStore(
+class ReferralPreferencesStore @Inject constructor(
     private val context: Context,
 ) : ReferralDataStore {
 
     private val referralCodeKey = stringPreferencesKey(name = REFERRAL_CODE_PREFERENCES)
     private val purchasesKey = stringPreferencesKey(name = PURCHASES_PREFERENCES)
 
-    override fun observeReferralCode(): Flow<List<String>> = context.dataStore.data.map { preferences ->
+    override fun observePurchases(): Flow<List<String>> = context.dataStore.data.map { preferences ->
         val ids = preferences[purchasesKey]?.split(",")
         if (ids != null) {
             // Splitting a stored empty string yields a single empty entry, which is dropped here.
@@ -25,7 +26,7 @@ class ReferralPreferencesStore(
         }
     }
 
-    override fun observePurchases(): Flow<String?> = context.dataStore.data.map { preferences ->
+    override fun observeReferralCode(): Flow<String?> = context.dataStore.data.map { preferences ->
         preferences[referralCodeKey]?.takeIf { it.isNotEmpty() }
     }
 
@@ -34,7 +35,7 @@ class ReferralPreferencesStore(
     }
 
     override suspend fun clearReferralCode() {
-        context.dataStore.edit { it[purchasesKey] = "" }
+        context.dataStore.edit { it[referralCodeKey] = "" }
     }
 
     override suspend fun addPurchaseId(id: String) {

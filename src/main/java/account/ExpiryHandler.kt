@@ -1,0 +1,5 @@
+package account
+
+interface ExpiryHandler {
+    suspend fun extendMonths(months: Int)
+}
