@@ -16,7 +16,7 @@ import app.account3.EmailUpdater
 import app.account3.IsEmailChangedUseCase
 import app.account3.SetNameUseCase
 import app.analytics.Analytics
-import app.analytics.log.logEvent
+import app.analytics.logEvent
 import app.auth.ForgotPasswordUseCase2
 import app.auth.model.AuthCredentials
 import app.auth.model.EmailCredentials

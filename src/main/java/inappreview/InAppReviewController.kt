@@ -7,7 +7,7 @@ import review.ReviewManager
 import review.ReviewInfo
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.suspendCancellableCoroutine
-import analytics.Analytics
+import app.analytics.Analytics
 
 internal class InAppReviewController(
     private val context: Context,

@@ -4,7 +4,7 @@ import review.ReviewInfo
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CancellableContinuation
-import analytics.Analytics
+import app.analytics.Analytics
 import kotlin.coroutines.resume
 
 internal class ReviewCompleteListener(

@@ -13,7 +13,7 @@ import app.membership.MembershipRepository
 import app.paywall4.SubscriptionManager
 import app.prefs.SettingsPrefsStore
 import app.referral2.GetReferralUseCase
-import app.referrals.ReferralCode
+import referral.ReferralCode
 import app.whatsnew.WhatsNewPrefs
 import com.bravario.bend.app.navigator.models.Screen
 import com.bravario.bend.referrals.data.dtos.ReferralCodeType

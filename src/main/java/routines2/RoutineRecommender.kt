@@ -1,7 +1,7 @@
 package routines2
 
 import app.analytics.Analytics
-import app.analytics4.trackEvent
+import app.analytics.trackEvent
 import app.routine4.Routine
 import app.routines2.RoutineKey
 import app.routines2.RoutineRepository

@@ -2,7 +2,7 @@ package sound
 
 import android.content.Context
 import android.media.MediaPlayer
-import analytics.Analytics
+import app.analytics.Analytics
 
 class SoundPlayer {
 

@@ -34,7 +34,7 @@ import app.analytics.AbTestManager
 import referral.ReferralStatusStore
 import referral.SetReferralCode
 import javax.inject.Inject
-import logging.Log
+import app.analytics.Logger as Log
 
 @HiltViewModel
 class LaunchViewModel @Inject constructor(

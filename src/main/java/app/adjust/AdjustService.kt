@@ -9,9 +9,9 @@ import com.adjust.sdk.OnDeeplinkResponseListener
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import logging.Logger
+import app.analytics.Logger
 
-class AdjustService(
+class AdjustService @javax.inject.Inject constructor(
     private val adjustConfig: AdjustConfig,
 ) : AttributionService {
 
@@ -19,7 +19,7 @@ class AdjustService(
      * Suspends until the attribution listener on the config fires. If no attribution callback ever
      * arrives, this never resumes.
      */
-    override suspend fun awaitAdjustId(): Result<String> = suspendCancellableCoroutine { continuation ->
+    override suspend fun fetchAdjustId(): Result<String> = suspendCancellableCoroutine { continuation ->
         adjustConfig.setOnAttributionChangedListener(AttributionListener(continuation))
     }
 

@@ -1,16 +1,19 @@
 package app.analytics3
 
 import android.content.Context
-import app.analytics4.AnalyticsLogger
-import app.events.AnalyticsEvent.AB_TESTING_SET
-import app.events.AnalyticsEvent.APP_OPEN
-import app.events.AnalyticsEvent.FIRST_APP_OPEN
-import app.events.AnalyticsEvent.PAGE_VIEW
-import app.tracking.Analytics
-import app.tracking.EventBuilder
+import app.analytics.AmplitudeManager
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import app.analytics.AnalyticsLogger
+import app.analytics.AnalyticsEvent.AB_TESTING_SET
+import app.analytics.AnalyticsEvent.APP_OPEN
+import app.analytics.AnalyticsEvent.FIRST_APP_OPEN
+import app.analytics.AnalyticsEvent.PAGE_VIEW
+import app.analytics.Analytics
+import app.analytics.EventBuilder
 import app.util2.isNetworkAvailable
 
-class AnalyticsTracker(private val context: Context) : AmplitudeManager {
+class AnalyticsTracker @Inject constructor(@ApplicationContext private val context: Context) : AmplitudeManager {
 
     /**
      * Fetched on first use, so constructing the tracker does not touch the analytics singleton.
@@ -27,13 +30,13 @@ class AnalyticsTracker(private val context: Context) : AmplitudeManager {
     /**
      * Network availability is read when the event is sent and attached as a property.
      */
-    override fun trackAppOpen() = trackEvent(APP_OPEN.eventName, mapOf("is_network_available" to isNetworkAvailable(context)))
+    override fun trackAppOpen() = trackEvent(APP_OPEN.eventName, mapOf("is_network_available" to context.isNetworkAvailable()))
 
     override fun setUserProperty(key:String, value:String?) {
         instance.identify(EventBuilder().set(key, value))
     }
 
-    override fun trackFirstAppOpen() = trackEvent(FIRST_APP_OPEN.eventName, mapOf("is_network_available" to isNetworkAvailable(context)))
+    override fun trackFirstAppOpen() = trackEvent(FIRST_APP_OPEN.eventName, mapOf("is_network_available" to context.isNetworkAvailable()))
 
     /**
      * The variant is set as a user property before the event is tracked.

@@ -3,7 +3,7 @@ package app.animation
 import app.analytics.Analytics
 import app.exercise.ExerciseType
 import app.routine4.Stretch
-import app.tracking.logEvent
+import app.analytics.logEvent
 
 fun Stretch.toImageAnimationType(): ImageAnimationType {
     val title = this.title

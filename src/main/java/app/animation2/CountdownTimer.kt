@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.analytics.Analytics
 import app.animation.AnimationPattern
 import app.animation.ImageAnimationType
-import app.logging.Logger
+import app.analytics.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.flow.MutableStateFlow

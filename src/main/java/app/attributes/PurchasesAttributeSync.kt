@@ -1,6 +1,6 @@
 package app.attributes
 
-import app.logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError

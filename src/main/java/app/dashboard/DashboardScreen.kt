@@ -33,7 +33,7 @@ import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
 import components.SectionDivider
 import dashboard.DashBoardViewModel
-import events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import history.drawHistoryDashboard
 import modifiers.bottomSheetModifier
 import options.optionList

@@ -1,7 +1,7 @@
 package app.gift
 
 import android.app.Application
-import app.abtest.AbTestManager
+import app.analytics.AbTestManager
 import app.account.sync2.AccountAttributeRefreshUseCase
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent

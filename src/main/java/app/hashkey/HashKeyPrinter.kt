@@ -3,7 +3,7 @@ package app.hashkey
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Base64
-import app.logging.Logger
+import app.analytics.Logger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 

@@ -1,7 +1,7 @@
 package app.home
 
-import analytics.logEvent
-import analyticsprefs.AnalyticsPreferences
+import app.analytics.logEvent
+import app.analytics.AnalyticsPreferences
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.Lifecycle
@@ -20,7 +20,7 @@ import app.routines2.RoutineTitle
 import app.util2.capitalizeFirst
 import app.whatsnew.OnboardingPrefs
 import app.workout.WorkoutCatalog
-import events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import focus.GetFocusPartsUseCase
 import focus.SetFocusPartsUseCase
 import gift.GiftEligibility
@@ -38,7 +38,7 @@ import onboarding2.BodyPart
 import onboarding2.Experience
 import rules.DateRules
 import rules.RoutineFilter
-import tracking.Analytics
+import app.analytics.Analytics
 import user.HasUserUseCase
 
 class HomeViewModel(

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.analytics.AnalyticsClient
-import app.analytics.events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.support.AmplitudeEventWrapper
 import t7.LaunchViewModel
 import app.paywall.PaywallRoute

@@ -25,7 +25,7 @@ import app.reminder.ReminderStore
 import app.support.AmplitudeEventWrapper
 import app.tracking.log
 import app.tracking.track
-import app.unit.Analytics
+import app.analytics.Analytics
 import app.whatsnew.OnboardingPrefs
 import permissions.NotificationPermissions
 import kotlinx.coroutines.flow.MutableSharedFlow

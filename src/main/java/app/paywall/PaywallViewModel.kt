@@ -3,9 +3,9 @@ package app.paywall
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import abtest.AbTestManager
-import amplitude.AmplitudeManager
-import analyticsprefs.AnalyticsPreferences
+import app.analytics.AbTestManager
+import app.analytics.AmplitudeManager
+import app.analytics.AnalyticsPreferences
 import app.account.sync2.AccountAttributeRefreshUseCase
 import app.home.setPaywallOpen
 import app.paywall4.PaywallPackageSelector
@@ -23,7 +23,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.logEvent
 import com.revenuecat.purchases.Package
 import eventlog.log
-import events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,11 +37,11 @@ import pricing.buildYearlyButtonLabel
 import pricing.formatMonthlyPrice
 import pricing.formatPrice
 import pricing.monthlyPriceOf
-import purchasecount.IncreasePurchasesCountUseCase
+import referral.IncreasePurchasesCountUseCase
 import referral.SetReferralCode
-import referralpurchases.AddReferralToPurchasesUseCase
-import tracking.Analytics
-import tracking.EventBuilder
+import referral.AddReferralToPurchasesUseCase
+import app.analytics.Analytics
+import app.analytics.EventBuilder
 
 class PaywallViewModel(
     application: Application,

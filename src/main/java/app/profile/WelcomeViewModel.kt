@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.analytics4.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.auth3.IsLoggedInUseCase
 import app.bridge.RemoteConfig
 import com.bravario.bend.R
@@ -29,8 +29,8 @@ import app.prefs.AppPreferences
 import app.share.ShareHelper
 import app.support.Faq
 import app.settings.DelaySeconds
-import app.analytics4.AnalyticsEvent
-import app.analytics4.Analytics
+import app.analytics.AnalyticsEvent
+import app.analytics.Analytics
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first

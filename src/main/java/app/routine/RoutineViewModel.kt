@@ -11,7 +11,7 @@ import app.animation.AnimationPattern
 import app.animation.toImageAnimationType
 import app.flags.AppFlags
 import app.format.DurationFormatter
-import app.log.Log
+import app.analytics.Logger as Log
 import app.navigation.NavOptions
 import app.navigation.Navigator
 import app.paywall4.SubscriptionManager
@@ -31,8 +31,8 @@ import app.settings.DelaySeconds
 import app.settings.state.DelaySettingState
 import app.settings.state.SoundSettings
 import app.sound.SoundPlayer
-import app.tracking.events.AnalyticsEvent
-import app.tracking.trackEvent
+import app.analytics.AnalyticsEvent
+import app.analytics.trackEvent
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.logEvent

@@ -1,7 +1,7 @@
 package app.session
 
 import account.AccountDataSource
-import tracking.AmplitudeManager
+import app.analytics.AmplitudeManager
 import kotlinx.coroutines.flow.first
 import app.attributes.RevenueCatManager
 import app.errors.AuthExceptionMapper
@@ -15,11 +15,11 @@ import android.content.Context
 import purchases.PurchaseManager
 import com.bravario.bend.auth.domain.exceptions.BendAuthException
 import settings.UserSettings
-import analytics.Analytics
-import analytics.EventBuilder
+import app.analytics.Analytics
+import app.analytics.EventBuilder
 import referral.SetReferralCode
 import auth.AuthRepository
-import preferences.AnalyticsPreferences
+import app.analytics.AnalyticsPreferences
 
 class SessionManagerImpl(
     private val context: Context,

@@ -4,12 +4,13 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.whatsnew.dataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 
 class ReferralPreferencesStore @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : ReferralDataStore {
 
     private val referralCodeKey = stringPreferencesKey(name = REFERRAL_CODE_PREFERENCES)

@@ -1,7 +1,7 @@
 package lifecycle.effect
 
-import analytics.Analytics
-import analytics.logging.AnalyticsLogger
+import app.analytics.Analytics
+import app.analytics.AnalyticsLogger
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult

@@ -2,7 +2,7 @@ package time.check
 
 import java.time.LocalDate
 import java.time.LocalDateTime
-import logging.Logger
+import app.analytics.Logger
 
 object DateChecks {
     fun LocalDate.isFutureDate(): Boolean {

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics4.AnalyticsLogger
-import app.analytics4.Analytics
+import app.analytics.AnalyticsLogger
+import app.analytics.Analytics
 import app.referral2.GetReferralUseCase
 import referral.SetReferralCode
 import com.bravario.bend.referrals.data.dtos.ReferralCodeType

@@ -15,9 +15,9 @@ import routinemodel.isCustom
 import settings.AudioSettings
 import app.settings.ElnoTra
 import com.bravario.bend.app.navigator.models.Screen
-import analytics.Analytics
-import analyticslogging.AnalyticsLogger
-import analyticsevents.AnalyticsEvent
+import app.analytics.Analytics
+import app.analytics.AnalyticsLogger
+import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

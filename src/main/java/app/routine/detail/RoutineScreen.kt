@@ -1,6 +1,6 @@
 package app.routine.detail
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -50,7 +50,7 @@ import sheet.BottomSheetType
 import theme.SheetBackgroundColor
 import timber.log.Timber
 import app.ui.components.CloseOptionTopBar
-import tracking.trackEvent
+import app.analytics.trackEvent
 import util.DurationFormatter
 import java.util.Locale
 

@@ -1,8 +1,8 @@
 package com.bravario.bend.app
 
-import abtest.AbTestManager
+import app.analytics.AbTestManager
 import app.adjust.AttributionService
-import amplitude.AmplitudeManager
+import app.analytics.AmplitudeManager
 import app.analytics2.EventSource
 import android.app.Activity
 import android.app.Application
@@ -26,14 +26,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.analytics.Logger
 import purchase.PurchaseManager
 import app.attributes.RevenueCatManager
 import app.routines2.RoutineRepository
 import settings.UserSettings
 import subscription.ActOnSubscriptionState
-import tracking.Analytics
-import tracking.EventBuilder
+import app.analytics.Analytics
+import app.analytics.EventBuilder
 import app.account.sync2.DateTimeUpdateUseCase
 import java.time.ZonedDateTime
 import javax.inject.Inject

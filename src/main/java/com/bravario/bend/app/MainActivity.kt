@@ -13,13 +13,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import dagger.hilt.android.AndroidEntryPoint
 import app.hashkey.HashKeyPrinter
-import logging.Log
-import metrics.Analytics
+import app.analytics.Logger as Log
+import app.analytics.Analytics
 import navigation.MainNavHost
 import statusbar.StatusBarTheme
 import theme.BoundedScreenContent
 import theme.ContentColor
-import tracking.trackEvent
+import app.analytics.trackEvent
 import t7.LaunchViewModel
 
 @AndroidEntryPoint

@@ -1,6 +1,6 @@
 package com.bravario.bend.core.purchases
 
-import app.analytics3.AmplitudeManager
+import app.analytics.AmplitudeManager
 import android.content.Context
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.LogLevel
@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Analytics
+import app.analytics.Analytics
 import app.paywall4.SubscriptionManager
 import app.prefs.SettingsPrefsStore
 import purchases.PurchaseManager

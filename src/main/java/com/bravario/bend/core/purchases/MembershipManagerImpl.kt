@@ -1,6 +1,6 @@
 package com.bravario.bend.core.purchases
 
-import analytics.AmplitudeManager
+import app.analytics.AmplitudeManager
 import android.app.Activity
 import android.content.Context
 import billing.PurchasesGateway
@@ -12,14 +12,14 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
-import events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.AppLogger
+import app.analytics.Logger as AppLogger
 import membership.MembershipManager
 import premium.SetPremiumState
 import settings.SettingsPrefStore

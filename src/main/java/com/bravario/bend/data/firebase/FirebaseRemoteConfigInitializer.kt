@@ -12,14 +12,14 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
-import events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.analytics.Logger as AppLogger
 import remoteconfig.OfferingsLoader
 import remoteconfig.RemoteConfigHolder
-import tracking.logEvent
-import tracking.trackEvent
+import app.analytics.logEvent
+import app.analytics.trackEvent
 
 /**
  * Firebase Remote Config initializer with A/B testing support.

@@ -1,7 +1,7 @@
 package com.bravario.bend.data.startup
 
 import M3.LaunchEvent
-import Fc.Logger
+import app.analytics.Logger
 import S4.CrashlyticsLogger
 import android.content.Context
 import androidx.startup.Initializer

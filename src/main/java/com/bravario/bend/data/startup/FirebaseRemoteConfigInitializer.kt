@@ -9,13 +9,13 @@ import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.analytics.Logger as AppLogger
 import launchevents.AppEntryPoint
 import launchevents.LaunchEvents
 import remoteconfig.AbTesting
 import remoteconfig.RemoteConfigFetcher
-import events.AnalyticsEvent
-import tracking.AnalyticsLogger
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsLogger
 
 /**
  * Startup initializer that fetches Firebase Remote Config in the background

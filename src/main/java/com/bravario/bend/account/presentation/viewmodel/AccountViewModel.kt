@@ -1,6 +1,6 @@
 package com.bravario.bend.account.presentation.viewmodel
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
@@ -28,7 +28,7 @@ import com.bravario.bend.account.presentation.model.AccountUiState
 import com.bravario.bend.account.presentation.model.SettingId
 import com.bravario.bend.account.presentation.model.SettingsItem
 import com.bravario.bend.data.models.Screen
-import com.bravario.bend.util.logEvent
+import app.analytics.logEvent
 import com.google.firebase.auth.FirebaseUser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -3,7 +3,7 @@ package com.bravario.bend.core.analytics.amplitude
 import analytics.BendAmplitudeManager
 import android.app.Application
 import android.content.Context
-import events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import network.NetworkUtils
 import tracking.logEventWithProperties
 import tracking.logEventWithoutProperties

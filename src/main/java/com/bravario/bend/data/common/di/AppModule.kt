@@ -6,7 +6,7 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustSessionFailure
 import com.adjust.sdk.AdjustSessionSuccess
 import com.adjust.sdk.LogLevel
-import logging.Analytics
+import app.analytics.Analytics
 
 object AppModule {
 
