@@ -7,7 +7,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.suspendCancellableCoroutine
-import analytics.Analytics
+import app.analytics.Analytics
 
 internal class InAppReviewController(
     private val context: Context,

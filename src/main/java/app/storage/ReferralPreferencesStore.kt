@@ -4,17 +4,19 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.whatsnew.dataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class ReferralPreferencesStore(
-    private val context: Context,
+class ReferralPreferencesStore @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) : ReferralDataStore {
 
     private val referralCodeKey = stringPreferencesKey(name = REFERRAL_CODE_PREFERENCES)
     private val purchasesKey = stringPreferencesKey(name = PURCHASES_PREFERENCES)
 
-    override fun observeReferralCode(): Flow<List<String>> = context.dataStore.data.map { preferences ->
+    override fun observePurchases(): Flow<List<String>> = context.dataStore.data.map { preferences ->
         val ids = preferences[purchasesKey]?.split(",")
         if (ids != null) {
             // Splitting a stored empty string yields a single empty entry, which is dropped here.
@@ -25,7 +27,7 @@ class ReferralPreferencesStore(
         }
     }
 
-    override fun observePurchases(): Flow<String?> = context.dataStore.data.map { preferences ->
+    override fun observeReferralCode(): Flow<String?> = context.dataStore.data.map { preferences ->
         preferences[referralCodeKey]?.takeIf { it.isNotEmpty() }
     }
 
@@ -34,7 +36,7 @@ class ReferralPreferencesStore(
     }
 
     override suspend fun clearReferralCode() {
-        context.dataStore.edit { it[purchasesKey] = "" }
+        context.dataStore.edit { it[referralCodeKey] = "" }
     }
 
     override suspend fun addPurchaseId(id: String) {
