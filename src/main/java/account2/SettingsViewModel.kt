@@ -1,5 +1,6 @@
 package account2
 
+import com.bravario.bend.R
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel

@@ -1,5 +1,6 @@
 package onboarding2
 
+import com.bravario.bend.R
 import android.content.Context
 import java.time.LocalTime
 

@@ -1,5 +1,6 @@
 package app.account
 
+import com.bravario.bend.R
 import android.app.Application
 import app.whatsnew.WhatsNewPrefs
 import androidx.lifecycle.AndroidViewModel

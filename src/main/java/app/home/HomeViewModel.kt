@@ -1,5 +1,6 @@
 package app.home
 
+import com.bravario.bend.R
 import analytics.logEvent
 import analyticsprefs.AnalyticsPreferences
 import android.app.Application

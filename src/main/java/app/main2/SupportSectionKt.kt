@@ -1,5 +1,6 @@
 package app.main2
 
+import com.bravario.bend.R
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import com.bravario.bend.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource

@@ -1,5 +1,6 @@
 package app.paywall
 
+import com.bravario.bend.R
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween

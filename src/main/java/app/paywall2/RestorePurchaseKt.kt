@@ -1,5 +1,6 @@
 package app.paywall2
 
+import com.bravario.bend.R
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.runtime.Composable

@@ -1,5 +1,6 @@
 package app.paywall2
 
+import com.bravario.bend.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -93,7 +93,7 @@ object PaywallContents {
                     val rowMod = s_2.p(Modifier, h_2.m(18f))
 
                     z3.l_2.a(
-                        app.paywall7.R.drawable.unlock,
+                        com.bravario.bend.R.drawable.unlock,
                         "unlock",
                         rowMod,
                         null,

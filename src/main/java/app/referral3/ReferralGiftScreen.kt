@@ -1,5 +1,6 @@
 package app.referral3
 
+import com.bravario.bend.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,5 +1,6 @@
 package app.routine
 
+import com.bravario.bend.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

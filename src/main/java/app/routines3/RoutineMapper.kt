@@ -43,8 +43,7 @@ fun JRoutine.toRoutineSummary(
 ): Routine2 {
     return Routine2(
         id = (id.toLong() - 1L).toString(),
-        coverImage = getDrawableId(
-            context,
+        coverImage = context.getDrawableId(
             coverImage
         ),
         title = title,

@@ -1,5 +1,6 @@
 package app.workout
 
+import com.bravario.bend.R
 import app.routines2.RoutineKey
 import app.routines2.RoutineRepository
 

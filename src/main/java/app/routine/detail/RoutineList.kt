@@ -1,5 +1,6 @@
 package app.routine.detail
 
+import com.bravario.bend.R
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,5 +1,6 @@
 package app.schedule.repeat
 
+import com.bravario.bend.R
 import android.content.Context
 import java.time.DayOfWeek
 import java.time.format.TextStyle

@@ -1,5 +1,6 @@
 package app.sydevik.ui
 
+import com.bravario.bend.R
 import androidx.compose.animation.core.animateIntAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas

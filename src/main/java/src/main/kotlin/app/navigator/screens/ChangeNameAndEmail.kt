@@ -1,5 +1,6 @@
 package app.navigator.screens
 
+import com.bravario.bend.R
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
