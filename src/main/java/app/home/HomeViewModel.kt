@@ -1,5 +1,6 @@
 package app.home
 
+import com.bravario.bend.R
 import app.analytics.logEvent
 import app.analytics.AnalyticsPreferences
 import android.app.Application

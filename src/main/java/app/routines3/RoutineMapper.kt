@@ -43,8 +43,7 @@ fun JRoutine.toRoutineSummary(
 ): Routine {
     return Routine(
         id = (id.toLong() - 1L).toString(),
-        coverImage = getDrawableId(
-            context,
+        coverImage = context.getDrawableId(
             coverImage
         ),
         title = title,
