@@ -29,7 +29,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.entity.Reminder;
+import com.bravario.bend.domain.reminders.Reminder;
 
 /**
  * Room implementation of ReminderDao over reminder_notification_table. Every write binds columns
@@ -68,7 +68,7 @@ public final class ReminderDaoImpl implements ReminderDao {
                 }
                 // Converters come from the instance registered on the database. A null conversion
                 // result is stored as SQL NULL rather than as text.
-                final String _tmp = resolveConverters().repeatDaysToString(entity.getRepeatDays());
+                final String _tmp = resolveConverters().repeatDaysToString(entity.getDays());
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
@@ -81,7 +81,7 @@ public final class ReminderDaoImpl implements ReminderDao {
                     statement.bindString(4, _tmp_1);
                 }
                 // Booleans are stored as 1 or 0; reads treat any nonzero value as true.
-                int _tmp_2 = entity.isOn() ? 1 : 0;
+                int _tmp_2 = entity.isEnabled() ? 1 : 0;
                 statement.bindLong(5, _tmp_2);
             }
         };
@@ -115,7 +115,7 @@ public final class ReminderDaoImpl implements ReminderDao {
                 } else {
                     statement.bindString(2, entity.getTitle());
                 }
-                final String _tmp = resolveConverters().repeatDaysToString(entity.getRepeatDays());
+                final String _tmp = resolveConverters().repeatDaysToString(entity.getDays());
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
@@ -127,7 +127,7 @@ public final class ReminderDaoImpl implements ReminderDao {
                 } else {
                     statement.bindString(4, _tmp_1);
                 }
-                int _tmp_2 = entity.isOn() ? 1 : 0;
+                int _tmp_2 = entity.isEnabled() ? 1 : 0;
                 statement.bindLong(5, _tmp_2);
                 statement.bindLong(6, entity.getId());
             }
@@ -240,7 +240,7 @@ public final class ReminderDaoImpl implements ReminderDao {
                         _tmp_2 = _cursor.getInt(_cursorIndexOfIsOn);
                         // Any nonzero stored value reads as true.
                         _tmpIsOn = _tmp_2 != 0;
-                        _result = new Reminder(_tmpId, _tmpTitle, _tmpRepeatDays, _tmpTime, _tmpIsOn);
+                        _result = new Reminder(_tmpId, _tmpTitle, _tmpTime, _tmpRepeatDays, _tmpIsOn);
                     } else {
                         _result = null;
                     }
@@ -292,7 +292,7 @@ public final class ReminderDaoImpl implements ReminderDao {
     }
 
     @Override
-    public Object count2(Continuation<? super Long> $completion) {
+    public Object count(Continuation<? super Long> $completion) {
         final String _sql = "select count(*) from reminder_notification_table";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -395,7 +395,7 @@ public final class ReminderDaoImpl implements ReminderDao {
                         final int _tmp_2;
                         _tmp_2 = _cursor.getInt(_cursorIndexOfIsOn);
                         _tmpIsOn = _tmp_2 != 0;
-                        _item = new Reminder(_tmpId, _tmpTitle, _tmpRepeatDays, _tmpTime, _tmpIsOn);
+                        _item = new Reminder(_tmpId, _tmpTitle, _tmpTime, _tmpRepeatDays, _tmpIsOn);
                         _result.add(_item);
                     }
                     return _result;

@@ -1,7 +1,7 @@
 package app.videocache
 
 import android.content.Context
-import app.dao.CacheEntry
+import app.data.local.LocalVideo
 import app.dao.LocalVideoDao
 import app.storage2.StorageInfo
 import app.storage2.saveVideoToFiles
@@ -38,12 +38,12 @@ class VideoFileStore(
         val entries = videoDao.getAllOrderedByLastUse().first()
 
         for (entry in entries) {
-            val file = File(context.filesDir, entry.title.toFileName())
+            val file = File(context.filesDir, entry.videoTitle.toFileName())
             freed += file.length()
 
             // Removes both the file and the DAO row; file.length() is read first because it
             // reports 0 once the file is gone.
-            deleteVideo(entry.title)
+            deleteVideo(entry.videoTitle)
 
             if (freed >= requiredBytes) return true
         }
@@ -79,10 +79,10 @@ class VideoFileStore(
                 availableStorage = StorageInfo.getAvailableStorageBytes(context)
             }
 
-            val entry = CacheEntry(
-                title = title,
-                createdAt = LocalDateTime.now(),
-                lastUsed = LocalDateTime.now()
+            val entry = LocalVideo(
+                videoTitle = title,
+                cachedDate = LocalDateTime.now(),
+                lastUseDate = LocalDateTime.now()
             )
 
             // The DAO row is inserted before the file is written, so an observer can see the title
@@ -109,8 +109,8 @@ class VideoFileStore(
 
             videoDao.update(
                 entity.copy(
-                    createdAt = LocalDateTime.now(),
-                    lastUsed = LocalDateTime.now()
+                    cachedDate = LocalDateTime.now(),
+                    lastUseDate = LocalDateTime.now()
                 )
             )
 
@@ -147,7 +147,7 @@ class VideoFileStore(
                 }
 
                 videoDao.update(
-                    entity.copy(lastUsed = LocalDateTime.now())
+                    entity.copy(lastUseDate = LocalDateTime.now())
                 )
 
                 downstream.emit(File(context.filesDir, title.toFileName()))

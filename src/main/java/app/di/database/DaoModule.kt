@@ -4,7 +4,7 @@ import app.dao.LocalVideoDao
 import app.dao.ReminderDao
 import app.dao.ScheduleDao
 import app.dao.StatsDao
-import app.reminder.ReminderStore
+import reminder.ReminderStore
 import com.bravario.bend.core.database.AppDatabase
 import dagger.Module
 import dagger.Provides

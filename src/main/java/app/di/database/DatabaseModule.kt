@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import app.converters.TypeConverters
 import com.bravario.bend.core.database.AppDatabase
+import com.bravario.bend.core.database.Migration3To4
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -28,6 +29,7 @@ object DatabaseModule {
         Room.databaseBuilder(app, AppDatabase::class.java, "bend-database")
             .addTypeConverter(TypeConverters())
             .addMigrations(
+                Migration3To4(),
                 AppDatabase.MIGRATION_4_5,
                 AppDatabase.MIGRATION_5_6,
             )

@@ -17,8 +17,8 @@ import logging.Log
 import metrics.Analytics
 import navigation.MainNavHost
 import statusbar.StatusBarTheme
-import theme.BoundedScreenContent
-import theme.ContentColor
+import app.theme.ContentColor
+import app.theme.ContentContainer
 import tracking.trackEvent
 import t7.LaunchViewModel
 
@@ -44,7 +44,7 @@ class MainActivity : BaseActivity() {
         handleDeepLink(intent)
 
         setContent {
-            BoundedScreenContent {
+            ContentContainer.showContent {
                 StatusBarTheme(activity = this@MainActivity, isDarkTheme = true)
 
                 Surface(

@@ -8,6 +8,10 @@ import app.dao.LocalVideoDao
 import app.dao.ReminderDao
 import app.dao.ScheduleDao
 import app.dao.StatsDao
+import app.data.local.LocalRoutine
+import app.data.local.LocalStats
+import app.data.local.LocalVideo
+import com.bravario.bend.domain.reminders.Reminder
 
 /**
  * The Room database for the app.
@@ -15,13 +19,15 @@ import app.dao.StatsDao
  */
 @Database(
     entities = [
-        ScheduleModel::class,
-        ReminderModel::class,
-        CachedVideoModel::class
+        LocalRoutine::class,
+        LocalStats::class,
+        Reminder::class,
+        LocalVideo::class
     ],
     version = 6,
     exportSchema = true
 )
+@androidx.room.TypeConverters(app.converters.TypeConverters::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun statsDao(): StatsDao
 

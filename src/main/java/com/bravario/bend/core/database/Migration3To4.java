@@ -1,13 +1,13 @@
 package com.bravario.bend.core.database;
 
-import migration.Migration;
-import sqlite.SqliteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Migrates from version 3 to 4, adding the stats and reminder tables.
  */
 
-final class Migration3To4 extends Migration {
+public final class Migration3To4 extends Migration {
 
   public Migration3To4() {
     // Upgrades from schema version 3 to version 4.
@@ -15,7 +15,7 @@ final class Migration3To4 extends Migration {
   }
 
   @Override
-  public void migrate(final SqliteDatabase database) {
+  public void migrate(final SupportSQLiteDatabase database) {
     // These statements must stay identical to the ones in createAllTables, or migrated databases
     // fail schema validation.
     database.execSQL("CREATE TABLE IF NOT EXISTS `stats_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `completed_date` INTEGER NOT NULL, `formatted_date` TEXT NOT NULL, `routine_id` INTEGER)");
