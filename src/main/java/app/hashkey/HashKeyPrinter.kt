@@ -18,7 +18,7 @@ object HashKeyPrinter {
                 pContext.packageName,
                 PackageManager.GET_SIGNATURES
             )
-            info.signatures.forEach { signature ->
+            info.signatures!!.forEach { signature ->
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
                 // Base64.DEFAULT adds a trailing newline to the logged text.
