@@ -92,7 +92,7 @@ class LaunchViewModel @Inject constructor(
         // Apply the stored delay configuration
         viewModelScope.launch {
             settingsPrefStore
-                .delayConfigFlow()
+                .audioTimerDelayFlow
                 .collectLatest { cfg ->
                     cfg?.let { ElnoTra.setDelay(it) }
                 }
@@ -101,7 +101,7 @@ class LaunchViewModel @Inject constructor(
         // Apply the stored analytics setting
         viewModelScope.launch {
             settingsPrefStore
-                .analyticsEnabledFlow()
+                .audioFlow
                 .collectLatest { enabled ->
                     AnalyticsSettings.setEnabled(enabled ?: false)
                 }

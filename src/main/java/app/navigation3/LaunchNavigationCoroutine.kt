@@ -2,7 +2,9 @@ package app.navigation3
 
 import androidx.navigation.NavHostController
 import com.bravario.bend.app.navigator.models.Screen
+import app.util3.navigateAndClearStack
 import kotlinx.coroutines.CoroutineScope
+import t7.LaunchViewModel
 
 class LaunchNavigationCoroutine(
     private val launchViewModel: LaunchViewModel,
@@ -12,7 +14,7 @@ class LaunchNavigationCoroutine(
      * Goes to the animated splash route, not to the home route.
      */
     private fun navigateHomeImpl(navController: NavHostController) {
-        navController.navigateToRoute(Screen.AnimatedSplashScreen.route)
+        navController.navigateAndClearStack(Screen.AnimatedSplashScreen.route)
     }
     fun navigateHomeAction(navController: NavHostController): Unit = navigateHomeImpl(navController)
 
@@ -20,7 +22,7 @@ class LaunchNavigationCoroutine(
      * Appends the flag as a path segment. With a route of "home", true gives "home/true".
      */
     private fun navigateWithFlagImpl(navController: NavHostController, withRoutine: Boolean) {
-        navController.navigateToRoute(Screen.HomeScreen.route + "/" + withRoutine)
+        navController.navigateAndClearStack(Screen.HomeScreen.route + "/" + withRoutine)
     }
     fun navigateWithFlagAction(navController: NavHostController, withRoutine: Boolean): Unit = navigateWithFlagImpl(navController, withRoutine)
 
@@ -28,11 +30,9 @@ class LaunchNavigationCoroutine(
      * The scope argument is not used. The view model decides which of the two callbacks runs.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        val navigateHome = NavigateHomeLambda(navController)
-        val navigateWithFlag = NavigateWithFlagLambda(navController)
         launchViewModel.navigateOnLaunch(
-            onNavigateHome = navigateHome,
-            onNavigateWithRoutine = navigateWithFlag
+            navigateToStaticSplash = { navigateHomeAction(navController) },
+            navigateToHome = { navigateWithFlagAction(navController, it) }
         )
     }
 
