@@ -1,42 +1,45 @@
 package settings
 
 import app.prefs.SettingsPrefsStore
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import util.device.DeviceKeys
 
 /**
- * Passes every call straight to SettingsPrefsStore, adding only clearDefault.
+ * Passes every call straight to SettingsPrefsStore, adding only markFirstLaunch.
  */
-class SettingsRepositoryAdapter(private val settingsRepository: SettingsPrefsStore) : UserSettings {
-    override suspend fun saveKey(key: String) {
-        settingsRepository.saveKey(key)
+class SettingsRepositoryAdapter @Inject constructor(private val settingsRepository: SettingsPrefsStore) : UserSettings {
+    override suspend fun saveBendId(id: String) {
+        settingsRepository.setBendId(id)
     }
 
-    override fun observeSettings(): Flow<Settings?> {
-        return settingsRepository.observeSettings()
+    override fun bendIdFlow(): Flow<String> {
+        return settingsRepository.bendIdFlow
     }
 
-    override fun observeTheme(): Flow<Theme?> {
-        return settingsRepository.observeTheme()
+    override fun storedAdjustIdFlow(): Flow<String> {
+        return settingsRepository.adjustIdFlow
     }
 
-    override fun observeLanguage(): Flow<Language?> {
-        return settingsRepository.observeLanguage()
+    override fun isFirstLaunchFlow(): Flow<Boolean> {
+        return settingsRepository.firstLaunchFlow
     }
 
-    override suspend fun saveValue(value: String) {
-        settingsRepository.saveValue(value)
+    override suspend fun saveAdjustId(id: String) {
+        settingsRepository.setAdjustId(id)
     }
 
     /**
-     * Clearing stores the DeviceKeys.Default key through saveValue rather than removing the stored
-     * value.
+     * Records that the first launch has happened, so later launches read the flag as false.
      */
-    override suspend fun clearDefault() {
-        settingsRepository.saveValue(DeviceKeys.Default.key())
+    override suspend fun markFirstLaunch() {
+        settingsRepository.setFirstLaunch(false)
     }
 
-    override suspend fun setBoolean(value: Boolean) {
-        settingsRepository.setBoolean(value)
+    override suspend fun setFirstLaunch(value: Boolean) {
+        settingsRepository.setFirstLaunch(value)
+    }
+
+    override fun userIdFlow(): Flow<String> {
+        return settingsRepository.userIdFlow
     }
 }

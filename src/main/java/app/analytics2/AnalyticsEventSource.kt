@@ -1,8 +1,10 @@
 package app.analytics2
 
+import app.analytics.AnalyticsPreferences
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-class AnalyticsEventSource(
+class AnalyticsEventSource @Inject constructor(
     userAnalytics: AnalyticsPreferences
 ) : EventSource {
 
@@ -11,7 +13,7 @@ class AnalyticsEventSource(
     /**
      * Passes the preferences' events through unfiltered.
      */
-    override fun events(): Flow<Any> {
-        return analytics.events()
+    override fun abTestVersionFlow(): Flow<String?> {
+        return analytics.abTestVersionFlow()
     }
 }

@@ -6,8 +6,9 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.SyncAttributesAndOfferingsCallback
 import app.analytics.Analytics
+import javax.inject.Inject
 
-class PurchasesAttributeSync : RevenueCatManager {
+class PurchasesAttributeSync @Inject constructor() : RevenueCatManager {
 
     private val syncCallback = AttributesSyncCallback()
 

@@ -2,16 +2,15 @@ package app.attributes;
 
 import java.util.Map;
 
-/**
- * Callbacks for start, stop, config change, warning and cancel events.
- */
 public interface RevenueCatManager {
 
-    void onStart(String s);
-    void onStop(String s);
+    void syncEmail(String email);
 
-    void onConfigChanged(Map map);
+    void syncFirebaseAppInstanceId(String id);
 
-    void onWarning(String s);
-    void onCancel(String s);
+    void syncAttributes(Map<String, String> attributes);
+
+    void syncAdjustId(String id);
+
+    void syncAmplitudeUserId(String amplitudeUserId);
 }

@@ -75,7 +75,7 @@ public abstract class BaseActivity extends ComponentActivity
    * Lazily creates the component manager, using double-checked locking.
    */
   @Override
-  public final ActivityComponentManager componentManager() {
+  public ActivityComponentManager componentManager() {
     // The first check skips the lock once the manager exists; the second, under the lock, stops
     // two threads from each creating one.
     if (componentManager == null) {
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends ComponentActivity
    * Provides the component of the component manager.
    */
   @Override
-  public final Object generatedComponent() {
+  public Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 

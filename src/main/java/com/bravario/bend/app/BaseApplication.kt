@@ -27,7 +27,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.analytics.Logger
-import purchase.PurchaseManager
+import purchases.PurchaseManager
 import app.attributes.RevenueCatManager
 import app.routines2.RoutineRepository
 import settings.UserSettings
@@ -82,9 +82,9 @@ class BaseApplication : Hilt_BaseApplication() {
         events.identify(EventBuilder().add("adid", adjustId))
 
         val appInstanceId = firebaseAnalytics.getAppInstanceId()
-        revenueCatManager.setUserId(userId)
-        revenueCatManager.setAdjustId(adjustId)
-        revenueCatManager.setAppInstanceId(appInstanceId)
+        revenueCatManager.syncAmplitudeUserId(userId)
+        revenueCatManager.syncAdjustId(adjustId)
+        revenueCatManager.syncFirebaseAppInstanceId(appInstanceId)
     }
 
     /**
@@ -186,7 +186,7 @@ class BaseApplication : Hilt_BaseApplication() {
 
             launchEvents.trackLaunch()
 
-            purchaseManager.identify(bendId)
+            purchaseManager.configurePurchases(bendId)
 
             // Only when no Adjust id is stored does this fetch it and identify the user; on later
             // launches the stored id is reused and identifyUser is skipped.

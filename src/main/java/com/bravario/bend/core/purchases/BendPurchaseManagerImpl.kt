@@ -15,14 +15,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.analytics.Analytics
 import app.paywall4.SubscriptionManager
 import app.prefs.SettingsPrefsStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import purchases.PurchaseManager
 
 /**
  * Loads the native library at construction, so configurePurchases can call the external key
  * getter; without it that call throws UnsatisfiedLinkError.
  */
-class BendPurchaseManagerImpl(
-    private val context: Context,
+class BendPurchaseManagerImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val settingsPrefsStore: SettingsPrefsStore,
     private val amplitudeManager: AmplitudeManager
 ) : PurchaseManager {

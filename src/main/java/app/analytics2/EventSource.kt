@@ -1,0 +1,7 @@
+package app.analytics2
+
+import kotlinx.coroutines.flow.Flow
+
+interface EventSource {
+    fun abTestVersionFlow(): Flow<String?>
+}

@@ -1,0 +1,5 @@
+package app.firebase.instanceid
+
+interface AppInstanceIdSource {
+    suspend fun getAppInstanceId(): String?
+}
