@@ -10,6 +10,7 @@ grep -F -f <(grep -v '^#' "$keep" | sed '/^$/d') "$ex" > "$ex.new" || true
 mv "$ex.new" "$ex"
 for i in $(seq 1 "${1:-30}"); do
   phase=none; [ "$i" -gt 1 ] && [ -f target/stage-kotlin-ok ] && phase=generate-sources
+  rm -rf target/classes  # a stale class would let a file that no longer compiles pass
   MAVEN_OPTS="-Xmx3g" mvn -B -o test-compile -Dkapt.phase=$phase > target/stage.log 2>&1
   rc=$?
   new=$(grep -E '^\[ERROR\] .*/target/app-src/' target/stage.log | sed -E 's#^\[ERROR\] .*/target/app-src/##; s#(\.kt|\.java)[:].*#\1#' | sort -u)
