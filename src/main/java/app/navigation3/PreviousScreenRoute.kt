@@ -1,21 +1,21 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
-import app.navigator.screens.PaywallArgs
+import app.navigator.screens.Discount
+import app.referrals.ui.ReferralScreen
 import app.navigator.screens.ReferralCodeScreen
 
-class PreviousScreenRoute(
+internal class PreviousScreenRoute(
     private val navController: NavHostController
-):
-        Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : ComposableTemplate() {
     private fun navigatePreviousImpl(navController: NavHostController, arg: String) {
-        // Pushes a new PaywallArgs entry carrying the string instead of popping back to an
+        // Pushes a new Discount entry carrying the string instead of popping back to an
         // existing entry.
-        val route = PaywallArgs(arg = arg)
+        val route = Discount(previousScreen = arg)
         navController.navigate(route)
     }
     fun navigateToPreviousAction(navController: NavHostController, previousScreen: String): Unit = navigatePreviousImpl(navController, previousScreen)
@@ -26,22 +26,14 @@ class PreviousScreenRoute(
     }
     fun popBackAction(navController: NavHostController): Unit = popBackImpl(navController)
 
-    fun renderContent(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
         // The ReferralCodeScreen argument is read on each call and handed, with the controller, to
-        // the back callback.
+        // the discount callback.
         val arg = entry.toRoute<ReferralCodeScreen>().arg
         ReferralScreen(
-            onNavigateBack = ReferralBackLambda(navController, arg),
-            onNavigateToSuccess = ReferralNavigateLambda(navController)
+            onShowDiscountScreen = { navigateToPreviousAction(navController, arg) },
+            onBack = { popBackAction(navController) }
         )
-    }
-
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
-    ) {
-        renderContent(scope, entry, composer, changed)
     }
 }

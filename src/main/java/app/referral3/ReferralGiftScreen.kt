@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.selection.DelayedClickButton
+import app.selection.TitledButton
 import app.theme.ColorTokens
 import coil.compose.AsyncImage
 import kotlinx.coroutines.delay
@@ -46,7 +46,7 @@ fun GiftContent(modifier: Modifier, onOpenClick: () -> Unit) {
         Spacer(Modifier.height(16.dp))
         Text(text = "Before you get started, we have a gift for you!", modifier = Modifier.fillMaxWidth(), color = ColorTokens.onSurfaceVariant(), fontSize = 16.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Center)
         Spacer(Modifier.height(48.dp))
-        DelayedClickButton.titledButton(
+        TitledButton(
             onClick = {
                 // Show the loading state for one second
                 scope.launch {
@@ -57,9 +57,9 @@ fun GiftContent(modifier: Modifier, onOpenClick: () -> Unit) {
                     isButtonLoading = false
                 }
             },
-            text = "OPEN NOW",
-            isLoading = isButtonLoading,
-            onClickComplete = onOpenClick
+            title = "OPEN NOW",
+            enabled = isButtonLoading,
+            onVibrated = onOpenClick
         )
         Spacer(Modifier.height(16.dp))
     }

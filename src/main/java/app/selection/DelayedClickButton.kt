@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.player.ui.SectionDivider
 import app.theme.ColorTokens
-import app.util.vibrate
+import routines2.vibrate
 
 @Composable
 fun TitledButton(
@@ -38,7 +38,7 @@ fun TitledButton(
         // Runs only when enabled has become false after a click made here; a change of enabled
         // with no pending click does nothing.
         if (!enabled && isButtonClick.value) {
-            vibrate(context)
+            context.vibrate()
             // Waits 400 ms after the vibration before onVibrated is called and the button is
             // enabled again.
             kotlinx.coroutines.delay(400)
@@ -60,7 +60,7 @@ fun TitledButton(
         },
         modifier = modifier.fillMaxWidth().height(50.dp),
         enabled = buttonEnabled.value,
-        colors = ButtonDefaults.b(
+        colors = ButtonDefaults.buttonColors(
             containerColor = ColorTokens.primary(),
             disabledContainerColor = ColorTokens.primary()
         )
@@ -68,13 +68,13 @@ fun TitledButton(
         // When enabled is false the title is shown; when true a divider line is drawn in its
         // place.
         if (!enabled) {
-            Text(text = title, color = ColorTokens.onPrimary(), fontSize = 18.sp, fontWeight = FontWeight.b.b(), letterSpacing = 0.5.sp)
+            Text(text = title, color = ColorTokens.onPrimary(), fontSize = 18.sp, fontWeight = FontWeight.SemiBold, letterSpacing = 0.5.sp)
         } else {
             Box(
                 modifier = Modifier.fillMaxSize(),
-                contentAlignment = Alignment.a.d()
+                contentAlignment = Alignment.Center
             ) {
-                SectionDivider(modifier = Modifier, color = ColorTokens.onPrimary(), height = 3.dp, leftPadding = 24.dp)
+                SectionDivider(modifier = Modifier, color = ColorTokens.onPrimary(), thickness = 3.dp, size = 24.dp)
             }
         }
     }

@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import app.analytics.Analytics
 import app.referral2.GetReferralUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import referral.SetReferralCode
 import com.bravario.bend.referrals.data.dtos.ReferralCodeType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +23,8 @@ import referral.ReferralCode
  * Also a lifecycle observer: the stored referral loads on ON_START only if this is added to a
  * lifecycle owner.
  */
-class ReferralViewModel(
+@HiltViewModel
+class ReferralViewModel @Inject constructor(
     private val checkReferralUseCase: SetReferralCode,
     private val getReferralUseCase: GetReferralUseCase
 ) : ViewModel(), LifecycleEventObserver {

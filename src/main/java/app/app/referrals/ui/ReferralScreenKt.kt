@@ -27,13 +27,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.navigator.screens.ReferralCodeScreen
-import dialogs.ConfirmDialog
-import buttons.titledButton
+import app.player.ui.ConfirmDialog
+import app.selection.TitledButton
 import app.theme.ColorTokens
 import app.ui.components.TopBar
-import textfield.placeholderTextField
+import app.ui.textfield.placeholderTextField
 import com.bravario.bend.referrals.data.dtos.ReferralCodeType
 
 /**
@@ -47,7 +47,7 @@ import com.bravario.bend.referrals.data.dtos.ReferralCodeType
 @Composable
 fun ReferralScreen(
     modifier: Modifier = Modifier,
-    viewModel: ReferralViewModel = viewModel(),
+    viewModel: ReferralViewModel = hiltViewModel(),
     onShowDiscountScreen: () -> Unit,
     onBack: () -> Unit,
 ) {
@@ -94,9 +94,9 @@ fun ReferralScreen(
 
             // Referral Code Input
             placeholderTextField(
-                placeholder = "Referral Code",
-                inputValue = referralCode,
-                onInputChange = { newValue -> referralCode = newValue.uppercase() },
+                placeHolderText = "Referral Code",
+                text = referralCode,
+                onTextChanged = { newValue -> referralCode = newValue.uppercase() },
             )
 
             // Description (if present)
@@ -105,8 +105,8 @@ fun ReferralScreen(
                     text = uiState.description,
                     color = ColorTokens.titleColor(),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.Companion.g(),
-                    textAlign = TextAlign.Companion.a(),
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(top = 16.dp)
                         .padding(horizontal = 24.dp)
@@ -120,8 +120,8 @@ fun ReferralScreen(
                     text = uiState.errorMessage,
                     color = ColorTokens.subtitleColor(),
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.Companion.g(),
-                    textAlign = TextAlign.Companion.a(),
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(top = 16.dp)
                         .padding(horizontal = 24.dp)
@@ -134,18 +134,18 @@ fun ReferralScreen(
             Spacer(modifier = Modifier.weight(1f))
 
             // Submit Button
-            titledButton(
+            TitledButton(
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 32.dp),
                 title = "SUBMIT",
                 onClick = {
                     isButtonLoading = true
                     viewModel.submitReferralCode(
-                        code = referralCode,
+                        referralCode = referralCode,
                         onSuccess = { isButtonLoading = false },
-                        onError = { isButtonLoading = false }
+                        onFailure = { isButtonLoading = false }
                     )
                 },
-                onLoadingFinished = {
+                onVibrated = {
                     when (uiState.referralCodeType) {
                         // Runs when the button's loading ends and reads the type from the current
                         // uiState. Free-trial and lifetime codes show the confirmation dialog
@@ -160,7 +160,7 @@ fun ReferralScreen(
                         null -> {}
                     }
                 },
-                isLoading = isButtonLoading,
+                enabled = isButtonLoading,
             )
 
             // Success confirmation dialog
@@ -174,7 +174,7 @@ fun ReferralScreen(
                         showDialog = false
                         onBack()
                     },
-                    onCancel = {
+                    onConfirm = {
                         showDialog = false
                         onBack()
                     },
