@@ -1,5 +1,7 @@
 package app.gift
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.app.Application
 import app.analytics.AbTestManager
 import app.account.sync2.AccountAttributeRefreshUseCase
@@ -38,7 +40,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import util.device.getLocaleCountry
 
-class OneTimeOfferViewModel(
+@HiltViewModel
+class OneTimeOfferViewModel @Inject constructor(
     application: Application,
     private val settingsPrefStore: SettingsPrefsStore,
     private val analyticsPref: AnalyticsPreferences,
@@ -123,9 +126,9 @@ class OneTimeOfferViewModel(
             SubscriptionManager.updateSubscriptionPackages(
                 PaywallPackageSelector.selectPackages(
                     context = getApplication(),
-                    referral = referral,
-                    enrollmentVariant = userVariant,
-                    packagesCollection = packages
+                    referralMetadata = referral,
+                    paywallVariant = userVariant,
+                    offerings = packages
                 )
             )
         }

@@ -232,25 +232,25 @@ fun PaywallScreen(
                 if (RemoteConfig.isAccountEnabled()) {
                     PaywallPlanSelector(
                         modifier = Modifier,
-                        packageA = packageA,
-                        packageB = packageB,
+                        yearlyPackage = packageA,
+                        monthlyPackage = packageB,
                         onYearlyBuy = onYearlyBuy,
                         onMonthlyBuy = onMonthlyBuy
                     )
                 } else {
-                    // loading receives the negation of isLoading, so the value passed is true once
+                    // enabled receives the negation of loading, so the value passed is true once
                     // loading has finished.
                     YearlyAndMonthlyPlans(
                         modifier = Modifier,
-                        monthly = uiState.yearlyPricePerMonth,
-                        yearlyPrice = uiState.fullYearlyPrice,
+                        yearlyPricePerMonth = uiState.yearlyMonthlyPrice,
+                        fullYearlyPrice = uiState.yearlyButtonLabel,
                         monthlyPrice = uiState.monthlyPrice,
-                        discountedPrice = uiState.discountedYearlyPrice,
+                        discountedYearlyPrice = uiState.yearlyPrice,
                         onYearlyBuy = onYearlyBuy,
                         onMonthlyBuy = onMonthlyBuy,
-                        label = uiState.yearlyButtonLabel,
+                        yearlyLabel = uiState.badgeLabel,
                         showMonthly = uiState.showMonthlyButton,
-                        loading = !uiState.isLoading
+                        enabled = !uiState.loading
                     )
                 }
             }
@@ -258,7 +258,7 @@ fun PaywallScreen(
             Spacer(Modifier.height(12.dp))
             RestorePurchaseButton(
                 modifier = Modifier.padding(bottom = 12.dp),
-                onClick = onRestorePurchase
+                onRestorePurchase = onRestorePurchase
             )
 
             // Shown only with the account-based plan selector, and it adds 12 dp plus its text to
@@ -467,7 +467,7 @@ fun PaywallScreen(
             Spacer(Modifier.height(32.dp))
 
             Text(
-                text = "Claim ${uiState.discountPercentage} Off Your Yearly Membership\n(For Life).",
+                text = "Claim ${uiState.discountLabel} Off Your Yearly Membership\n(For Life).",
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth(0.9f),

@@ -1,5 +1,7 @@
 package app.paywall
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,7 +24,6 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.logEvent
 import com.revenuecat.purchases.Package
-import eventlog.log
 import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,18 +33,19 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import paywallviews.AddOnePaywallViewCount
-import pricing.buildYearlyButtonLabel
-import pricing.formatMonthlyPrice
-import pricing.formatPrice
-import pricing.monthlyPriceOf
+import app.paywall6.AddOnePaywallViewCount
+import pricing.monthlyPriceLabel
+import pricing.prefixCurrencySymbol
+import pricing.priceLabel
+import pricing.roundedPriceLabel
 import referral.IncreasePurchasesCountUseCase
 import referral.SetReferralCode
 import referral.AddReferralToPurchasesUseCase
 import app.analytics.Analytics
 import app.analytics.EventBuilder
 
-class PaywallViewModel(
+@HiltViewModel
+class PaywallViewModel @Inject constructor(
     application: Application,
     private val analyticsPref: AnalyticsPreferences,
     private val settingsPrefStore: SettingsPrefsStore,
@@ -121,7 +123,7 @@ class PaywallViewModel(
         viewModelScope.launch {
             // collectLatest cancels an in-progress update when new packages arrive, so only the
             // newest set is turned into prices.
-            SubscriptionManager.subscriptionPackagesFlow()
+            SubscriptionManager.subscriptionPackagesFlow
                 .collectLatest { subscriptionPackages ->
                     val hasReferral = referralCode.invoke() != null
 
@@ -143,19 +145,17 @@ class PaywallViewModel(
                                 subscriptionPackages.yearlySubPaywall
                         // The label is always built from yearlySubPaywall, even when a referral
                         // swaps the shown yearly package for yearlySubGift.
-                        val yearlyButtonLabel = buildYearlyButtonLabel(
-                            monthlyPriceOf(subscriptionPackages.yearlySubPaywall),
-                            subscriptionPackages.yearlySubPaywall
-                        )
-                        val yearlyPrice = formatPrice(yearlyPackage)
-                        val yearlyMonthlyPrice = formatMonthlyPrice(yearlyPackage) + " / mo"
-                        val monthlyPrice = formatPrice(subscriptionPackages.monthlySubPaywall) + " / mo"
+                        val yearlyButtonLabel = subscriptionPackages.yearlySubPaywall.roundedPriceLabel
+                            .prefixCurrencySymbol(subscriptionPackages.yearlySubPaywall)
+                        val yearlyPrice = yearlyPackage.priceLabel
+                        val yearlyMonthlyPrice = yearlyPackage.monthlyPriceLabel + " / mo"
+                        val monthlyPrice = subscriptionPackages.monthlySubPaywall.priceLabel + " / mo"
                         val subtitle =
                             if (hasReferral)
                                 "You unlocked " + referralCode.invoke()?.discount +
                                     " off your annual membership for life."
                             else
-                                "Only " + formatMonthlyPrice(subscriptionPackages.yearlySubPaywall) +
+                                "Only " + subscriptionPackages.yearlySubPaywall.monthlyPriceLabel +
                                     " per month billed yearly.\nThat\u2019s 50x cheaper than a trainer."
                         currentState.copy(
                             paywallSubtitle = subtitle,
@@ -212,8 +212,8 @@ class PaywallViewModel(
 
         val selectedPackages = PaywallPackageSelector.selectPackages(
             context = appContext,
-            referralCode = code,
-            variant = variant,
+            referralMetadata = code,
+            paywallVariant = variant,
             offerings = offerings
         )
 

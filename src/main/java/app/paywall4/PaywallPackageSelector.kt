@@ -2,9 +2,12 @@ package app.paywall4
 
 import android.content.Context
 import com.revenuecat.purchases.Package
+import referral.ReferralCode
 import util.device.getSimOrLocaleCountry
 
 object PaywallPackageSelector {
+
+    val instance: PaywallPackageSelector get() = this
 
     private val variantPackageMap = mutableMapOf(
         "00005" to SubscriptionPackageIDs("subs_3.99_30_0", "subs_23.99_365_0"),
@@ -45,7 +48,7 @@ object PaywallPackageSelector {
         // A referral replaces the yearly referral ID only when its code is non-empty; a null
         // referralPriceId clears any ID already set.
         if (referralMetadata != null && !referralMetadata.code.isNullOrEmpty()) {
-            subscriptionPackageIDs = subscriptionPackageIDs?.copy(yearlyReferralPriceID = referralMetadata.referralPriceId)
+            subscriptionPackageIDs = subscriptionPackageIDs?.copy(yearlyReferralPriceID = referralMetadata.productId)
         }
         // Null only when an in-range variant has no map entry; the result is then an empty
         // SubscriptionPackages.

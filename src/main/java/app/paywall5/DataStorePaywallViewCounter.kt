@@ -3,15 +3,18 @@ package app.paywall5
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import app.whatsnew.dataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DataStorePaywallViewCounter(
+class DataStorePaywallViewCounter @Inject constructor(
+  @ApplicationContext
   private val context: Context,
 ) : PaywallViewCounter {
-  private val viewCountKey = intKey("bend_paywall_view_count")
+  private val viewCountKey = intPreferencesKey("bend_paywall_view_count")
 
   /**
    * Emits null while the count has never been stored, and emits again on every preferences change.
