@@ -1,62 +1,62 @@
 package app.animation
 
 import app.analytics.Analytics
-import app.exercise.ExerciseType
+import enums.StretchName
 import app.routine4.Stretch
 import app.analytics.logEvent
 
 fun Stretch.toImageAnimationType(): ImageAnimationType {
     val title = this.title
 
-    // Matches on title, so a stretch whose title equals no ExerciseType constant takes the
+    // Matches on title, so a stretch whose title equals no StretchName constant takes the
     // fallback.
     return when(title){
-        ExerciseType.TRUNK_TWIST -> ImageAnimationType(
+        StretchName.TRUNK_TWIST -> ImageAnimationType(
             pattern = AnimationPattern.ZIG_ZAG,
             period = 650
         )
-        ExerciseType.LEG_SWINGS -> ImageAnimationType(
+        StretchName.LEG_SWINGS -> ImageAnimationType(
             pattern = AnimationPattern.LOOP,
             period = 650
         )
-        ExerciseType.KNEE_CIRCLES -> ImageAnimationType(
+        StretchName.KNEE_CIRCLES -> ImageAnimationType(
             pattern = AnimationPattern.LOOP,
             period = 350
         )
-        ExerciseType.ARM_SWINGS -> ImageAnimationType(
+        StretchName.ARM_SWINGS -> ImageAnimationType(
             pattern = AnimationPattern.ZIG_ZAG,
             period = 650
         )
-        ExerciseType.JUMPING_JACKS -> ImageAnimationType(
+        StretchName.JUMPING_JACKS -> ImageAnimationType(
             pattern = AnimationPattern.ZIG_ZAG,
             period = 250
         )
-        ExerciseType.AIR_SQUATS -> ImageAnimationType(
+        StretchName.AIR_SQUATS -> ImageAnimationType(
             pattern = AnimationPattern.LOOP,
             period = 800
         )
-        ExerciseType.ARM_CIRCLES -> ImageAnimationType(
+        StretchName.ARM_CIRCLES -> ImageAnimationType(
             pattern = AnimationPattern.LOOP,
             period = 500
         )
-        ExerciseType.TOE_TOUCH_TWIST -> ImageAnimationType(
+        StretchName.TOE_TOUCH_TWIST -> ImageAnimationType(
             pattern = AnimationPattern.ZIG_ZAG,
             period = 650
         )
-        ExerciseType.LATERAL_LUNGE -> ImageAnimationType(
+        StretchName.LATERAL_LUNGE -> ImageAnimationType(
             pattern = AnimationPattern.ZIG_ZAG,
             period = 650
         )
-        ExerciseType.KNEES_HUGS -> ImageAnimationType(
+        StretchName.KNEES_HUGS -> ImageAnimationType(
             pattern = AnimationPattern.ZIG_ZAG,
             period = 750
         )
         // Slow poses use 3000, several times longer than the 250 to 800 of quick moves.
-        ExerciseType.CAT_COW -> ImageAnimationType(
+        StretchName.CAT_COW -> ImageAnimationType(
             pattern = AnimationPattern.LOOP,
             period = 3000
         )
-        ExerciseType.THREAD_THE_NEEDLE ->ImageAnimationType(
+        StretchName.THREAD_THE_NEEDLE ->ImageAnimationType(
             pattern = AnimationPattern.LOOP,
             period = 3000
         )

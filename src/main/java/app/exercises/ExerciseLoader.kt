@@ -1,6 +1,8 @@
 package app.exercises
 
 import android.content.Context
+import app.routine4.Routine
+import app.routine4.Stretch
 import app.routines2.RoutineRepository
 import app.routines3.RoutineRawDataSource
 import app.yoga.ExerciseDataSource
@@ -15,7 +17,7 @@ object ExerciseLoader {
   /**
    * Persist the provided exercises and sync routines.
    */
-  suspend fun storeAndSync(exercises: List<Exercise>, routines: List<Routine>) {
+  suspend fun storeAndSync(exercises: List<Stretch>, routines: List<Routine>) {
     // Exercises are saved before routines, one after the other; if saving exercises throws,
     // routines are not saved.
     saveExercises(exercises)
@@ -23,7 +25,7 @@ object ExerciseLoader {
   }
 
   // Save exercises to the exercise storage
-  private suspend fun saveExercises(exercises: List<Exercise>) {
+  private suspend fun saveExercises(exercises: List<Stretch>) {
     ExercisesStorage.saveExercises(exercises)
   }
 
@@ -35,7 +37,7 @@ object ExerciseLoader {
   /**
    * Load exercises from a raw resource
    */
-  suspend fun loadExercisesJson(context: Context): List<Exercise> {
+  suspend fun loadExercisesJson(context: Context): List<Stretch> {
     val exerciseDataSource = ExerciseDataSource(context)
     val raw = exerciseDataSource.readRawResource(R.raw.exercises_data)
     return exerciseDataSource.parseExercises(raw)
@@ -44,7 +46,7 @@ object ExerciseLoader {
   /**
    * Load exercises and routines concurrently; routines are built from the loaded exercises
    */
-  suspend fun loadExercises(context: Context): Pair<List<Exercise>, List<Routine>> {
+  suspend fun loadExercises(context: Context): Pair<List<Stretch>, List<Routine>> {
     // coroutineScope returns only after both tasks finish; if either one fails, the other is
     // cancelled and the exception is rethrown here.
     return coroutineScope {

@@ -125,7 +125,7 @@ class HomeViewModel(
     }
 
     private suspend fun loadContent() {
-        val map = RoutineRepository.getCategoryMap()
+        val map = RoutineRepository.categoryMap
         // getValue throws NoSuchElementException when the repository map has no "Featured" key, so
         // that category must always be present; it is then dropped from the general categories.
         val categoryRoutines = attachIcons(map.getValue("Featured"))

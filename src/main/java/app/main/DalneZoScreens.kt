@@ -295,4 +295,4 @@ fun CreateRoutineCardContent(
  * unknown or has no images.
  */
 fun firstExerciseId(exerciseId: Long): Int? =
-    ExercisesStorage.getExercise(exerciseId)?.images?.firstOrNull()
+    ExercisesStorage.findExerciseById(exerciseId)?.images?.firstOrNull()

@@ -1,11 +1,13 @@
 package app.routine4
 
-import enums.BodyParts
+import androidx.navigation.NavType
+import com.bravario.bend.core.models.StretchListNavType
 import enums.BodyPosition
 import onboarding2.Category
 import enums.StretchName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import onboarding2.BodyPart
 import onboarding2.CautionArea
 import onboarding2.Condition
 
@@ -20,10 +22,10 @@ data class Stretch(
      */
     val images: Set<Int>,
 
-    val durationSetter: Long = 30_000L, // scaled by multiplier in getScaledDuration()
+    val durationSetter: Long = 30_000L, // scaled by multiplier in scaledDuration
     val multiplier: Float = 1.0f,
     val instructions: Int,
-    val bodyPartsInvolved: Set<BodyParts>,
+    val bodyPartsInvolved: Set<BodyPart>,
     val bodyPosition: Set<BodyPosition>,
     val category: Set<Category>,
     val conditions: Set<Condition>,
@@ -43,11 +45,15 @@ data class Stretch(
      * Long times Float is computed as Float, then truncated: 30_000 with multiplier 1.5f gives
      * 45_000.
      */
-    fun getScaledDuration(): Long = (durationSetter * multiplier).toLong()
+    val scaledDuration: Long get() = (durationSetter * multiplier).toLong()
 
     /**
      * An animated image set counts as one animation, so only non-animated stretches with two or
      * more images qualify.
      */
     fun hasMultipleImages(): Boolean = !isAnimated && images.size > 1
+
+    companion object {
+        val StretchListNavType: NavType<List<Stretch>> = StretchListNavType()
+    }
 }

@@ -1,7 +1,6 @@
 package app.routines2
 
 import android.content.Context
-import app.device.DeviceIdPrefs
 import app.exercises.ExerciseLoader
 import app.merge.RoutineMerger
 import app.prefs.AppPreferences
@@ -29,7 +28,7 @@ internal object RoutineRepository {
     // not block.
     return withContext(Dispatchers.IO) {
       // first() takes only the current stored value and stops collecting.
-      val deviceId = DeviceIdPrefs(appContext).getDeviceIdFlow().first()
+      val deviceId = AppPreferences(appContext).bendIdFlow.first()
       val freeTrialExpiry = AppPreferences(appContext).freeTrialFlow.first()
       // Input is sorted by id before merging because getRoutineById binary-searches this list by
       // id.
@@ -79,7 +78,7 @@ internal object RoutineRepository {
     }
   }
   
-  fun String.getRoutine(): Routine = getRoutineById(this)
+  fun getRoutine(id: String): Routine = getRoutineById(id)
 
   /**
    * Each group is built once, on first access, and does not change after later saves.

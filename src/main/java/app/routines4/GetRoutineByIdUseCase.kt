@@ -9,7 +9,7 @@ class GetRoutineByIdUseCase(
     private val getAllCustomRoutinesUseCase: GetAllCustomRoutinesUseCase
 ) {
     private suspend fun fetchSortedRoutines(): List<Routine> {
-        val allRoutines = getAllCustomRoutinesUseCase().toList() + RoutineRepository.routines
+        val allRoutines = getAllCustomRoutinesUseCase().toList() + RoutineRepository.getRoutines()
         // binarySearch needs the list in ascending order by the same key it compares, the id.
         return allRoutines.sortedBy { it.id }
     }

@@ -3,11 +3,11 @@ package app.yoga
 import android.annotation.SuppressLint
 import android.content.Context
 import app.routine4.Stretch
-import exercise.ExerciseArea
-import exercise.ExerciseCategory
-import exercise.ExerciseCategoryType
-import exercise.ExerciseType
+import enums.BodyPosition
+import enums.StretchName
 import java.util.Locale
+import onboarding2.BodyPart
+import onboarding2.Category
 import onboarding2.CautionArea
 import onboarding2.Condition
 
@@ -42,16 +42,16 @@ private fun List<String>.toDrawableIds(context: Context): List<Int> {
     return this.map { context.getDrawableId(it) }
 }
 
-private fun List<String>.toAreas(): List<ExerciseArea> {
-    return this.map { ExerciseArea.valueOf(toEnumConstantName(it)) }
+private fun List<String>.toAreas(): List<BodyPart> {
+    return this.map { BodyPart.valueOf(toEnumConstantName(it)) }
 }
 
-private fun List<String>.toCategoryTypes(): List<ExerciseCategoryType> {
-    return this.map { ExerciseCategoryType.valueOf(toEnumConstantName(it)) }
+private fun List<String>.toCategoryTypes(): List<BodyPosition> {
+    return this.map { BodyPosition.valueOf(toEnumConstantName(it)) }
 }
 
-private fun List<String>.toCategories(): List<ExerciseCategory> {
-    return this.map { ExerciseCategory.valueOf(toEnumConstantName(it)) }
+private fun List<String>.toCategories(): List<Category> {
+    return this.map { Category.valueOf(toEnumConstantName(it)) }
 }
 
 private fun List<String>.toObteTo(): List<CautionArea> {
@@ -69,14 +69,14 @@ private fun List<String>.toConditions(): List<Condition> {
 fun JExercise.toExercise(context: Context): Stretch {
     return Stretch(
         id = this.position,
-        type = ExerciseType.valueOf(toEnumConstantName(this.name)),
-        drawables = this.images.toDrawableIds(context).toSet(),
-        animationDuration = this.time * 1000L,
+        title = StretchName.valueOf(toEnumConstantName(this.name)),
+        images = this.images.toDrawableIds(context).toSet(),
+        durationSetter = this.time * 1000L,
         1.0F,
         instructions = getStringResId(this.instructions),
-        areas = this.areas.toAreas().toSet(),
-        categoriesTypes = this.categoryType.toCategoryTypes().toSet(),
-        categories = this.categories.toCategories().toSet(),
+        bodyPartsInvolved = this.areas.toAreas().toSet(),
+        bodyPosition = this.categoryType.toCategoryTypes().toSet(),
+        category = this.categories.toCategories().toSet(),
         conditions = this.conditions?.toConditions()?.toSet() ?: setOf(),
         obteTo = this.obteTo.toObteTo().toSet(),
         isBothSides = this.isBothSides,

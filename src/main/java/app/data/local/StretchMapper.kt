@@ -6,7 +6,7 @@ import com.bravario.bend.data.exercises.ExercisesStorage
  * Null when no ExercisesStorage exercise shares this id.
  */
 fun LocalStretch.toExercise() =
-    ExercisesStorage.exercises.find { it.id == id }?.copy(
+    ExercisesStorage.getExercises().find { it.id == id }?.copy(
         durationSetter = durationSetter,
         multiplier = multiplier,
     )

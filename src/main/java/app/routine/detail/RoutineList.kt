@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.Dimension
 import app.player.ui.Divider
 import app.exercise.ui.AnimatedToggle
 import app.exercise.ui.ExerciseCard
-import app.models.BaseRoutine
+import app.routine4.BaseRoutine
 import app.routine4.Routine
 import app.routine4.Stretch
 import app.models.isCustom

@@ -1,6 +1,7 @@
 package com.bravario.bend.core.models
 
 import android.net.Uri
+import app.routine4.Stretch
 import android.os.Bundle
 import androidx.navigation.NavType
 import kotlinx.serialization.decodeFromString

@@ -60,12 +60,12 @@ object ExercisesStorage {
      */
     private fun loadExercises() {
         runBlocking {
-            updateExercises(ExerciseLoader.loadExercisesJson(appContext))
+            saveExercises(ExerciseLoader.loadExercisesJson(appContext))
         }
     }
 
     /**
-     * Binary search depends on the list being sorted by ascending id, which updateExercises keeps.
+     * Binary search depends on the list being sorted by ascending id, which saveExercises keeps.
      * compareId orders the element against the target, as binarySearch expects. A negative index
      * means no match and gives null.
      */
@@ -80,7 +80,7 @@ object ExercisesStorage {
 
     /**
      * Loads lazily under the object lock. An empty list counts as not loaded, so an empty load
-     * result is retried on every call. init must run first, or reading appContext throws
+     * result is retried on every call. initialize must run first, or reading appContext throws
      * UninitializedPropertyAccessException.
      */
     fun getExercises(): List<Stretch> {
@@ -95,13 +95,16 @@ object ExercisesStorage {
     /**
      * Sorting by id here is what keeps findExerciseById's binary search valid.
      */
-    suspend fun updateExercises(exercises: List<Stretch>) {
+    suspend fun saveExercises(exercises: List<Stretch>) {
         withContext(Dispatchers.IO) {
             setExercises(exercises.sortedWith(ExerciseIdComparator()))
         }
     }
 
-    fun init(context: Context) {
+    /** The list as stored, without loading it. */
+    fun getCachedExercises(): List<Stretch> = exercises
+
+    fun initialize(context: Context) {
         // Keeps the application context rather than the caller's, so this object holds no
         // shorter-lived context.
         appContext = context.applicationContext

@@ -8,7 +8,7 @@ import com.bravario.bend.R
 import com.bravario.bend.app.navigator.navigation_models.AnalyticsNavModel
 import com.bravario.bend.app.navigator.navigation_models.RoutineNavModel
 import com.bravario.bend.app.navigator.navigation_models.TopBarNavType
-import com.bravario.bend.core.models.Stretch
+import app.routine4.Stretch
 import java.time.Instant
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
