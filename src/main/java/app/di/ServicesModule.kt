@@ -4,6 +4,8 @@ import app.adjust.AdjustService
 import app.adjust.AttributionService
 import app.prefs.AppPreferences
 import app.prefs.SettingsPrefsStore
+import app.paywall5.DataStorePaywallViewCounter
+import app.paywall5.PaywallViewCounter
 import app.referral.ReferralRepository
 import app.referral.ReferralRepositoryImpl
 import app.referral2.GetReferralUseCase
@@ -26,4 +28,5 @@ interface ServicesModule {
     @Binds fun setReferralCode(impl: SetReferralCodeImpl): SetReferralCode
     @Binds fun attributionService(impl: AdjustService): AttributionService
     @Binds fun settingsPrefsStore(impl: AppPreferences): SettingsPrefsStore
+    @Binds fun paywallViewCounter(impl: DataStorePaywallViewCounter): PaywallViewCounter
 }

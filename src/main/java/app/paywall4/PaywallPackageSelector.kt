@@ -7,6 +7,8 @@ import util.device.getSimOrLocaleCountry
 
 object PaywallPackageSelector {
 
+    val instance: PaywallPackageSelector get() = this
+
     private val variantPackageMap = mutableMapOf(
         "00005" to SubscriptionPackageIDs("subs_3.99_30_0", "subs_23.99_365_0"),
         "00009" to SubscriptionPackageIDs("subs_3.99_30_0", "subs_29.99_365_0"),
