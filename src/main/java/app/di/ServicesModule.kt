@@ -2,6 +2,8 @@ package app.di
 
 import app.adjust.AdjustService
 import app.adjust.AttributionService
+import app.prefs.AppPreferences
+import app.prefs.SettingsPrefsStore
 import app.referral.ReferralRepository
 import app.referral.ReferralRepositoryImpl
 import app.referral2.GetReferralUseCase
@@ -23,4 +25,5 @@ interface ServicesModule {
     @Binds fun getReferralUseCase(impl: ReferralCodeResolver): GetReferralUseCase
     @Binds fun setReferralCode(impl: SetReferralCodeImpl): SetReferralCode
     @Binds fun attributionService(impl: AdjustService): AttributionService
+    @Binds fun settingsPrefsStore(impl: AppPreferences): SettingsPrefsStore
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
@@ -14,13 +15,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.progress.ProgressBarContent
+import app.player.ui.ProgressBar
 import app.theme.topBarHeight
 
 /**
  * Draws a top-bar-height strip holding an optional back button and a half-width progress bar
  * centred in it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun playerScreenContent(modifier: Modifier = Modifier, onBack: () -> Unit, progress: Int, showBackButton: Boolean = true) {
     // Insets padding comes before height, so the fixed bar height is measured inside the
@@ -50,12 +52,12 @@ fun playerScreenContent(modifier: Modifier = Modifier, onBack: () -> Unit, progr
                 }
 
                 // Half the parent width and 5 dp tall; progress is passed through unchanged.
-                ProgressBarContent(
+                ProgressBar(
                     modifier = Modifier
                         .constrainAs(content, ContentConstraints.constrain)
                         .fillMaxWidth(0.5f)
                         .height(5.dp),
-                    progress = progress
+                    color = progress
                 )
             }
         }

@@ -7,6 +7,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.whatsnew.dataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import app.settings.DelaySeconds
 import java.time.Instant
 import java.time.ZoneId
@@ -19,7 +21,7 @@ import kotlinx.coroutines.flow.map
  * Every read flow maps the whole preferences stream, so it emits again on any change to the store,
  * even when its own key is unchanged.
  */
-class AppPreferences(private val context: Context) : SettingsPrefsStore {
+class AppPreferences @Inject constructor(@ApplicationContext private val context: Context) : SettingsPrefsStore {
 
     /**
      * The key names are the persisted identifiers; changing one orphans the value already saved

@@ -34,7 +34,7 @@ object ExerciseLabelContent {
                 ctx.getString(R.string.exercise_card_hint),
                 fontSize = 36.sp,
                 fontWeight = FontWeight.Bold,
-                alignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
         }
     }

@@ -44,7 +44,7 @@ fun SwipeAction(
             .coloredShadow(
                 ColorTokens.shadow(),
                 alpha = 0.3f,
-                borderRadius = 20.dp,
+                cornerRadius = 20.dp,
             )
             // Listen to drag gestures
             .pointerInput(Unit) {

@@ -2,11 +2,11 @@ package app.routine.screens
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.feedback.AddedToFavoritesContent
+import app.feedback.AddedToFavoritesDialog
 
 internal object BottomSheetComposables {
     val sheetContent: @Composable ColumnScope.() -> Unit = {
-        AddedToFavoritesContent()
+        AddedToFavoritesDialog()
     }
 
     /**

@@ -3,9 +3,10 @@ package app.ui.countdown
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.prefs.SettingsPrefsStore
-import app.settings.SettingsStore
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import timer.CountdownTimer
 import com.bravario.bend.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +14,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class CountdownViewModel(
+@HiltViewModel
+class CountdownViewModel @Inject constructor(
     application: Application,
     settingsPref: SettingsPrefsStore
 ) : AndroidViewModel(application) {
@@ -28,33 +30,33 @@ class CountdownViewModel(
      * Runs 3500 ms with 1000 ms ticks, a little longer than the 3000 ms shown.
      */
     private val countdownTimer = CountdownTimer(
-        startMillis = 0,
-        intervalMillis = 1000,
-        durationMillis = 3500
+        delay = 0,
+        period = 1000,
+        remaining = 3500
     )
 
     init {
-        soundPlayer.load(
+        soundPlayer.initialize(
             getApplication<Application>().applicationContext,
             R.raw.button_click
         )
 
         // Reads the premium flag once, so a later change has no effect on this countdown.
         viewModelScope.launch {
-            val isPremium = SettingsStore.isPremiumFlow.first()
+            val isPremium = settingsPref.subscriptionActiveFlow.first()
             launchCountdown(isPremium)
         }
     }
 
     fun stopCountDown() {
-        soundPlayer.stop()
+        soundPlayer.release()
     }
 
     private fun launchCountdown(isPremium: Boolean) {
         _countdownMillis.value = 3000L
 
         // The click sound plays on each non-negative tick only for premium users.
-        countdownTimer.onTick = { millis ->
+        countdownTimer.setOnTick { millis ->
             _countdownMillis.value = millis
             if (millis >= 0 && isPremium) {
                 soundPlayer.play()
@@ -63,11 +65,11 @@ class CountdownViewModel(
 
         // Forces zero at the end so the screen sees the completion value even if no tick reached
         // it.
-        countdownTimer.onDone = {
+        countdownTimer.setOnDone {
             _countdownMillis.value = 0
         }
 
-        countdownTimer.start()
+        countdownTimer.play()
     }
 
     override fun onCleared() {
