@@ -2,10 +2,7 @@ package inappreview
 
 import android.app.Activity
 
-/**
- * Play in-app review: [prepareReviewFlow] asks for a review card, [launchReviewFlow] shows it.
- */
 interface InAppReviewManager {
-    suspend fun prepareReviewFlow()
     fun launchReviewFlow(activity: Activity)
+    suspend fun prepareReviewFlow()
 }

@@ -1,6 +1,4 @@
 package app.rating
 
-/**
- * Where the user's in-app rating is kept (`DataStoreRatingStore`).
- */
+/** Where the in-app review keeps whether the user has rated. */
 interface RatingStore

@@ -1,6 +1,6 @@
-// Stand-in for Play Core's in-app review (com.google.android.play:review), which no registry here
-// serves: there is no Play Store to show a review card, so a request gives an empty ReviewInfo and a
-// launch completes at once without showing anything.
+// Stand-in for Play In-App Review (com.google.android.play:review), which no registry here serves.
+// There is no Play Store to ask: a review flow is never granted, so requestReviewFlow fails as it
+// would offline and nothing is ever shown.
 package com.google.android.play.core.review
 
 import android.app.Activity
@@ -8,7 +8,7 @@ import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
-abstract class ReviewInfo
+class ReviewInfo private constructor()
 
 interface ReviewManager {
     fun requestReviewFlow(): Task<ReviewInfo>
@@ -18,7 +18,9 @@ interface ReviewManager {
 object ReviewManagerFactory {
     @JvmStatic
     fun create(context: Context): ReviewManager = object : ReviewManager {
-        override fun requestReviewFlow(): Task<ReviewInfo> = Tasks.forResult(object : ReviewInfo() {})
-        override fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void> = Tasks.forResult(null)
+        override fun requestReviewFlow(): Task<ReviewInfo> =
+            Tasks.forException(IllegalStateException("Play Store not available"))
+        override fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void> =
+            Tasks.forResult(null)
     }
 }
