@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * Migrates from version 3 to 4, adding the stats and reminder tables.
  */
 
-final class Migration3To4 extends Migration {
+public final class Migration3To4 extends Migration {
 
   public Migration3To4() {
     // Upgrades from schema version 3 to version 4.
