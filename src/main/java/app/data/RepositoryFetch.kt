@@ -1,12 +1,13 @@
 package app.data
 
-import app.account.sync.SyncRepository
+import app.obteto.CautionAreaStore
+import javax.inject.Inject
 
 /**
  * Wraps the repository's fetchAll so callers depend only on this single read.
  */
-class RepositoryFetch(
-    private val repository: SyncRepository
+class RepositoryFetch @Inject constructor(
+    private val repository: CautionAreaStore
 ) {
-    suspend fun fetch() = repository.fetchAll()
+    suspend fun fetch() = repository.observeObteTo()
 }

@@ -1,14 +1,16 @@
 package app.data
 
-import app.account.sync.SyncRepository
+import app.obteto.CautionAreaStore
+import javax.inject.Inject
+import onboarding2.CautionArea
 
 /**
  * Writes a whole list through the repository's saveAll in one call.
  */
-class RepositoryListWriter(
-    private val repository: SyncRepository
+class RepositoryListWriter @Inject constructor(
+    private val repository: CautionAreaStore
 ) {
-    suspend fun writeList(list: List<*>) {
-        repository.saveAll(list)
+    suspend fun writeList(list: List<CautionArea?>) {
+        repository.saveObteTo(list)
     }
 }

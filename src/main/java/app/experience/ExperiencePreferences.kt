@@ -8,12 +8,14 @@ import app.whatsnew.dataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import onboarding2.Experience
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Stores the chosen experience level as its enum ordinal, so reordering or inserting Experience
  * entries changes what saved values mean.
  */
-class ExperiencePreferences(context: Context) : ExperienceRepository {
+class ExperiencePreferences @Inject constructor(@ApplicationContext context: Context) : ExperienceRepository {
 
     private val appContext: Context = context
 

@@ -1,12 +1,13 @@
 package app.experience2
 
-import app.api.ReminderApi
+import app.experience.ExperienceRepository
+import javax.inject.Inject
 
 /**
- * Callable use case that returns whatever the reminder API loads.
+ * Callable use case that observes the stored experience level.
  */
-class ExperienceLoader(
-    private val experienceRepository: ReminderApi
+class ExperienceLoader@Inject constructor(
+    private val experienceRepository: ExperienceRepository
 ) {
-    suspend operator fun invoke() = experienceRepository.load()
+    suspend operator fun invoke() = experienceRepository.observeExperienceLevel()
 }

@@ -1,15 +1,16 @@
 package app.experience2
 
-import app.api.ReminderApi
+import app.experience.ExperienceRepository
+import javax.inject.Inject
 import onboarding2.Experience
 
 /**
- * Callable use case that forwards one experience to the reminder API.
+ * Callable use case that stores one experience level.
  */
-class ExperienceSaver(
-    private val experienceRepository: ReminderApi
+class ExperienceSaver@Inject constructor(
+    private val experienceRepository: ExperienceRepository
 ) {
     suspend operator fun invoke(experience: Experience) {
-        experienceRepository.save(experience)
+        experienceRepository.saveExperienceLevel(experience)
     }
 }

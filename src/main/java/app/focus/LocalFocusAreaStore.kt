@@ -6,9 +6,11 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.map
 import onboarding2.BodyPart
 import app.whatsnew.dataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class LocalFocusAreaStore(
-    private val context: Context,
+class LocalFocusAreaStore @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) : FocusAreaStore {
 
     /**

@@ -7,9 +7,11 @@ import app.whatsnew.dataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import onboarding2.CautionArea
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class CautionAreaPreferences(
-    private val context: Context
+class CautionAreaPreferences @Inject constructor(
+    @ApplicationContext private val context: Context
 ) : CautionAreaStore {
 
     private val obteToKey = stringPreferencesKey("bend_caution_areas_key")

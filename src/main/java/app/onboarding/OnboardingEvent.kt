@@ -12,7 +12,7 @@ import onboarding2.Goal
  * Sealed, so a `when` over events must cover every case, and adding an event forces each handler
  * to deal with it.
  */
-internal sealed interface OnboardingEvent {
+sealed interface OnboardingEvent {
     /**
      * Carries no data, so a single shared instance serves every dispatch.
      */

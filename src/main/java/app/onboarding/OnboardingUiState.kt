@@ -13,7 +13,7 @@ import onboarding2.OnboardingItem
  * Defaults describe the state before any item is shown: no current item, zero items, a 9:00 time
  * and empty selections.
  */
-internal data class OnboardingUiState(
+data class OnboardingUiState(
     val currentItem: OnboardingItem? = null,
     val currentIndex: Int = 0,
     val itemsSize: Int = 0,

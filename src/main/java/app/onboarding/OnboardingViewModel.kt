@@ -20,11 +20,11 @@ import app.notifications.ReminderScheduler
 import onboarding2.OnboardingItem
 import onboarding2.OnboardingItems
 import app.prefs.SettingsPrefsStore
-import app.rating.InAppReviewManager
-import app.reminder.ReminderStore
+import inappreview.InAppReviewManager
+import reminder.ReminderStore
 import app.support.AmplitudeEventWrapper
-import app.tracking.log
-import app.tracking.track
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.analytics.Analytics
 import app.whatsnew.OnboardingPrefs
 import permissions.NotificationPermissions
@@ -41,7 +41,8 @@ import java.time.LocalTime
 /**
  * Вьюмодель онбординга
  */
-class OnboardingViewModel(
+@HiltViewModel
+class OnboardingViewModel @Inject constructor(
     private val application: Application,
     private val inAppReviewManager: InAppReviewManager,
     private val onBoardingPref: OnboardingPrefs,
@@ -83,6 +84,7 @@ class OnboardingViewModel(
      * Реализация разрешения для напоминаний
      */
     private val permissionHelper = NotificationPermissions(application)
+    private var permissionListener: ((String) -> Unit)? = null
 
     /**
      * Триггер для показа запроса на отзыв
@@ -119,17 +121,16 @@ class OnboardingViewModel(
         viewModelScope.launch {
             // collectLatest cancels the previous block when a new moment arrives, so a slow
             // reminderById lookup never writes a stale time over a newer one.
-            onBoardingPref.dailyMomentFlow().collectLatest { moment ->
-                if (reminderStore.isEnabled()) {
+            onBoardingPref.dailyStretch.collectLatest { moment ->
+                if (reminderStore.isEmpty()) {
                     _state.value = _state.value.copy(
                         time = moment?.time ?: LocalTime.of(9, 0),
                         dailyMoment = moment
                     )
                 } else {
-                    // Needs a reminder with id 1 in the store. first() throws
-                    // NoSuchElementException if that flow completes without emitting.
+                    // The time of the reminder with id 1, or the default when there is none.
                     _state.value = _state.value.copy(
-                        time = reminderStore.reminderById(1L).first().time,
+                        time = reminderStore.observeById(1L).first()?.time ?: LocalTime.of(9, 0),
                         dailyMoment = moment
                     )
                 }
@@ -138,7 +139,7 @@ class OnboardingViewModel(
 
         // следить за днями напоминаний
         viewModelScope.launch {
-            onBoardingPref.reminderDaysFlow().collectLatest { days ->
+            onBoardingPref.goals.collectLatest { days ->
                 _state.value = _state.value.copy(
                     goals = days ?: emptyList()
                 )
@@ -147,7 +148,7 @@ class OnboardingViewModel(
 
         // следить за выбранным опытом
         viewModelScope.launch {
-            getExperienceUseCase.load().collectLatest { experience ->
+            getExperienceUseCase().collectLatest { experience ->
                 _state.value = _state.value.copy(
                     experience = experience
                 )
@@ -199,7 +200,7 @@ class OnboardingViewModel(
                 setFocusPartsUseCase.set(emptyList())
             }
         }
-        onBoardingPref.setFocusPartsChecked(true)
+        onBoardingPref.setFocusMigrated(true)
     }
 
     /**
@@ -209,17 +210,17 @@ class OnboardingViewModel(
     fun confirmReminder() {
         // When permission is already granted, the reminder is scheduled and the page advances at
         // once. Otherwise nothing happens until the listener sees the notification permission.
-        if (permissionHelper.hasPermission(application)) {
+        if (permissionHelper.hasNotificationPermission(application)) {
             scheduleReminder(_state.value.time)
-            onEvent(OnboardingEvent.Next)
+            onEvent(OnboardingEvent.OnContinue)
             return
         }
         // Only a callback carrying POST_NOTIFICATIONS schedules the reminder and advances. Any
         // other permission string is ignored.
-        permissionHelper.setPermissionListener { permission ->
+        permissionListener = { permission ->
             if (permission == "android.permission.POST_NOTIFICATIONS") {
                 scheduleReminder(_state.value.time)
-                onEvent(OnboardingEvent.Next)
+                onEvent(OnboardingEvent.OnContinue)
             }
         }
     }
@@ -230,8 +231,8 @@ class OnboardingViewModel(
     fun requestInAppReview(activity: Activity) {
         viewModelScope.launch {
             val manager = inAppReviewManager
-            manager.prepareReview()
-            manager.requestReview(activity)
+            manager.prepareReviewFlow()
+            manager.launchReviewFlow(activity)
         }
     }
 
@@ -240,7 +241,7 @@ class OnboardingViewModel(
      */
     fun onEvent(event: OnboardingEvent) {
         when (event) {
-            OnboardingEvent.Previous -> {
+            OnboardingEvent.OnBackPressed -> {
                 // updatePage clamps the index after the decrement, so the page view is tracked
                 // with the clamped value.
                 pageIndex--
@@ -248,7 +249,7 @@ class OnboardingViewModel(
                 trackPageView()
             }
 
-            is OnboardingEvent.AddCautionArea -> viewModelScope.launch {
+            is OnboardingEvent.OnObteToSelected -> viewModelScope.launch {
                 // Add and Remove edit a copy of the list held in state, then write the whole list
                 // back. The state changes only when the fetch flow emits the stored value. Two
                 // quick taps can both read the same old list, and the later write then drops the
@@ -256,41 +257,41 @@ class OnboardingViewModel(
                 val ca = _state.value.obteTo.toMutableList()
                 // Duplicates are not filtered, so the same area can be added twice. remove() drops
                 // only the first equal entry.
-                ca.add(event.area)
+                ca.add(event.obteTo)
                 setObteToUseCase.writeList(ca)
             }
 
-            is OnboardingEvent.RemoveCautionArea -> viewModelScope.launch {
+            is OnboardingEvent.OnObteToUnSelected -> viewModelScope.launch {
                 val ca = _state.value.obteTo.toMutableList()
-                ca.remove(event.area)
+                ca.remove(event.obteTo)
                 setObteToUseCase.writeList(ca)
             }
 
-            is OnboardingEvent.AddCondition -> viewModelScope.launch {
+            is OnboardingEvent.OnConditionsAndConcernsSelected -> viewModelScope.launch {
                 val ca = _state.value.conditionsAndConcerns.toMutableList()
-                ca.add(event.condition)
+                ca.add(event.conditionsAndConcern)
                 setConditionsUseCase.syncConditions(ca)
             }
 
-            is OnboardingEvent.RemoveCondition -> viewModelScope.launch {
+            is OnboardingEvent.OnConditionsAndConcernsUnSelected -> viewModelScope.launch {
                 val ca = _state.value.conditionsAndConcerns.toMutableList()
-                ca.remove(event.condition)
+                ca.remove(event.conditionsAndConcern)
                 setConditionsUseCase.syncConditions(ca)
             }
 
-            is OnboardingEvent.AddReminderDay -> viewModelScope.launch {
+            is OnboardingEvent.OnGoalSelected -> viewModelScope.launch {
                 val gs = _state.value.goals.toMutableList()
-                gs.add(event.day)
-                onBoardingPref.saveReminderDays(gs)
+                gs.add(event.goal)
+                onBoardingPref.setGoals(gs)
             }
 
-            is OnboardingEvent.RemoveReminderDay -> viewModelScope.launch {
+            is OnboardingEvent.OnGoalUnSelected -> viewModelScope.launch {
                 val gs = _state.value.goals.toMutableList()
-                gs.remove(event.day)
-                onBoardingPref.saveReminderDays(gs)
+                gs.remove(event.goal)
+                onBoardingPref.setGoals(gs)
             }
 
-            OnboardingEvent.Next -> {
+            OnboardingEvent.OnContinue -> {
                 // The last page finishes onboarding instead of advancing. It marks the state
                 // finished and turns off the onboarding flag in settings. The continue tap is
                 // tracked only on pages before the last.
@@ -309,27 +310,27 @@ class OnboardingViewModel(
                 }
             }
 
-            is OnboardingEvent.SelectCautionArea ->
+            is OnboardingEvent.OnDailyMomentSelected ->
                 viewModelScope.launch {
-                    onBoardingPref.setDailyMoment(event.conditionType)
+                    onBoardingPref.setDailyStretch(event.dailyMoment)
                 }
 
-            is OnboardingEvent.AddFocusPart ->
+            is OnboardingEvent.OnFocusPartSelected ->
                 viewModelScope.launch {
                     val cs = _state.value.focusParts.toMutableList()
-                    cs.add(event.bodyPart)
+                    cs.add(event.focusPart)
                     setFocusPartsUseCase.set(cs)
                 }
 
-            is OnboardingEvent.RemoveFocusPart ->
+            is OnboardingEvent.OnFocusPartUnSelected ->
                 viewModelScope.launch {
                     val cs = _state.value.focusParts.toMutableList()
-                    cs.remove(event.bodyPart)
+                    cs.remove(event.focusPart)
                     setFocusPartsUseCase.set(cs)
                 }
 
 
-            is OnboardingEvent.SetReminderTime -> {
+            is OnboardingEvent.OnTimeChanged -> {
                 // Only the state is changed here. Nothing is stored until confirmReminder passes
                 // this time to scheduleReminder.
                 _state.value = _state.value.copy(
@@ -337,9 +338,9 @@ class OnboardingViewModel(
                 )
             }
 
-            is OnboardingEvent.SelectExperience ->
+            is OnboardingEvent.OnExperienceSelected ->
                 viewModelScope.launch {
-                    setExperienceUseCase.save(event.experience)
+                    setExperienceUseCase(event.experience)
                 }
 
         }
@@ -348,23 +349,23 @@ class OnboardingViewModel(
     /**
      * Запросить разрешение на показ нотификаций
      */
-    fun requestReminderPermission(requestPermission: Boolean) {
-        permissionHelper.requestPermission(
-            requestPermission,
-            onGranted = { },
-            onDennied = { request ->
-                viewModelScope.launch {
-                    // Denial and dismissal pass the request to the UI as a navigation event.
-                    // Granting does nothing here, because confirmReminder's listener handles that
-                    // case.
-                    _events.emit(request)
-                }
-            },
-            onDismiss = { request ->
-                viewModelScope.launch {
-                    _events.emit(request)
-                }
-            }
+    fun requestReminderPermission() {
+        confirmReminder()
+        permissionHelper.requestCurrent { request ->
+            viewModelScope.launch { _events.emit(request) }
+        }
+    }
+
+    /**
+     * Результат запроса разрешения: следующий запрос или объяснение уходят в UI, выданное
+     * разрешение — слушателю из confirmReminder
+     */
+    fun onPermissionResult(granted: Boolean) {
+        permissionHelper.onPermissionResult(
+            granted,
+            requestPermission = { request -> viewModelScope.launch { _events.emit(request) } },
+            permissionGranted = { permission -> permissionListener?.invoke(permission) },
+            showPermissionRationale = { request -> viewModelScope.launch { _events.emit(request) } }
         )
     }
 
@@ -381,13 +382,11 @@ class OnboardingViewModel(
                 DayOfWeek.SUNDAY
             )
 
-            // The branches follow isEnabled() in reverse. When it is false, the first stored
-            // reminder is updated with the new time. When it is true, a new reminder with all days
-            // is saved.
-            if (!reminderStore.isEnabled()) {
+            // With a stored reminder, the first one is updated with the new time. Otherwise a new
+            // reminder with all days is saved.
+            if (!reminderStore.isEmpty()) {
 
-                // Throws NoSuchElementException if the reminder list is empty.
-                val v = reminderStore.reminderFlow().first().first()
+                val v = reminderStore.reminders.first().first()
                 val reminder = v.copy(
                     time = time
                 )
@@ -395,15 +394,15 @@ class OnboardingViewModel(
                 reminderStore.update(reminder)
                 // Rescheduling reads the list again after the write, so the scheduler gets the
                 // stored state, including the change just made.
-                ReminderScheduler(application.baseContext).scheduleReminders(reminderStore.reminderFlow().first())
+                ReminderScheduler(application.baseContext).scheduleReminders(reminderStore.reminders.first())
             } else {
                 val reminder = Reminder(
                     days = days,
                     time = time,
                     isEnabled = true
                 )
-                reminderStore.save(reminder)
-                ReminderScheduler(application.baseContext).scheduleReminders(reminderStore.reminderFlow().first())
+                reminderStore.insert(reminder)
+                ReminderScheduler(application.baseContext).scheduleReminders(reminderStore.reminders.first())
             }
         }
     }
@@ -417,8 +416,8 @@ class OnboardingViewModel(
         val name = when (pageIndex) {
             4 -> _state.value.dailyMoment?.name ?: "N/A"
             6 -> _state.value.experience?.name ?: "N/A"
-            8 -> LabelFormatter.joinNames(_state.value.focusParts)
-            10 -> LabelFormatter.joinNames(_state.value.goals)
+            8 -> _state.value.focusParts.joinNames()
+            10 -> _state.value.goals.joinNames()
             else -> "N/A"
         }
 

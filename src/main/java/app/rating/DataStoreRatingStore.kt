@@ -1,16 +1,17 @@
 package app.rating
 
-import datastore.AppPreferences
-import preferences.PreferencesKeys
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import android.content.Context
 
 class DataStoreRatingStore(
     private val context: Context,
-    private val dataStore: AppPreferences
+    private val dataStore: DataStore<Preferences>
 ) : RatingStore {
 
     /**
      * Marks whether the user has already rated, kept in the preferences store.
      */
-    private val hasRatedKey = PreferencesKeys.booleanKey("bend_has_rated_key")
+    private val hasRatedKey = booleanPreferencesKey("bend_has_rated_key")
 }

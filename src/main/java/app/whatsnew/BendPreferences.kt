@@ -7,10 +7,12 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import onboarding2.ConditionType
 import onboarding2.Goal
 
-public class BendPreferences(private val context: Context) : OnboardingPrefs {
+public class BendPreferences @Inject constructor(@ApplicationContext private val context: Context) : OnboardingPrefs {
     private val goalsKey = stringPreferencesKey("bend_goals_key")
     private val dailyStretchKey = stringPreferencesKey("bend_daily_stretch_key")
     private val focusMigrationKey = booleanPreferencesKey("bend_migration_focus_parts_key")

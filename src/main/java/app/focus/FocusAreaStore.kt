@@ -1,0 +1,9 @@
+package app.focus
+
+import kotlinx.coroutines.flow.Flow
+import onboarding2.BodyPart
+
+interface FocusAreaStore {
+    fun observeFocusAreas(): Flow<List<BodyPart>?>
+    suspend fun saveFocusAreas(focusAreas: List<BodyPart?>)
+}
