@@ -1,6 +1,6 @@
 package app.navigation3
 
-import analytics.AnalyticsClient
+import app.analytics.Analytics
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -14,7 +14,7 @@ import app.onboarding.OnboardingScreen
  * present by render time.
  */
 internal class PaymentRouteContent(
-    private val analyticsClient: AnalyticsClient?,
+    private val analyticsClient: Analytics?,
     private val launchViewModel: LaunchViewModel,
     private val activity: MainActivity,
     private val navController: NavHostController
@@ -23,10 +23,10 @@ internal class PaymentRouteContent(
     @Composable
     fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         OnboardingScreen(
-            launchViewModel = launchViewModel,
-            activity = activity,
+            viewModel = launchViewModel,
+            mainActivity = activity,
             navController = navController,
-            analyticsClient = analyticsClient!!
+            amplitudeClient = analyticsClient!!
         )
     }
 }

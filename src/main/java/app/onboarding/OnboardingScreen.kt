@@ -49,7 +49,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsLogger
 import t7.LaunchViewModel
 import app.onboarding.components.OnboardingProgressBar
-import app.reminder.PermissionRequest
+import app.reminder.NavRequest
 import app.theme.ColorAccent
 import app.theme.ColorBorder
 import app.theme.ColorSelectorBackground
@@ -61,9 +61,9 @@ import app.util2.currentContext
 import app.util2.openAppSettings
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
-import com.bravario.bend.data.onboarding.MultiSelectType
-import com.bravario.bend.data.onboarding.OnboardingItem
-import com.bravario.bend.data.onboarding.SingleSelectType
+import onboarding2.OnboardingMultipleSelectType as MultiSelectType
+import onboarding2.OnboardingItem
+import onboarding2.OnboardingSingleSelectType as SingleSelectType
 import java.time.LocalTime
 import kotlinx.coroutines.flow.collectLatest
 import permissions.NotificationPermissions
@@ -77,7 +77,7 @@ fun OnboardingScreen(
     mainActivity: MainActivity,
     vm: OnboardingViewModel = hiltViewModel(),
     navController: NavController,
-    amplitudeClient: f4.g_2
+    amplitudeClient: app.analytics.Analytics
 ) {
     val context = currentContext()
     val uiState by vm.state.collectAsStateWithLifecycle()
@@ -89,7 +89,7 @@ fun OnboardingScreen(
     var showPostNotificationRationaleDialog by remember {
         // Starts hidden; the permission half is replaced by the one each ShowRationale request
         // carries.
-        mutableStateOf(Pair(false, NotificationPermissions.permissions[0]))
+        mutableStateOf(Pair(false, NotificationPermissions.PERMISSIONS[0]))
     }
     var showTimePicker by remember { mutableStateOf(false) }
     // The picker opens at the time of first composition; remember keeps that value across
@@ -105,19 +105,19 @@ fun OnboardingScreen(
     // Keyed on the context, so collection restarts when the context changes; each true request
     // acts on the current activity.
     LaunchedEffect(context) {
-        vm.activityActionRequests.collect { requested ->
+        vm.reviewTriggers.collect { requested ->
             if (requested) {
-                vm.performActivityAction(mainActivity)
+                vm.requestInAppReview(mainActivity)
             }
         }
     }
 
     // Leave onboarding once it is completed, removing it from the back stack
-    LaunchedEffect(uiState.isCompleted) {
+    LaunchedEffect(uiState.onBoardingFinished) {
         // Popping Onboarding inclusively means back from Home does not return here.
-        if (uiState.isCompleted) {
-            navController.navigate(Screen.Home.route) {
-                popUpTo(Screen.Onboarding.route) { inclusive = true }
+        if (uiState.onBoardingFinished) {
+            navController.navigate(Screen.HomeScreen.route) {
+                popUpTo(Screen.OnboardingScreen.route) { inclusive = true }
             }
         }
     }
@@ -126,9 +126,9 @@ fun OnboardingScreen(
         // collectLatest cancels handling of an older request when a newer one arrives.
         vm.events.collectLatest { request ->
             when (request) {
-                is PermissionRequest.Launch -> launcher.launch(request.permission)
-                is PermissionRequest.None -> Unit
-                is PermissionRequest.ShowRationale ->
+                is NavRequest.NotificationRequest -> launcher.launch(request.permission)
+                is NavRequest.ExactAlarmRequest -> Unit
+                is NavRequest.PermissionRequest ->
                     showPostNotificationRationaleDialog = Pair(true, request.permission)
             }
         }
@@ -171,7 +171,7 @@ fun OnboardingScreen(
                             .fillMaxSize()
                             .padding(vertical = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
                         item,
-                        { vm.onEvent(OnboardingEvent.OnNext) }
+                        { vm.onEvent(OnboardingEvent.OnContinue) }
                     )
 
                     is OnboardingItem.DescriptionItemWithButton -> DescriptionItemWithButtonPage(
@@ -179,7 +179,7 @@ fun OnboardingScreen(
                             .fillMaxSize()
                             .padding(vertical = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
                         item,
-                        { vm.onEvent(OnboardingEvent.OnNext) }
+                        { vm.onEvent(OnboardingEvent.OnContinue) }
                     )
 
                     is OnboardingItem.MultipleSelectItem -> MultipleSelectPage(
@@ -188,51 +188,51 @@ fun OnboardingScreen(
                         item,
                         {
                             // Only move on when the current selection type has what it needs
-                            val current = vm.items[uiState.currentIndex]
+                            val current = vm.pages[uiState.currentIndex]
                             // A current item that is not a multi-select item makes the tap a
                             // no-op. Focus parts and goals need at least one choice; concerns and
                             // caution areas may be left empty.
                             when ((current as? OnboardingItem.MultipleSelectItem)?.type) {
                                 null -> Unit
                                 MultiSelectType.FOCUS_PARTS ->
-                                    if (uiState.focusParts.isNotEmpty()) vm.onEvent(OnboardingEvent.OnNext)
+                                    if (uiState.focusParts.isNotEmpty()) vm.onEvent(OnboardingEvent.OnContinue)
                                 MultiSelectType.GOALS ->
-                                    if (uiState.goals.isNotEmpty()) vm.onEvent(OnboardingEvent.OnNext)
-                                MultiSelectType.CONCERNS_AND_CONDITIONS -> vm.onEvent(OnboardingEvent.OnNext)
-                                MultiSelectType.CAUTION_AREAS -> vm.onEvent(OnboardingEvent.OnNext)
+                                    if (uiState.goals.isNotEmpty()) vm.onEvent(OnboardingEvent.OnContinue)
+                                MultiSelectType.CONCERNS_AND_CONDITIONS -> vm.onEvent(OnboardingEvent.OnContinue)
+                                MultiSelectType.CAUTION_AREAS -> vm.onEvent(OnboardingEvent.OnContinue)
                             }
                         },
                         { vm.onEvent(OnboardingEvent.OnGoalSelected(it)) },
-                        { vm.onEvent(OnboardingEvent.OnGoalDeselected(it)) },
+                        { vm.onEvent(OnboardingEvent.OnGoalUnSelected(it)) },
                         uiState.goals,
                         { vm.onEvent(OnboardingEvent.OnFocusPartSelected(it)) },
-                        { vm.onEvent(OnboardingEvent.OnFocusPartDeselected(it)) },
+                        { vm.onEvent(OnboardingEvent.OnFocusPartUnSelected(it)) },
                         uiState.focusParts,
-                        { vm.onEvent(OnboardingEvent.OnCautionAreaSelected(it)) },
-                        { vm.onEvent(OnboardingEvent.OnCautionAreaDeselected(it)) },
+                        { vm.onEvent(OnboardingEvent.OnObteToSelected(it)) },
+                        { vm.onEvent(OnboardingEvent.OnObteToUnSelected(it)) },
                         uiState.obteTo,
-                        { vm.onEvent(OnboardingEvent.OnConcernSelected(it)) },
-                        { vm.onEvent(OnboardingEvent.OnConcernDeselected(it)) },
-                        uiState.concerns
+                        { vm.onEvent(OnboardingEvent.OnConditionsAndConcernsSelected(it)) },
+                        { vm.onEvent(OnboardingEvent.OnConditionsAndConcernsUnSelected(it)) },
+                        uiState.conditionsAndConcerns
                     )
 
-                    is OnboardingItem.OnboardingSingleSelectItem -> SingleSelectPage(
+                    is OnboardingItem.SingleSelectItem -> SingleSelectPage(
                         Modifier.fillMaxSize(),
                         paddingValues,
                         item,
                         {
                             // This cast throws if the current item is not a single-select item; it
                             // relies on the Crossfade showing the item at currentIndex.
-                            val current = vm.items[uiState.currentIndex] as OnboardingItem.OnboardingSingleSelectItem
+                            val current = vm.pages[uiState.currentIndex] as OnboardingItem.SingleSelectItem
                             val type = current.type
                             // Continue moves on only once the matching answer is set; a
                             // single-select type other than these two never advances.
                             if (type == SingleSelectType.DAILY_MOMENT) {
                                 if (uiState.dailyMoment != null) {
-                                    vm.onEvent(OnboardingEvent.OnNext)
+                                    vm.onEvent(OnboardingEvent.OnContinue)
                                 }
                             } else if (type == SingleSelectType.EXPERIENCE && uiState.experience != null) {
-                                vm.onEvent(OnboardingEvent.OnNext)
+                                vm.onEvent(OnboardingEvent.OnContinue)
                             }
                         },
                         uiState.dailyMoment,
@@ -245,9 +245,9 @@ fun OnboardingScreen(
                         Modifier.fillMaxSize(),
                         paddingValues,
                         item,
-                        uiState.reminderTime,
+                        uiState.time,
                         { showTimePicker = true },
-                        { vm.onEvent(OnboardingEvent.OnNext) },
+                        { vm.onEvent(OnboardingEvent.OnContinue) },
                         {
                             Timber.d("inside onContinue")
                             // On API 33 (TIRAMISU) and above, posting notifications needs a
@@ -259,8 +259,8 @@ fun OnboardingScreen(
                             } else {
                                 // The reminder is scheduled with the time in state now, before
                                 // OnNext moves on.
-                                vm.scheduleReminder(uiState.reminderTime)
-                                vm.onEvent(OnboardingEvent.OnNext)
+                                vm.scheduleReminder(uiState.time)
+                                vm.onEvent(OnboardingEvent.OnContinue)
                             }
                         }
                     )

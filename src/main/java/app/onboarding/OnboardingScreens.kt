@@ -133,7 +133,7 @@ fun titleSubtitleScreen(
 }
 
 @Composable
-fun simpleItemScreen(
+fun DescriptionItemWithButtonPage(
     modifier: Modifier = Modifier,
     item: OnboardingItem.DescriptionItemWithButton,
     onContinue: () -> Unit,
@@ -157,7 +157,7 @@ fun simpleItemScreen(
 }
 
 @Composable
-fun textItemScreen(
+fun DescriptionItemWithTapPage(
     modifier: Modifier = Modifier,
     item: OnboardingItem.DescriptionItemWithTap,
     onContinue: () -> Unit,
@@ -176,7 +176,7 @@ fun textItemScreen(
 }
 
 @Composable
-fun selectionScreen(
+fun MultipleSelectPage(
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues,
     item: OnboardingItem.MultipleSelectItem,
@@ -334,7 +334,7 @@ fun selectionScreen(
 }
 
 @Composable
-fun dailyMomentOrExperienceScreen(
+fun SingleSelectPage(
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues,
     item: OnboardingItem.SingleSelectItem,
@@ -446,7 +446,7 @@ fun dailyMomentOrExperienceScreen(
 }
 
 @Composable
-fun timePickerScreen(
+fun TimeInputPage(
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues,
     item: OnboardingItem.TimeInputItem,
