@@ -17,7 +17,7 @@ import java.time.temporal.TemporalAdjusters
 class ReminderScheduler(private val context: Context) {
     private val settings = NotificationPermissions(context)
     private var alarmManager: AlarmManager? = null
-    private var alarmIntent: PendingIntent?
+    private var alarmIntent: PendingIntent
 
     init {
         // Create alarm manager

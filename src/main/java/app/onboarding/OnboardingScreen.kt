@@ -56,7 +56,7 @@ import app.theme.ColorSelectorBackground
 import app.theme.ColorSurface
 import app.theme.ColorText
 import app.player.ui.TitleText
-import app.ui.components.PermissionDialog
+import app.player.ui.PermissionDialog
 import app.util2.currentContext
 import app.util2.openAppSettings
 import com.bravario.bend.app.MainActivity
@@ -67,7 +67,7 @@ import onboarding2.OnboardingSingleSelectType as SingleSelectType
 import java.time.LocalTime
 import kotlinx.coroutines.flow.collectLatest
 import permissions.NotificationPermissions
-import permissions.NotificationRationaleText
+import permissions.NotificationPermissionTextProvider
 import timber.log.Timber
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -325,14 +325,14 @@ fun OnboardingScreen(
                 throw IllegalArgumentException("Unknown permission: $permission")
             }
             PermissionDialog(
-                textProvider = NotificationRationaleText(),
-                isPermanentlyDeclined = !ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, permission),
+                permissionTextProvider = NotificationPermissionTextProvider(),
+                isPermanentlyDenied = !ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, permission),
                 onDismiss = { showPostNotificationRationaleDialog = Pair(false, permission) },
-                onConfirm = {
+                onOkClick = {
                     showPostNotificationRationaleDialog = Pair(false, permission)
                     vm.requestReminderPermission()
                 },
-                onOpenSettings = { openAppSettings(mainActivity) }
+                onGoToAppSettingsClick = { mainActivity.openAppSettings() }
             )
         }
     }

@@ -39,7 +39,7 @@ import app.R
 import app.picker.TimePicker
 import app.selection.SelectableChip
 import app.selection.gradientButton
-import app.selection.renderChoiceButton
+import app.selection.ChoiceButton
 import app.theme.BodyTextColor
 import app.theme.TitleTextColor
 import coil.compose.AsyncImage
@@ -402,10 +402,10 @@ fun SingleSelectPage(
                     // no choice is highlighted.
                     ConditionType.values().forEach { moment ->
                         val momentLabel = stringResource(moment.labelRes)
-                        renderChoiceButton(
-                            value = moment.name,
-                            text = momentLabel,
-                            selectedValue = dailyMoment?.name,
+                        ChoiceButton(
+                            id = moment.name,
+                            title = momentLabel,
+                            selectedId = dailyMoment?.name,
                         ) { name ->
                             onDailyMomentValueChanged(ConditionType.valueOf(name))
                         }
@@ -415,10 +415,10 @@ fun SingleSelectPage(
                 OnboardingSingleSelectType.EXPERIENCE -> {
                     Experience.values().forEach { value ->
                         val expLabel = stringResource(value.labelRes)
-                        renderChoiceButton(
-                            value = value.name,
-                            text = expLabel,
-                            selectedValue = experience?.name,
+                        ChoiceButton(
+                            id = value.name,
+                            title = expLabel,
+                            selectedId = experience?.name,
                         ) { name -> onExperienceSelected(Experience.valueOf(name)) }
                     }
                 }
@@ -498,7 +498,7 @@ fun TimeInputPage(
                 centerTo(parent)
             }.padding(32.dp).fillMaxWidth(),
             time = time,
-            onClick = onPickTime
+            onPickTime = onPickTime
         )
 
         // Skip and continue are separate callbacks. This screen does not decide whether the
