@@ -66,7 +66,7 @@ class NotificationHelper(private val context: Context) {
             .Builder(context, "bend_channel_id")
             .setSmallIcon(
                 R.drawable
-                    .ic_bend_reminder_notification_icon
+                    .ic_bend
             )
             .setContentTitle(textTitle)
             .setContentText(textContent)

@@ -31,7 +31,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import t7.LaunchViewModel
-import app.model.ExerciseArea
+import onboarding2.BodyPart as ExerciseArea
 import com.bravario.bend.app.navigator.models.Screen
 import java.util.Locale
 
@@ -83,8 +83,8 @@ fun Activity.openAppSettings() {
 fun Set<ExerciseArea>.joinLabels(context: Context): String = joinToString("") { exerciseArea ->
     val isLast: Boolean = this.indexOf(exerciseArea) == this.size - 1
     if (isLast) {
-        context.getString(exerciseArea.labelRes)
-    } else "${context.getString(exerciseArea.labelRes)}, "
+        context.getString(exerciseArea.label)
+    } else "${context.getString(exerciseArea.label)}, "
 }
 
 fun screenWidthPx(context: Context): Int = context.resources.displayMetrics.widthPixels

@@ -10,7 +10,9 @@ import kotlinx.coroutines.launch
 import notifications.BaseReceiver
 import app.notifications.NotificationHelper
 import app.notifications.ReminderScheduler
-import storage.ReminderStore
+import reminder.ReminderStore
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import java.time.LocalTime
 
 /**
@@ -32,10 +34,11 @@ import java.time.LocalTime
  * 2. Receiver fetches all current reminders within a coroutine
  * 3. Delegates to [ReminderScheduler] to reschedule them
  */
+@AndroidEntryPoint
 class ReminderBroadcast : BaseReceiver() {
 
-    /** Store for accessing saved reminder times; must be set before [onReceive] runs. */
-    lateinit var reminderStore: ReminderStore
+    /** Store for accessing saved reminder times; Hilt sets it as the broadcast arrives. */
+    @Inject lateinit var reminderStore: ReminderStore
 
     /**
      * GlobalScope is not tied to the receiver, so the work outlives onReceive and nothing cancels
@@ -50,7 +53,7 @@ class ReminderBroadcast : BaseReceiver() {
         GlobalScope.launch {
             // Only the first emission is read, so this is a snapshot of the reminders at the time
             // the broadcast arrives.
-            val reminders = reminderStore.reminders().first()
+            val reminders = reminderStore.reminders.first()
 
             // Any other action is ignored, even though the reminders were still read above.
             when (intent.action) {
