@@ -39,7 +39,7 @@ import app.R
 import app.picker.TimePicker
 import app.selection.SelectableChip
 import app.selection.gradientButton
-import app.selection.renderChoiceButton
+import app.selection.ChoiceButton
 import app.theme.BodyTextColor
 import app.theme.TitleTextColor
 import coil.compose.AsyncImage
@@ -133,7 +133,7 @@ fun titleSubtitleScreen(
 }
 
 @Composable
-fun simpleItemScreen(
+fun DescriptionItemWithButtonPage(
     modifier: Modifier = Modifier,
     item: OnboardingItem.DescriptionItemWithButton,
     onContinue: () -> Unit,
@@ -157,7 +157,7 @@ fun simpleItemScreen(
 }
 
 @Composable
-fun textItemScreen(
+fun DescriptionItemWithTapPage(
     modifier: Modifier = Modifier,
     item: OnboardingItem.DescriptionItemWithTap,
     onContinue: () -> Unit,
@@ -176,7 +176,7 @@ fun textItemScreen(
 }
 
 @Composable
-fun selectionScreen(
+fun MultipleSelectPage(
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues,
     item: OnboardingItem.MultipleSelectItem,
@@ -334,7 +334,7 @@ fun selectionScreen(
 }
 
 @Composable
-fun dailyMomentOrExperienceScreen(
+fun SingleSelectPage(
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues,
     item: OnboardingItem.SingleSelectItem,
@@ -402,10 +402,10 @@ fun dailyMomentOrExperienceScreen(
                     // no choice is highlighted.
                     ConditionType.values().forEach { moment ->
                         val momentLabel = stringResource(moment.labelRes)
-                        renderChoiceButton(
-                            value = moment.name,
-                            text = momentLabel,
-                            selectedValue = dailyMoment?.name,
+                        ChoiceButton(
+                            id = moment.name,
+                            title = momentLabel,
+                            selectedId = dailyMoment?.name,
                         ) { name ->
                             onDailyMomentValueChanged(ConditionType.valueOf(name))
                         }
@@ -415,10 +415,10 @@ fun dailyMomentOrExperienceScreen(
                 OnboardingSingleSelectType.EXPERIENCE -> {
                     Experience.values().forEach { value ->
                         val expLabel = stringResource(value.labelRes)
-                        renderChoiceButton(
-                            value = value.name,
-                            text = expLabel,
-                            selectedValue = experience?.name,
+                        ChoiceButton(
+                            id = value.name,
+                            title = expLabel,
+                            selectedId = experience?.name,
                         ) { name -> onExperienceSelected(Experience.valueOf(name)) }
                     }
                 }
@@ -446,7 +446,7 @@ fun dailyMomentOrExperienceScreen(
 }
 
 @Composable
-fun timePickerScreen(
+fun TimeInputPage(
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues,
     item: OnboardingItem.TimeInputItem,
@@ -498,7 +498,7 @@ fun timePickerScreen(
                 centerTo(parent)
             }.padding(32.dp).fillMaxWidth(),
             time = time,
-            onClick = onPickTime
+            onPickTime = onPickTime
         )
 
         // Skip and continue are separate callbacks. This screen does not decide whether the
