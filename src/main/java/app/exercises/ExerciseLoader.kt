@@ -2,6 +2,8 @@ package app.exercises
 
 import android.content.Context
 import app.routines2.RoutineRepository
+import app.routine4.Routine
+import app.routine4.Stretch as Exercise
 import app.routines3.RoutineRawDataSource
 import app.yoga.ExerciseDataSource
 import com.bravario.bend.R
@@ -24,7 +26,7 @@ object ExerciseLoader {
 
   // Save exercises to the exercise storage
   private suspend fun saveExercises(exercises: List<Exercise>) {
-    ExercisesStorage.saveExercises(exercises)
+    ExercisesStorage.updateExercises(exercises)
   }
 
   // Save the routines in the routine repository

@@ -4,7 +4,7 @@ package app.routine4
  * Sums scaledDuration rather than any raw duration; an empty list gives 0.
  */
 fun List<Stretch>.sumDurations(): Long =
-    sumOf { it.scaledDuration }
+    sumOf { it.getScaledDuration() }
 
 fun BaseRoutine.durationOf(): Long =
     stretches.sumDurations()

@@ -1,15 +1,11 @@
 package app.routines2
 
 import android.content.Context
-import app.device.DeviceIdPrefs
 import app.exercises.ExerciseLoader
-import app.merge.RoutineMerger
-import app.prefs.AppPreferences
 import app.routine4.Routine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.first
 
 internal object RoutineRepository {
   private lateinit var appContext: Context
@@ -28,16 +24,8 @@ internal object RoutineRepository {
     // The DataStore-backed flows are read on the IO dispatcher so callers on the main thread do
     // not block.
     return withContext(Dispatchers.IO) {
-      // first() takes only the current stored value and stops collecting.
-      val deviceId = DeviceIdPrefs(appContext).getDeviceIdFlow().first()
-      val freeTrialExpiry = AppPreferences(appContext).freeTrialFlow.first()
-      // Input is sorted by id before merging because getRoutineById binary-searches this list by
-      // id.
-      routines = RoutineMerger.merge(
-        routines = newRoutines.sortedBy { it.id },
-        freeTrialExpiry = freeTrialExpiry,
-        deviceId = deviceId
-      )
+      // Sorted by id because getRoutineById binary-searches this list by id.
+      routines = newRoutines.sortedBy { it.id }
     }
   }
   

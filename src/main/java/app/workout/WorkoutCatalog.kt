@@ -2,7 +2,9 @@ package app.workout
 
 import com.bravario.bend.R
 import app.routines2.RoutineKey
+import app.routine4.Routine
 import app.routines2.RoutineRepository
+import onboarding2.BodyPart
 
 /**
  * Built once when the file's holder class is first touched, so findRoutines runs against
@@ -264,7 +266,7 @@ val targetedGroups: List<WorkoutGroup> =
 /**
  * Starter workout list, looked up anew on each access.
  */
-val starterRoutines: List<Any>
+val starterRoutines: List<Routine>
     get() = findRoutines(
         RoutineKey.WAKE_UP.id,
         RoutineKey.TECH_NECK.id,
@@ -282,4 +284,4 @@ val starterRoutines: List<Any>
     )
 
 /** Looks up routines by their ids in RoutineRepository. */
-fun findRoutines(vararg idsToFind: String): List<Any> = RoutineRepository.getRoutinesByIds(*idsToFind)
+fun findRoutines(vararg idsToFind: String): List<Routine> = RoutineRepository.getRoutinesByIds(*idsToFind)

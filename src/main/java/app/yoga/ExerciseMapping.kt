@@ -3,10 +3,10 @@ package app.yoga
 import android.annotation.SuppressLint
 import android.content.Context
 import app.routine4.Stretch
-import exercise.ExerciseArea
-import exercise.ExerciseCategory
-import exercise.ExerciseCategoryType
-import exercise.ExerciseType
+import enums.BodyParts as ExerciseArea
+import enums.BodyPosition as ExerciseCategoryType
+import enums.StretchName as ExerciseType
+import onboarding2.Category as ExerciseCategory
 import java.util.Locale
 import onboarding2.CautionArea
 import onboarding2.Condition
@@ -69,14 +69,14 @@ private fun List<String>.toConditions(): List<Condition> {
 fun JExercise.toExercise(context: Context): Stretch {
     return Stretch(
         id = this.position,
-        type = ExerciseType.valueOf(toEnumConstantName(this.name)),
-        drawables = this.images.toDrawableIds(context).toSet(),
-        animationDuration = this.time * 1000L,
+        title = ExerciseType.valueOf(toEnumConstantName(this.name)),
+        images = this.images.toDrawableIds(context).toSet(),
+        durationSetter = this.time * 1000L,
         1.0F,
         instructions = getStringResId(this.instructions),
-        areas = this.areas.toAreas().toSet(),
-        categoriesTypes = this.categoryType.toCategoryTypes().toSet(),
-        categories = this.categories.toCategories().toSet(),
+        bodyPartsInvolved = this.areas.toAreas().toSet(),
+        bodyPosition = this.categoryType.toCategoryTypes().toSet(),
+        category = this.categories.toCategories().toSet(),
         conditions = this.conditions?.toConditions()?.toSet() ?: setOf(),
         obteTo = this.obteTo.toObteTo().toSet(),
         isBothSides = this.isBothSides,

@@ -92,6 +92,9 @@ object ExercisesStorage {
         }
     }
 
+    // The stretches held now, without loading.
+    fun getCachedExercises(): List<Stretch> = exercises
+
     /**
      * Sorting by id here is what keeps findExerciseById's binary search valid.
      */

@@ -1,0 +1,7 @@
+package enums
+
+import kotlinx.serialization.Serializable
+
+/** The body areas a stretch works; the catalogue names none yet. */
+@Serializable
+enum class BodyParts
