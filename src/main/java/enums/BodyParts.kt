@@ -4,4 +4,4 @@ import kotlinx.serialization.Serializable
 
 /** The body areas a stretch works; the catalogue names none yet. */
 @Serializable
-enum class BodyParts
+enum class BodyParts(val labelRes: Int)

@@ -4,9 +4,10 @@ import app.bridge.RemoteConfig
 import app.paywall4.SubscriptionManager
 import app.referral2.GetReferralUseCase
 import app.whatsnew.GiftScreenPreferences
+import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 
-class GiftEligibilityChecker(
+class GiftEligibilityChecker @Inject constructor(
     private val giftScreenPreferences: GiftScreenPreferences,
     private val getReferralUseCase: GetReferralUseCase
 ) : GiftEligibility {

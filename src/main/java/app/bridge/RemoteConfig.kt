@@ -31,6 +31,8 @@ object RemoteConfig {
 
     fun isAccountEnabled(): Boolean = remoteConfig.getBoolean("is_account_enabled")
 
+    fun isHomePromoEnabled(): Boolean = remoteConfig.getBoolean("is_home_promo_enabled")
+
     fun isInReviewMode(): Boolean = remoteConfig.getBoolean("is_in_review_mode")
 
     fun getReviewPromptDaysCompleted(): Long = remoteConfig.getLong("review_prompt_days_completed")

@@ -3,10 +3,11 @@ package app.favorites
 import app.account.repository.ExerciseRepository
 import app.routine4.Routine
 import app.routines2.RoutineRepository
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class LoadFavoriteRoutines(
+class LoadFavoriteRoutines @Inject constructor(
     private val favoriteRoutinesRepository: ExerciseRepository
 ) : GetFavoritesUseCase {
 

@@ -64,7 +64,7 @@ import com.bravario.bend.app.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Makes the home screen's start-up work run only once per process.
-private val initialized = AtomicBoolean(false)
+internal val initialized = AtomicBoolean(false)
 
 @Composable
 fun showFeaturedRoutines(

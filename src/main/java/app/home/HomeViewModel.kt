@@ -10,6 +10,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.bridge.RemoteConfig
+import app.bridge.RemoteConfig.isHomePromoEnabled
+import app.whatsnew.GiftScreenPreferences
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.experience2.ExperienceLoader
 import app.favorites.LoadFavoriteRoutines
 import app.paywall4.SubscriptionManager
@@ -20,10 +24,10 @@ import app.routines2.RoutineRepository
 import app.routines2.RoutineTitle
 import app.util2.capitalizeFirst
 import app.whatsnew.OnboardingPrefs
-import app.workout.WorkoutCatalog
+import app.workout.starterRoutines
 import app.analytics.AnalyticsEvent
-import focus.GetFocusPartsUseCase
-import focus.SetFocusPartsUseCase
+import app.focusparts.GetFocusPartsUseCase
+import app.focusparts.SetFocusPartsUseCase
 import gift.GiftEligibility
 import java.time.LocalDate
 import java.time.format.TextStyle
@@ -42,7 +46,8 @@ import rules.RoutineFilter
 import app.analytics.Analytics
 import user.HasUserUseCase
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     app: Application,
     private val settingsPrefsStore: SettingsPrefsStore,
     private val analyticsPref: AnalyticsPreferences,
@@ -52,6 +57,7 @@ class HomeViewModel(
     private val getFocusPartsUseCase: GetFocusPartsUseCase,
     private val setFocusPartsUseCase: SetFocusPartsUseCase,
     private val hasUserUseCase: HasUserUseCase,
+    private val giftScreenPreferences: GiftScreenPreferences,
     private val showGiftSheetUseCase: GiftEligibility
 ) : AndroidViewModel(app), LifecycleEventObserver {
 
@@ -114,18 +120,18 @@ class HomeViewModel(
      * FULL_BODY and marks onboarding completed, so the defaults are written at most once.
      */
     private suspend fun checkAndShowGift() {
-        val isGiftCompleted = onBoardingPref.completedFlow().first()
+        val isGiftCompleted = onBoardingPref.focusMigrated.first()
         if (isGiftCompleted) return
-        val isGiftShown = settingsPrefsStore.giftShownFlow().first()
+        val isGiftShown = giftScreenPreferences.giftShownFlow().first()
         if (isGiftShown) return
 
         // User hasn't completed onboarding yet, set default parts and mark completed
-        setFocusPartsUseCase.save(listOf(BodyPart.FULL_BODY))
-        onBoardingPref.setCompleted(true)
+        setFocusPartsUseCase.set(listOf(BodyPart.FULL_BODY))
+        onBoardingPref.setFocusMigrated(true)
     }
 
     private suspend fun loadContent() {
-        val map = RoutineRepository.getCategoryMap()
+        val map = RoutineRepository.categoryMap
         // getValue throws NoSuchElementException when the repository map has no "Featured" key, so
         // that category must always be present; it is then dropped from the general categories.
         val categoryRoutines = attachIcons(map.getValue("Featured"))
@@ -133,12 +139,12 @@ class HomeViewModel(
         // Runs before the focus parts are read below, so on first launch the FULL_BODY default it
         // saves is the value those reads pick up.
         checkAndShowGift()
-        val userExperience = getExperienceUseCase.load().first() ?: Experience.BEGINNER
-        val focusParts = getFocusPartsUseCase.load().first() ?: listOf(BodyPart.FULL_BODY)
+        val userExperience = getExperienceUseCase().first() ?: Experience.BEGINNER
+        val focusParts = getFocusPartsUseCase.get().first() ?: listOf(BodyPart.FULL_BODY)
         val routines = RoutineFilter.filter(focusParts, userExperience)
         // Starter routines exclude anything already in the filtered routines, so no routine
         // appears in both lists.
-        val starterRoutines = WorkoutCatalog.starterRoutines.filter { it !in routines }.shuffled()
+        val starterRoutines = starterRoutines.filter { it !in routines }.shuffled()
         val streakValue = DateRules.streakDays(settingsPrefsStore.lastCheckedFlow().first())
         // Builds a fresh state; all other fields go back to their defaults
         _uiState.update {
@@ -211,9 +217,9 @@ class HomeViewModel(
             Lifecycle.Event.ON_START -> {
                 viewModelScope.launch {
                     val userExperience =
-                        getExperienceUseCase.load().first() ?: Experience.BEGINNER
+                        getExperienceUseCase().first() ?: Experience.BEGINNER
                     val focusParts =
-                        getFocusPartsUseCase.load().first() ?: listOf(BodyPart.FULL_BODY)
+                        getFocusPartsUseCase.get().first() ?: listOf(BodyPart.FULL_BODY)
                     val newRoutines = RoutineFilter.filter(focusParts, userExperience)
                     // Compared as sets so order and duplicates are ignored; the list is reshuffled
                     // only when membership changed, not on every start.
@@ -221,7 +227,7 @@ class HomeViewModel(
                         _uiState.update {
                             it.copy(
                                 routines = newRoutines.shuffled(),
-                                starterRoutines = WorkoutCatalog.starterRoutines.filter { sr -> sr !in newRoutines }.shuffled()
+                                starterRoutines = starterRoutines.filter { sr -> sr !in newRoutines }.shuffled()
                             )
                         }
                     }
@@ -252,7 +258,7 @@ class HomeViewModel(
                     // same flag.
                     if (!isHomePromoEnabled()) return@launch
                     delay(1000)
-                    _uiState.update { it.copy(isLoading = showGiftSheetUseCase.isEligible()) }
+                    _uiState.update { it.copy(isLoading = showGiftSheetUseCase.isGiftAvailable()) }
                 }
                 viewModelScope.launch {
                     val lastCheck = settingsPrefsStore.lastCheckedFlow().first()
@@ -322,7 +328,7 @@ class HomeViewModel(
                 Analytics.getInstance().logEvent(
                     AnalyticsEvent.AC_CONTENT_CLICK.eventName,
                     mapOf(
-                        "is_premium_content" to event.routine.isAccessible(),
+                        "is_premium_content" to event.routine.isAccessible,
                         "name" to event.routine.title,
                     )
                 )
@@ -332,7 +338,7 @@ class HomeViewModel(
                 Analytics.getInstance().logEvent(
                     AnalyticsEvent.AC_CONTENT_CLICK.eventName,
                     mapOf(
-                        "is_premium_content" to event.routine.isAccessible(),
+                        "is_premium_content" to event.routine.isAccessible,
                         "name" to event.routine.title,
                     )
                 )

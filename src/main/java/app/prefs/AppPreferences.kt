@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.whatsnew.dataStore
 import app.settings.DelaySeconds
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
@@ -36,6 +37,7 @@ class AppPreferences(private val context: Context) : SettingsPrefsStore {
     private val purchaseCompletedKey = booleanPreferencesKey("bend_purchase_completed_key")
     private val userIdKey = stringPreferencesKey("bend_user_id_key")
     private val showOnboardingKey = booleanPreferencesKey("bend_show_onboarding_key")
+    private val lastCheckedKey = stringPreferencesKey("bend_last_checked_key")
 
     private inner class AudioFlow(
         private val data: Flow<Preferences>,
@@ -245,4 +247,8 @@ class AppPreferences(private val context: Context) : SettingsPrefsStore {
         }
     }
 
+
+    // The days a routine was completed, ascending, stored as ISO dates joined by commas.
+    override fun lastCheckedFlow(): Flow<List<LocalDate>> =
+        context.dataStore.data.map { p -> p[lastCheckedKey]?.split(",")?.filter { it.isNotEmpty() }?.map(LocalDate::parse).orEmpty() }
 }

@@ -1,6 +1,7 @@
 package app.prefs
 
 import app.settings.DelaySeconds
+import java.time.LocalDate
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
 
@@ -26,4 +27,5 @@ interface SettingsPrefsStore {
     suspend fun setUserId(value: String)
     fun onboardingDoneFlow(): Flow<Boolean>
     suspend fun setShowOnboarding(value: Boolean)
+    fun lastCheckedFlow(): Flow<List<LocalDate>>
 }

@@ -31,7 +31,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import t7.LaunchViewModel
-import app.model.ExerciseArea
+import enums.BodyParts as ExerciseArea
 import com.bravario.bend.app.navigator.models.Screen
 import java.util.Locale
 
