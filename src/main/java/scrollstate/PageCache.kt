@@ -31,3 +31,5 @@ fun rememberPageState(key: String, index: Int = 0, pageCount: () -> Int): PagerS
     }
     return state
 }
+
+private data class PageState(val index: Int)

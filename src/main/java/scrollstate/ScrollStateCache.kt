@@ -35,3 +35,5 @@ fun rememberScrollState(key: String, index: Int = 0): ScrollState {
     }
     return scrollState
 }
+
+private data class ScrollPosition(val value: Int)

@@ -33,14 +33,14 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.browse.BrowseUiState
-import app.browse.Routines
-import app.navigation.AppNavController
+import app.workout.WorkoutGroup as Routines
+import androidx.navigation.NavController as AppNavController
 import app.routes.navigateToRoutine
 import app.routine4.Routine
 import app.paywall4.SubscriptionManager
-import app.ui.components.closeDialogContent
+import app.ui.components.TopBar
 import app.util2.coloredShadow
-import app.ui.text.SubtitleText
+import app.components.SubtitleText
 import app.player.ui.TitleText
 import app.theme.DefaultCornerRadius
 import app.theme.ImageBackgroundColor
@@ -91,7 +91,7 @@ private fun routineItem(
             contentAlignment = Alignment.Center
         ) {
             AsyncImage(
-                model = routine.image,
+                model = routine.firstCoverImage,
                 contentDescription = "",
                 modifier = Modifier
                     .size(60.dp)
@@ -166,9 +166,9 @@ fun browseScreen(
     Scaffold(
         modifier = Modifier,
         topBar = {
-            closeDialogContent(
+            TopBar(
                 title = browseItem.value.title,
-                onBackClick = { navController.popBackStack() }
+                onBack = { navController.popBackStack() }
             )
         }
     ) { paddingValues ->

@@ -43,13 +43,13 @@ import app.buttons.CircleButton
 import app.components.SubtitleText
 import app.components.WeekStrip
 import app.modifiers.screenBackground
-import app.navigation.PendingScreenRoute
-import app.navigation.RoutineRoute
+import com.bravario.bend.app.navigator.models.NewScreen
 import app.paywall4.SubscriptionManager
-import app.routine.FeaturedRoutine
+import app.routine4.Routine as FeaturedRoutine
 import app.routine4.Routine
-import app.state.rememberLazyRowState
-import app.state.rememberPageState
+import scrollstate.rememberLazyRowState
+import scrollstate.rememberPageState
+import app.exercise.ui.RoutineCard
 import app.theme.BackgroundColor
 import app.theme.SectionTitleColor
 import app.theme.ShadowColor
@@ -88,7 +88,7 @@ fun showLocalRoutines(
     showSkeleton: Boolean,
 ) {
     val context = LocalContext.current
-    val screenWidth = pxToDp(screenWidthPx(context))
+    val screenWidth = pxToDp(screenWidthPx(context)).value
     // Each panel is 80% of the screen width, with a 10% margin on each side so the neighbouring
     // pages peek in. For example, a 400dp screen gives 320dp panels and 40dp margins.
     val panelWidth = (0.8f * screenWidth).dp
@@ -191,9 +191,9 @@ fun showMyFavorites(
 ) {
     showRoutineSection("My Favorites".uppercase(), routines) { index ->
         RoutineCard(
-            routine = routines[index],
-            showSkeleton = showSkeleton,
-            onClick = { onRoutineClick(routines[index]) },
+            baseRoutine = routines[index],
+            onItemClick = { onRoutineClick(routines[index]) },
+            isDisabled = showSkeleton && routines[index].isPremiumFeature,
         )
     }
 }
@@ -206,9 +206,9 @@ fun showQuickAndEasy(
 ) {
     showRoutineSection("Quick & Easy".uppercase(), routines) { index ->
         RoutineCard(
-            routine = routines[index],
-            showSkeleton = showSkeleton,
-            onClick = { onRoutineClick(routines[index]) },
+            baseRoutine = routines[index],
+            onItemClick = { onRoutineClick(routines[index]) },
+            isDisabled = showSkeleton && routines[index].isPremiumFeature,
         )
     }
 }
@@ -224,9 +224,9 @@ fun showRecommended(
 
     showRoutineSection("Recommended".uppercase(), routines) { index ->
         RoutineCard(
-            routine = routines[index],
-            showSkeleton = showSkeleton,
-            onClick = { onRoutineClick(routines[index]) },
+            baseRoutine = routines[index],
+            onItemClick = { onRoutineClick(routines[index]) },
+            isDisabled = showSkeleton && routines[index].isPremiumFeature,
         )
     }
 }
@@ -354,7 +354,7 @@ fun showHomeScreen(
     // again whenever this screen re-enters composition.
     LaunchedEffect(homeState.shouldNavigate) {
         if (homeState.shouldNavigate) {
-            navController.navigate(PendingScreenRoute)
+            destination?.let { navController.navigate(it) }
             homeViewModel.onNavigated()
         }
     }
@@ -379,8 +379,8 @@ fun showHomeScreen(
 }
 
 /**
- * The timestamp is passed along with the id in the route.
+ * Opens the routine's detail; the route carries the id only.
  */
 private fun navigateToRoutine(navController: NavController, routineId: String, timestamp: Long) {
-    navController.navigate(RoutineRoute(routineId, timestamp))
+    navController.navigate(NewScreen.Routine(routineId))
 }

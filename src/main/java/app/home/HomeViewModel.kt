@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import app.bridge.RemoteConfig
 import app.bridge.RemoteConfig.isHomePromoEnabled
 import app.whatsnew.GiftScreenPreferences
@@ -165,6 +166,16 @@ class HomeViewModel @Inject constructor(
                 )
             )
         }
+    }
+
+    /** Observes the screen's lifecycle; a destination passed in is opened once the screen shows. */
+    fun onScreenStarted(owner: LifecycleOwner, navController: NavController, destination: String?) {
+        owner.lifecycle.addObserver(this)
+        _uiState.update { it.copy(shouldNavigate = destination != null) }
+    }
+
+    fun onNavigated() {
+        _uiState.update { it.copy(shouldNavigate = false) }
     }
 
     fun clearErrorFlags() {

@@ -1,24 +1,26 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
+import app.home.HomeViewModel
+import app.home.browseScreen
 import app.navigator.screens.Browse
 
-class DetailScreenRoute(
+internal class DetailScreenRoute(
     private val navController: NavHostController,
     private val homeViewModel: HomeViewModel
-):
-        Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : ComposableTemplate() {
 
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
         // Decodes the Browse arguments from this entry, so the destination must be registered with
         // Browse. groupId is passed on as filterId.
         val args = entry.toRoute<Browse>()
         val groupType = args.groupType
         val filterId = args.groupId
-        BrowseScreen(navController = navController, homeViewModel = homeViewModel, groupType = groupType, filterId = filterId)
+        browseScreen(navController = navController, homeViewModel = homeViewModel, browseType = groupType, id = filterId)
     }
 }

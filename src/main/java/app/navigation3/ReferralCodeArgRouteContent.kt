@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.bravario.bend.app.MainActivity
 import app.home.HomeViewModel
-import home.showHomeScreen
+import app.home.showHomeScreen
 
 internal class ReferralCodeArgRouteContent(
     private val activity: MainActivity,
@@ -16,14 +16,11 @@ internal class ReferralCodeArgRouteContent(
 
     @Composable
     fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // Null when the entry has no arguments or no value under this key; the home screen then
-        // receives no code.
-        val referralCode = entry.arguments?.getString("com.bravario.bend.is_valid_referral_code")
+        // The route's flag ("Home/true") is not read: the home screen takes no code.
         showHomeScreen(
-            activity = activity,
+            mainActivity = activity,
             navController = navController,
             homeViewModel = homeViewModel,
-            validReferralCode = referralCode,
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.bravario.bend.app.MainActivity
 import app.home.HomeViewModel
-import home.showHomeScreen
+import app.home.showHomeScreen
 
 /**
  * Shows the home screen with no referral code passed, matching ReferralCodeRouteContent.
@@ -20,7 +20,7 @@ internal class ReferralCodeDefaultRouteContent(
     @Composable
     fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         showHomeScreen(
-            activity = activity,
+            mainActivity = activity,
             navController = navController,
             homeViewModel = homeViewModel,
         )

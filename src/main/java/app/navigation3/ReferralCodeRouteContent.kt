@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.bravario.bend.app.MainActivity
 import app.home.HomeViewModel
-import home.showHomeScreen
+import app.home.showHomeScreen
 
 /**
  * Shows the home screen without a referral code; scope and entry are ignored, unlike the Arg
@@ -21,7 +21,7 @@ internal class ReferralCodeRouteContent(
     @Composable
     fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         showHomeScreen(
-            activity = activity,
+            mainActivity = activity,
             navController = navController,
             homeViewModel = homeViewModel,
         )

@@ -49,7 +49,7 @@ fun RowScope.navigationBarItem(
         colors =
             NavigationBarItemDefaults.colors(
                 selectedIconColor = ColorTokens.primaryColor(),
-                indicatorColor = Color.e(),
+                indicatorColor = Color.Transparent,
                 unselectedIconColor = ColorTokens.secondaryColor(),
             )
     )

@@ -12,7 +12,7 @@ sealed class NavItem(
     private val label: String,
     val iconRes: Int
 ) {
-    object HomeNavItem : NavItem(Screen.Home, "Home", R.drawable.ic_bend)
-    object DashboardNavItem : NavItem(Screen.Dashboard, "Dashboard", R.drawable.ic_dashboard)
-    object CustomNavItem : NavItem(Screen.Custom, "Custom", R.drawable.ic_custom)
+    object HomeNavItem : NavItem(Screen.HomeScreen, "Home", R.drawable.ic_bend)
+    object DashboardNavItem : NavItem(Screen.DashboardScreen, "Dashboard", R.drawable.ic_dashboard)
+    object CustomNavItem : NavItem(Screen.DalneZoScreen, "Custom", R.drawable.ic_custom)
 }

@@ -19,7 +19,7 @@ import app.routine4.Routine
 import routine.getAllTime
 import app.theme.SubtitleColor
 import app.theme.TitleColor
-import util.DurationFormatter
+import app.util.DurationFormatter
 
 class CardContentLambda(private val baseRoutine: Routine, private val imageModifier: Modifier,
                         private val isSelected: Boolean, private val isDisabled: Boolean) {
@@ -41,7 +41,7 @@ class CardContentLambda(private val baseRoutine: Routine, private val imageModif
 
             // The card's own modifier is reused as the base of the routine image
             AsyncImage(
-                model = baseRoutine.image,
+                model = baseRoutine.firstCoverImage,
                 contentDescription = "",
                 modifier = imageModifier.size(72.dp).clip(CircleShape)
                     .constrainAs(image, IndentedEdgesConstraint())
@@ -60,7 +60,7 @@ class CardContentLambda(private val baseRoutine: Routine, private val imageModif
             )
 
             // The total time of the routine is formatted, then shown in upper case.
-            val timeText = DurationFormatter.format(baseRoutine.getAllTime()).uppercase()
+            val timeText = DurationFormatter.format(baseRoutine.duration).uppercase()
             TitleText(
                 text = timeText,
                 modifier = Modifier.constrainAs(time, ImageBelowTitleConstraint(title)),

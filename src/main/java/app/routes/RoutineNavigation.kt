@@ -1,0 +1,8 @@
+package app.routes
+
+import androidx.navigation.NavController
+import app.routine4.Routine
+import com.bravario.bend.app.navigator.models.NewScreen
+
+/** Opens the routine's detail. */
+fun NavController.navigateToRoutine(routine: Routine) = navigate(NewScreen.Routine(routine.id))
