@@ -1,7 +1,4 @@
 package enums
 
-import kotlinx.serialization.Serializable
-
-/** The positions a stretch is done in; the catalogue names none yet. */
-@Serializable
+/** The position a stretch is done in; the bundled data and the code name none yet. */
 enum class BodyPosition

@@ -1,10 +1,11 @@
 package enums
 
-import kotlinx.serialization.Serializable
+/** A stretch of the catalogue; value is its name in the exercise data. */
+enum class StretchName(val value: String) {
+    TRUNK_TWIST("trunk twist"), LEG_SWINGS("leg swings"), KNEE_CIRCLES("knee circles"),
+    ARM_SWINGS("arm swings"), JUMPING_JACKS("jumping jacks"), AIR_SQUATS("air squats"),
+    ARM_CIRCLES("arm circles"), TOE_TOUCH_TWIST("toe touch twist"), LATERAL_LUNGE("lateral lunge"),
+    KNEES_HUGS("knees hugs"), CAT_COW("cat cow"), THREAD_THE_NEEDLE("thread the needle");
 
-/** The stretches of the catalogue, by name ("trunk twist" is TRUNK_TWIST). */
-@Serializable
-enum class StretchName {
-    TRUNK_TWIST, LEG_SWINGS, KNEE_CIRCLES, ARM_SWINGS, JUMPING_JACKS, AIR_SQUATS,
-    ARM_CIRCLES, TOE_TOUCH_TWIST, LATERAL_LUNGE, KNEES_HUGS, CAT_COW, THREAD_THE_NEEDLE
+    val text: String get() = value
 }

@@ -1,6 +1,6 @@
 package app.routine4
 
-/** What the catalogue's routines and custom routines (DalneZo) share. */
+/** A routine of the catalogue (Routine) or one the user made (DalneZo). */
 interface BaseRoutine {
     val id: String
     val title: String

@@ -1,6 +1,6 @@
 package app.routines2
 
-/** The catalogue's routines; value (also id) is the routine's id once loaded (its id in the routine data less one). */
+/** The catalogue's routines; value (also id) is the routine's id as RoutineMapper gives it: its id in the routine data less one. */
 enum class RoutineKey(val value: String) {
     WAKE_UP("74"), FULL_BODY("75"), FULL_BODY_ISO("72"), EXPERT("76"), EXPERT_ISO("73"), DESK_STRETCH("58"), STANDING_DESK("59"), SLEEP("54"), DEEP_RELAX("56"),
     TECH_NECK("50"), PELVIC_TILT("51"), POSTURE_RESET("57"), POSTURE_POWER("53"), POSTURE_STABILIZER("52"), DETOX("55"), WARM_UP("60"), COOL_DOWN("62"),

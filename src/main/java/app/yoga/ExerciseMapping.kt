@@ -3,11 +3,11 @@ package app.yoga
 import android.annotation.SuppressLint
 import android.content.Context
 import app.routine4.Stretch
-import enums.BodyParts as ExerciseArea
-import enums.BodyPosition as ExerciseCategoryType
-import enums.StretchName as ExerciseType
-import onboarding2.Category as ExerciseCategory
+import enums.BodyPosition
+import enums.StretchName
 import java.util.Locale
+import onboarding2.BodyPart
+import onboarding2.Category
 import onboarding2.CautionArea
 import onboarding2.Condition
 
@@ -42,16 +42,16 @@ private fun List<String>.toDrawableIds(context: Context): List<Int> {
     return this.map { context.getDrawableId(it) }
 }
 
-private fun List<String>.toAreas(): List<ExerciseArea> {
-    return this.map { ExerciseArea.valueOf(toEnumConstantName(it)) }
+private fun List<String>.toAreas(): List<BodyPart> {
+    return this.map { BodyPart.valueOf(toEnumConstantName(it)) }
 }
 
-private fun List<String>.toCategoryTypes(): List<ExerciseCategoryType> {
-    return this.map { ExerciseCategoryType.valueOf(toEnumConstantName(it)) }
+private fun List<String>.toCategoryTypes(): List<BodyPosition> {
+    return this.map { BodyPosition.valueOf(toEnumConstantName(it)) }
 }
 
-private fun List<String>.toCategories(): List<ExerciseCategory> {
-    return this.map { ExerciseCategory.valueOf(toEnumConstantName(it)) }
+private fun List<String>.toCategories(): List<Category> {
+    return this.map { Category.valueOf(toEnumConstantName(it)) }
 }
 
 private fun List<String>.toObteTo(): List<CautionArea> {
@@ -69,7 +69,7 @@ private fun List<String>.toConditions(): List<Condition> {
 fun JExercise.toExercise(context: Context): Stretch {
     return Stretch(
         id = this.position,
-        title = ExerciseType.valueOf(toEnumConstantName(this.name)),
+        title = StretchName.valueOf(toEnumConstantName(this.name)),
         images = this.images.toDrawableIds(context).toSet(),
         durationSetter = this.time * 1000L,
         1.0F,

@@ -16,7 +16,6 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImage
 import app.player.ui.TitleText
 import app.routine4.Routine
-import routine.getAllTime
 import app.theme.SubtitleColor
 import app.theme.TitleColor
 import app.util.DurationFormatter
