@@ -33,5 +33,6 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
     }
 
     NavHost(navController = navController, startDestination = Screen.HomeScreen.route) {
+        homeDestinations(navController, viewModel)
     }
 }
