@@ -34,5 +34,6 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
 
     NavHost(navController = navController, startDestination = Screen.HomeScreen.route) {
         onboardingDestinations(navController, viewModel)
+        homeDestinations(navController, viewModel)
     }
 }

@@ -11,6 +11,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import app.settings.DelaySeconds
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
@@ -38,6 +39,7 @@ class AppPreferences @Inject constructor(@ApplicationContext private val context
     private val purchaseCompletedKey = booleanPreferencesKey("bend_purchase_completed_key")
     private val userIdKey = stringPreferencesKey("bend_user_id_key")
     private val showOnboardingKey = booleanPreferencesKey("bend_show_onboarding_key")
+    private val lastCheckedKey = stringPreferencesKey("bend_last_checked_key")
 
     private inner class AudioFlow(
         private val data: Flow<Preferences>,
@@ -247,4 +249,8 @@ class AppPreferences @Inject constructor(@ApplicationContext private val context
         }
     }
 
+
+    // The days a routine was completed, ascending, stored as ISO dates joined by commas.
+    override fun lastCheckedFlow(): Flow<List<LocalDate>> =
+        context.dataStore.data.map { p -> p[lastCheckedKey]?.split(",")?.filter { it.isNotEmpty() }?.map(LocalDate::parse).orEmpty() }
 }
