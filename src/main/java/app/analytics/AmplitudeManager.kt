@@ -8,4 +8,5 @@ interface AmplitudeManager {
     fun trackFirstAppOpen()
     fun setAbTestVariant(variant: String)
     fun trackPageView(name: String)
+    fun start()
 }

@@ -1,5 +1,7 @@
 package app.analytics
 
+import android.app.Application
+import android.content.Context
 import app.support.AmplitudeEventWrapper
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
@@ -8,6 +10,12 @@ import org.json.JSONObject
 
 /** The app's analytics: events and user properties go to Amplitude's shared client. */
 class Analytics private constructor(private val client: AmplitudeClient) {
+    /** The key the client was initialized with; null until then. */
+    val apiKey: String? get() = initializedKey
+    fun initialize(context: Context, key: String) = apply { client.initialize(context, key); initializedKey = key }
+    fun setLogLevel(level: Int) = apply { client.setLogLevel(level) }
+    fun build() = this
+    fun setContext(app: Application) = apply { client.enableForegroundTracking(app) }
     fun setUserId(userId: String) { client.setUserId(userId) }
     fun identify(properties: EventBuilder) = client.identify(properties)
     fun send(properties: EventBuilder) = client.identify(properties)
@@ -19,6 +27,7 @@ class Analytics private constructor(private val client: AmplitudeClient) {
     fun trackEvent(name: String, properties: Map<String, Any?> = emptyMap()) = logEvent(client, name, properties)
 
     companion object {
+        private var initializedKey: String? = null
         @get:JvmName("sharedInstance") val instance: Analytics get() = Analytics(Amplitude.getInstance())
         fun getInstance() = instance
         fun get() = instance

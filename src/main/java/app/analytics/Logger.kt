@@ -12,4 +12,5 @@ object Logger {
     fun debug(message: String) = Log.d(TAG, message)
     fun info(message: String) = Log.i(TAG, message)
     fun error(message: String, error: Throwable? = null) = Log.e(TAG, message, error)
+    fun error(error: Throwable) = Log.e(TAG, error.message, error)
 }

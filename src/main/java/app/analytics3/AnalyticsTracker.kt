@@ -47,4 +47,7 @@ class AnalyticsTracker @Inject constructor(@ApplicationContext private val conte
     }
 
     override fun trackPageView(name:String) = trackEvent(PAGE_VIEW.eventName, mapOf("name" to name))
+
+    /** Runs with the first launch's tasks. */
+    override fun start() = trackFirstAppOpen()
 }

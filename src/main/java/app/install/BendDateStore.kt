@@ -5,13 +5,15 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.whatsnew.dataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class BendDateStore(private val context: Context):BendDateRepository{
+class BendDateStore @Inject constructor(@ApplicationContext private val context: Context):BendDateRepository{
 
     private val installDateKey = longPreferencesKey("bend_date_installed")
     private val initialVersionKey = stringPreferencesKey("bend_initial_app_version")

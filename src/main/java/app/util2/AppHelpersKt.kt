@@ -31,7 +31,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import t7.LaunchViewModel
-import app.model.ExerciseArea
 import com.bravario.bend.app.navigator.models.Screen
 import java.util.Locale
 
@@ -78,13 +77,6 @@ fun Activity.openAppSettings() {
         Uri.fromParts("package", packageName, null)
     )
     startActivity(intent)
-}
-
-fun Set<ExerciseArea>.joinLabels(context: Context): String = joinToString("") { exerciseArea ->
-    val isLast: Boolean = this.indexOf(exerciseArea) == this.size - 1
-    if (isLast) {
-        context.getString(exerciseArea.labelRes)
-    } else "${context.getString(exerciseArea.labelRes)}, "
 }
 
 fun screenWidthPx(context: Context): Int = context.resources.displayMetrics.widthPixels

@@ -7,7 +7,7 @@ class DateTimeUpdater(
     private val accountAttributesRepository: ScheduleApi,
 ) : DateTimeUpdateUseCase {
 
-    override suspend fun update(time: ZonedDateTime) {
+    override suspend fun execute(time: ZonedDateTime) {
         // Unlike the other updaters, this runs with no token check.
         accountAttributesRepository.updateDateTime(time)
     }
