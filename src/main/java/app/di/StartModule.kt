@@ -12,11 +12,17 @@ import app.firebase.instanceid.AppInstanceIdSource
 import app.firebase.instanceid.FirebaseAppInstanceIdSource
 import app.install.BendDateRepository
 import app.install.BendDateStore
+import android.content.Context
+import com.adjust.sdk.AdjustConfig
+import com.bravario.bend.data.common.di.AppModule
 import com.bravario.bend.core.purchases.BendPurchaseManagerImpl
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import purchases.PurchaseManager
 import settings.SettingsRepositoryAdapter
 import settings.UserSettings
@@ -33,4 +39,10 @@ interface StartModule {
     @Binds fun amplitudeManager(impl: AnalyticsTracker): AmplitudeManager
     @Binds fun bendDateRepository(impl: BendDateStore): BendDateRepository
     @Binds fun dateTimeUpdateUseCase(impl: SaveInstallDate): DateTimeUpdateUseCase
+
+    companion object {
+        /** The Adjust configuration that `AppModule` builds (and hands to Adjust) once per process. */
+        @Provides @Singleton
+        fun adjustConfig(@ApplicationContext context: Context): AdjustConfig = AppModule.createAdjustConfig(context)
+    }
 }
