@@ -35,5 +35,6 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
     NavHost(navController = navController, startDestination = Screen.HomeScreen.route) {
         onboardingDestinations(navController, viewModel)
         homeDestinations(navController, viewModel)
+        referralDestinations(navController)
     }
 }
