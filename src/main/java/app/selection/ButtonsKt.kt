@@ -36,15 +36,7 @@ fun gradientButton(
     label: String,
     bottomPadding: Dp = 24.dp
 ) {
-    val colorStops = arrayOf(
-        0.0f to Color.Transparent,
-        0.4f to ColorTokens.gradient().copy(alpha = 0.5f),
-        1.0f to ColorTokens.gradient().copy(alpha = 0.8f)
-    )
-    Box(
-        modifier = modifier.fillMaxWidth().height(55.dp + 32.dp + bottomPadding)
-            .background(Brush.verticalGradient(*colorStops))
-    ) {
+    fadingBackdrop(modifier, bottomPadding) {
         tintedButton(
             modifier = Modifier.padding(top = 32.dp).padding(horizontal = 24.dp)
                 .coloredShadow(ColorTokens.shadow(), 0.2f),
@@ -67,21 +59,30 @@ fun paddedPrimaryButton(
     text: String,
     padding: Dp = 24.dp
 ) {
-    val colorStops = arrayOf(
-        0.0f to Color.Transparent,
-        0.4f to ColorTokens.gradient().copy(alpha = 0.5f),
-        1.0f to ColorTokens.gradient().copy(alpha = 0.8f)
-    )
-    Box(
-        modifier = modifier.fillMaxWidth().height(55.dp + 32.dp + padding)
-            .background(Brush.verticalGradient(*colorStops))
-    ) {
+    fadingBackdrop(modifier, padding) {
         primaryButton(
             modifier = Modifier.padding(top = 32.dp).padding(horizontal = 24.dp),
             onClick = onClick,
             enabled = enabled,
             text = text
         )
+    }
+}
+
+/** The backdrop under [gradientButton] and [paddedPrimaryButton]: 55 + 32 + bottomPadding high,
+ * fading from transparent to the gradient colour. */
+@Composable
+private fun fadingBackdrop(modifier: Modifier, bottomPadding: Dp, content: @Composable () -> Unit) {
+    val colorStops = arrayOf(
+        0.0f to Color.Transparent,
+        0.4f to ColorTokens.gradient().copy(alpha = 0.5f),
+        1.0f to ColorTokens.gradient().copy(alpha = 0.8f)
+    )
+    Box(
+        modifier = modifier.fillMaxWidth().height(55.dp + 32.dp + bottomPadding)
+            .background(Brush.verticalGradient(*colorStops))
+    ) {
+        content()
     }
 }
 
