@@ -3,14 +3,14 @@ package dashboard
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import format.StreakFormatter
+import streak.StreakFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.AppLog
+import app.analytics.Logger as AppLog
 import app.routine4.Routine
 import app.routine4.RoutineStats
 import app.whatsnew.StreakRepository
@@ -18,17 +18,20 @@ import routines.RecordCompletedRoutineUseCase
 import settings.StreakStats
 import settings.StreakStatsStore
 import app.stats.GetActiveStreakUseCase
-import stats.GetAscendingWorkoutCompletionLocalDatesUseCase
+import app.stats.GetTotalsUseCase as GetAscendingWorkoutCompletionLocalDatesUseCase
 import app.stats.GetDaysCompletedUseCase
-import stats.GetDescendingWorkoutCompletionLocalDatesUseCase
-import stats.GetLastCompletedUseCase
-import stats.GetLatestFiftyWorkoutsUseCase
-import stats.GetLongestStreakUseCase
+import app.stats.GetHistoryUseCase as GetDescendingWorkoutCompletionLocalDatesUseCase
+import app.stats.GetCountsUseCase as GetLastCompletedUseCase
+import app.stats.LoadRoutineStatsUseCase as GetLatestFiftyWorkoutsUseCase
+import app.stats.GetStreakUseCase as GetLongestStreakUseCase
 import app.streak2.StreakCalculator
 import sync.StreakSync
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.ZonedDateTime
+import javax.inject.Inject
 
-class DashBoardViewModel(
+@HiltViewModel
+class DashBoardViewModel @Inject constructor(
     application: Application,
     private val getActiveStreakUseCase: GetActiveStreakUseCase,
     private val getLongestStreakUseCase: GetLongestStreakUseCase,
@@ -39,8 +42,8 @@ class DashBoardViewModel(
     private val getDescendingWorkoutCompletionLocalDatesUseCase: GetDescendingWorkoutCompletionLocalDatesUseCase,
     private val getLatestFiftyWorkoutsUseCase: GetLatestFiftyWorkoutsUseCase
     ) : AndroidViewModel(application){
-    private val mutableUiState = MutableStateFlow(DashboardState())
-    val uiState: StateFlow<DashboardState> = mutableUiState.asStateFlow()
+    private val mutableUiState = MutableStateFlow(DashboardStateEvents())
+    val uiState: StateFlow<DashboardStateEvents> = mutableUiState.asStateFlow()
 
     private val mutableSettingsState = MutableStateFlow(
         StreakStats()
@@ -51,7 +54,7 @@ class DashBoardViewModel(
      */
     private val preferencesStore = StreakRepository(
         context = application.applicationContext,
-        formatter = StreakFormatter()
+        streakFormatter = StreakFormatter()
     )
     init {
         // This loads what is already recorded; the import below calls refresh again when it

@@ -1,5 +1,6 @@
 package dashboard
 
+import java.time.LocalDate
 import java.time.LocalDateTime
 
 /**
@@ -14,6 +15,6 @@ data class DashboardStateEvents(
     val longestStreak: Int = 0,
     val daysCompleted: Int = 0,
     val lastStretch: LocalDateTime? = null,
-    val completedWorkouts: List<Any> = emptyList(),
-    val completedLocalDates: List<Any> = emptyList(),
+    val completedWorkouts: List<RoutineUiState> = emptyList(),
+    val completedLocalDates: List<LocalDate> = emptyList(),
 )

@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 /**
  * coverImage is an Int, so it holds a resource id rather than a URL.
  */
-data class RoutineUIState(
+data class RoutineUiState(
     val title: String,
     val coverImage: Int,
     val completedDate: ZonedDateTime,

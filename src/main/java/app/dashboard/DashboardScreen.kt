@@ -1,6 +1,6 @@
 package app.dashboard
 
-import analytics.logAnalyticsEvent
+import app.analytics.logEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
@@ -24,8 +24,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavController
-import sydevik.sydevikScreen
-import bottombar.bottomNavBar
+import app.sydevik.ui.SydevikScreen
+import ui.navbar.bottomNavBar
 import app.theme.SheetBackgroundColor
 import com.amplitude.api.Amplitude
 import com.bravario.bend.R
@@ -34,10 +34,10 @@ import com.bravario.bend.app.navigator.models.Screen
 import app.player.ui.SectionDivider
 import dashboard.DashBoardViewModel
 import app.analytics.AnalyticsEvent
-import history.drawHistoryDashboard
-import modifiers.bottomSheetModifier
-import options.optionList
-import routine.openRoutine
+import app.dashboard2.drawHistoryDashboard
+import app.ui.modifiers.bottomSheetModifier
+import app.ui.selector.DrawOptionList
+import app.routes.navigateToRoutine
 import app.theme.BottomSheetShape
 
 /**
@@ -52,10 +52,10 @@ fun DashboardScreen(
     dashboardNavController: NavController,
     dashboardViewModel: DashBoardViewModel
 ) {
-    // Both flows are collected here, so recomposition follows the view model. uiState.loaded gates
-    // the content, and stats.mode picks which view is shown.
+    // Both flows are collected here, so recomposition follows the view model. uiState.isLoaded gates
+    // the content, and stats.days picks which view is shown.
     val uiState by dashboardViewModel.uiState.collectAsState()
-    val stats by dashboardViewModel.stats.collectAsState()
+    val stats by dashboardViewModel.settingsState.collectAsState()
 
     var showSydevikDetails by remember { mutableStateOf(false) }
 
@@ -66,27 +66,27 @@ fun DashboardScreen(
     Scaffold(
         modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
         topBar = {
-            optionList(
+            DrawOptionList(
                 modifier = Modifier,
                 title = mainActivity.getString(
-                    Screen.Dashboard.resourceId
+                    Screen.DashboardScreen.resourceId
                 ),
                 options = listOf(
                     stringResource(R.string.option_bend_ometer),
                     stringResource(R.string.option_history)
                 ),
-                selectedIndex = stats.mode,
-                onItemSelected = {
+                selectedIndex = stats.days,
+                onIndexSelected = {
                     dashboardViewModel.setStreakDays(it)
                 }
             )
         },
         bottomBar = {
             bottomNavBar(
-                onScreenSelected = { screen ->
+                onNavigate = { screen ->
                     mainNavController.navigate(screen.route)
                 },
-                currentScreen = Screen.Dashboard
+                currentScreen = Screen.DashboardScreen
             )
         }
     ) { paddingValues ->
@@ -94,8 +94,8 @@ fun DashboardScreen(
         BackHandler {
             // Navigates to Home and pops up to Home inclusive. This leaves a single Home entry on
             // top instead of stacking a second one.
-            mainNavController.navigate(Screen.Home.route) {
-                popUpTo(Screen.Home.route) {
+            mainNavController.navigate(Screen.HomeScreen.route) {
+                popUpTo(Screen.HomeScreen.route) {
                     inclusive = true
                 }
             }
@@ -103,7 +103,7 @@ fun DashboardScreen(
 
         // Until loading finishes, only a centred divider is shown as a placeholder. The early
         // return also skips the mode views and the details sheet.
-        if (!uiState.loaded) {
+        if (!uiState.isLoaded) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
@@ -115,48 +115,48 @@ fun DashboardScreen(
 
         // The selector's index and this branch must stay in the same order as the options list.
         // Index 0 is the bend-ometer option and index 1 is the history option.
-        when (stats.mode) {
-            0 -> sydevikScreen(
+        when (stats.days) {
+            0 -> SydevikScreen(
                 modifier = Modifier.padding(paddingValues),
-                onShowDetails = {
+                onSydevikDetails = {
                     showSydevikDetails = true
                 },
-                streakStats = stats,
-                activeStreak = uiState.activeStreak,
-                longestStreak = uiState.longestStreak,
+                dashboardState = stats,
+                streakScore = uiState.streakScore,
+                percentIncrease = uiState.nextDayProgress,
                 daysCompleted = uiState.daysCompleted,
-                lastStretch = uiState.lastStretch,
-                completedWorkouts = uiState.completedWorkoutCount,
-                lastStretchDate = uiState.lastStretchDate,
-                onActiveStreak = {
+                longestStreak = uiState.longestStreak,
+                activeStreak = uiState.activeStreak,
+                lastWorkout = uiState.lastStretch,
+                onActiveStreakClick = {
                     logClickEvent("active_Streak")
                 },
-                onLongestStreak = {
+                onLongestStreakClick = {
                     logClickEvent("longest_Streak")
                 },
-                onDayCompleted = {
+                onDaysCompletedClick = {
                     logClickEvent("day_Completed")
                 },
-                onLastStretch = {
+                onLastWorkoutClick = {
                     logClickEvent("last_Stretch")
                 },
-                onRefresh = {
+                onSydevikAnimationFinished = {
                     dashboardViewModel.refresh()
                 }
             )
 
-            // The history summary shows at most the first five completed dates, and fewer if the
-            // list is shorter. "See all" goes through the dashboard's own nav controller, while a
+            // The history shows every completed day on the calendar and at most the last five
+            // workouts below it. "See all" goes through the dashboard's own nav controller, while a
             // workout opens through the main one.
             1 -> drawHistoryDashboard(
                 modifier = Modifier.padding(paddingValues),
-                completedDays = uiState.completedLocalDates.take(5),
-                onSeeAll = {
-                    dashboardNavController.navigate(Screen.History.route)
+                lastFiveRoutines = uiState.completedWorkouts.take(5),
+                onViewMoreClick = {
+                    dashboardNavController.navigate(Screen.CompletedRoutinesScreen.route)
                 },
-                completedWorkouts = uiState.completedWorkouts,
-                onNavigateToWorkout = { routineId ->
-                    openRoutine(mainNavController, routineId)
+                completedLocalDates = uiState.completedLocalDates,
+                onItemClick = { routineId ->
+                    navigateToRoutine(mainNavController, routineId)
                 }
             )
         }
@@ -189,5 +189,5 @@ fun DashboardScreen(
  */
 private fun logClickEvent(name: String) {
     val amplitude = Amplitude.getInstance()
-    logAnalyticsEvent(amplitude, AnalyticsEvent.AC_CLICK.eventName, mapOf("name" to name))
+    logEvent(amplitude, AnalyticsEvent.AC_CLICK.eventName, mapOf("name" to name))
 }

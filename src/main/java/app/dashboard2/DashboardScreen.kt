@@ -14,8 +14,8 @@ import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
 import dashboard.DashBoardViewModel
 import androidx.navigation.NavHostController
-import navigation.navigateToRoutine
-import app.ui.components.closeDialogContent
+import app.routes.navigateToRoutine
+import app.ui.components.CloseDialog
 
 @Composable
 fun DashboardScreen(
@@ -33,9 +33,9 @@ fun DashboardScreen(
         modifier = Modifier
             .windowInsetsPadding(WindowInsets.safeDrawing),
         topBar = {
-            closeDialogContent(
-                title = stringResource(Screen.CompletedRoutines.resourceId),
-                onBack = { onBack(mainActivity) }
+            CloseDialog(
+                title = stringResource(Screen.CompletedRoutinesScreen.resourceId),
+                onClose = { onBack(mainActivity) }
             )
         },
         content = { innerPadding ->

@@ -64,11 +64,11 @@ import app.R
 import app.theme.AppShapes
 import app.theme.ColorTokens
 import app.util2.coloredShadow
-import app.ui.components.CardTitle
-import app.player.ui.SectionDivider
-import app.player.ui.SectionTitle
-import time.check.DateChecks
-import scrollstate.ScrollStateCache
+import app.player.ui.BodyText as CardTitle
+import app.player.ui.Divider
+import app.player.ui.UppercaseText
+import time.check.DateChecks.isFutureDate
+import scrollstate.rememberScrollState
 import dashboard.RoutineUiState
 
 @Composable
@@ -113,11 +113,11 @@ fun drawHistoryDashboard(
         modifier = modifier
             .fillMaxSize()
             .verticalScroll(
-                ScrollStateCache.scrollStates("history_dashboard_screen")
+                rememberScrollState("history_dashboard_screen")
             ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        SectionTitle(
+        UppercaseText(
             text = "${visibleMonth.yearMonth.month} $displayedYearText",
             modifier = Modifier
                 .padding(top = 24.dp, bottom = 12.dp)
@@ -142,14 +142,14 @@ fun drawHistoryDashboard(
                 checkedDays = completedLocalDates
             )
         }
-        SectionTitle(
+        UppercaseText(
             text = stringResource(R.string.history_view_title),
             modifier = Modifier
                 .padding(start = 24.dp, top = 54.dp)
                 .fillMaxWidth(),
             textAlign = TextAlign.Start
         )
-        SectionDivider(
+        Divider(
             Modifier
                 .padding(start = 24.dp, top = 8.dp)
         )
@@ -351,7 +351,7 @@ fun formatRelativeTime(time: ZonedDateTime?): String {
     // Branch order matters. Larger units must win, or "3 hours" could follow a date that is
     // already a day old.
     return when {
-        days > 7 || DateChecks.isFutureDate(now.toLocalDate()) -> {
+        days > 7 || now.toLocalDate().isFutureDate() -> {
             // The short localized date follows the default locale's format.
             time.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
         }

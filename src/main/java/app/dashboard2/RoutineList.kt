@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.onBackground
 import app.player.ui.BodyText
-import app.ui.components.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import coil.compose.AsyncImage
 import dashboard.RoutineUiState
 import util.toIndexedMap
@@ -127,7 +127,7 @@ private fun RoutineItemEntry(
             verticalArrangement = Arrangement.Center
         ) {
             Text(
-                text = completedDate.formatRelativeTime(),
+                text = formatRelativeTime(completedDate),
                 color = onBackground(),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.bravario.bend.app.MainActivity
-import dashboard.DashboardScreen
+import app.dashboard.DashboardScreen
 import dashboard.DashBoardViewModel
 
 /**
- * Renders the dashboard.DashboardScreen; the scope and entry arguments are not used.
+ * Renders the app.dashboard.DashboardScreen; the scope and entry arguments are not used.
  */
 internal class OnboardingRouteContent(
     private val activity: MainActivity,
@@ -20,10 +20,10 @@ internal class OnboardingRouteContent(
     @Composable
     fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         DashboardScreen(
-            activity = activity,
-            navController = navController,
-            externalNavigator = navController,
-            viewModel = dashBoardViewModel
+            mainActivity = activity,
+            mainNavController = navController,
+            dashboardNavController = navController,
+            dashboardViewModel = dashBoardViewModel
         )
     }
 }

@@ -6,11 +6,11 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.bravario.bend.app.MainActivity
 import dashboard.DashBoardViewModel
-import overview.DashboardScreen
+import app.dashboard2.DashboardScreen
 
 /**
- * Renders overview.DashboardScreen, which differs from dashboard.DashboardScreen, with the shared
- * dashboard view model; scope and entry are not used.
+ * Renders app.dashboard2.DashboardScreen (the completed routines), which differs from
+ * app.dashboard.DashboardScreen, with the shared dashboard view model; scope and entry are not used.
  */
 internal class WelcomeRouteContent(
     private val activity: MainActivity,
@@ -21,9 +21,9 @@ internal class WelcomeRouteContent(
     @Composable
     fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         DashboardScreen(
-            activity = activity,
-            nav = navController,
-            viewModel = dashBoardViewModel
+            mainActivity = activity,
+            mainNavController = navController,
+            dashboardViewModel = dashBoardViewModel
         )
     }
 }

@@ -1,13 +1,14 @@
 package app.stats
 
-import app.api.SessionApi
+import app.routine2.RoutineRepository
+import javax.inject.Inject
 
 /**
- * Thin pass-through over SessionApi; counts come back unchanged from getCounts.
+ * Thin pass-through over the stats repository; the last workout time comes back unchanged from observeRoutineIds.
  */
-class GetCountsUseCaseImpl(
-    private val statsRepository: SessionApi
+class GetCountsUseCaseImpl @Inject constructor(
+    private val statsRepository: RoutineRepository
 ) : GetCountsUseCase {
-    override suspend fun fetchCounts() =
-        statsRepository.getCounts()
+    override suspend fun invoke() =
+        statsRepository.observeRoutineIds()
 }

@@ -1,13 +1,14 @@
 package app.stats
 
-import app.api.SessionApi
+import app.routine2.RoutineRepository
+import javax.inject.Inject
 
 /**
- * Thin pass-through over SessionApi; history is returned exactly as fetched.
+ * Thin pass-through over the stats repository; the days, newest first, are returned exactly as fetched.
  */
-class GetHistoryUseCaseImpl(
-    private val statsRepository: SessionApi
+class GetHistoryUseCaseImpl @Inject constructor(
+    private val statsRepository: RoutineRepository
 ) : GetHistoryUseCase {
-    override suspend fun fetchHistory() =
-        statsRepository.getHistory()
+    override suspend fun invoke() =
+        statsRepository.observeUserData()
 }

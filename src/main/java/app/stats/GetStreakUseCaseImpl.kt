@@ -1,13 +1,14 @@
 package app.stats
 
-import app.api.SessionApi
+import app.routine2.RoutineRepository
+import javax.inject.Inject
 
 /**
- * Thin pass-through over SessionApi; streak comes back unchanged from getStreak.
+ * Thin pass-through over the stats repository; the longest streak comes back unchanged from observeRecentRoutines.
  */
-class GetStreakUseCaseImpl(
-    private val statsRepository: SessionApi
+class GetStreakUseCaseImpl @Inject constructor(
+    private val statsRepository: RoutineRepository
 ) : GetStreakUseCase {
-    override suspend fun fetchStreak() =
-        statsRepository.getStreak()
+    override suspend fun invoke() =
+        statsRepository.observeRecentRoutines()
 }

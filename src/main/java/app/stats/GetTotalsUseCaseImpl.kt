@@ -1,13 +1,14 @@
 package app.stats
 
-import app.api.SessionApi
+import app.routine2.RoutineRepository
+import javax.inject.Inject
 
 /**
- * Thin pass-through over SessionApi; totals come back unchanged from getTotals.
+ * Thin pass-through over the stats repository; the days, oldest first, come back unchanged from observeRoutineDates.
  */
-class GetTotalsUseCaseImpl(
-    private val statsRepository: SessionApi
+class GetTotalsUseCaseImpl @Inject constructor(
+    private val statsRepository: RoutineRepository
 ) : GetTotalsUseCase {
-    override suspend fun fetchTotals() =
-        statsRepository.getTotals()
+    override suspend fun invoke() =
+        statsRepository.observeRoutineDates()
 }

@@ -3,18 +3,20 @@ package app.stats
 import app.routine4.RecentRoutine
 import app.routine4.Routine
 import app.routines.GetAllCustomRoutinesUseCase
-import app.routines.GetRoutineByIdUseCase
-import app.api.SessionApi
+import app.routines4.GetRoutineByIdUseCase
+import app.routine2.RoutineRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import java.time.ZonedDateTime
+import javax.inject.Inject
 
 /**
  * Implementation of LoadRoutineStatsUseCase
  */
-class RoutineStatsLoader(
-    private val statsRepository: SessionApi,
+class RoutineStatsLoader @Inject constructor(
+    private val statsRepository: RoutineRepository,
     private val getAllCustomRoutinesUseCase: GetAllCustomRoutinesUseCase
 ) : LoadRoutineStatsUseCase {
 
@@ -22,11 +24,11 @@ class RoutineStatsLoader(
      * Load the routines behind the recently recorded stats
      * @return Flow of routine statistics pairs
      */
-    override suspend fun loadRoutineStats(): Flow<List<Pair<Routine, String>>> {
+    override suspend fun invoke(): Flow<List<Pair<Routine, ZonedDateTime>>> {
         // This context only covers building the flow; the map runs in the collector's context.
         return withContext(Dispatchers.Default) {
             statsRepository
-                .getRecentRoutinesFlow()
+                .observeDescendingRecentRoutines()
                 .map { routineStats ->
                     // Only the first 50 entries are resolved
                     val maxSize = 50
@@ -43,7 +45,7 @@ class RoutineStatsLoader(
      * Resolve each entry to its routine
      * @return List of routine stat pairs
      */
-    private suspend fun List<RecentRoutine>.fetchChunk(): List<Pair<Routine, String>> {
+    private suspend fun List<RecentRoutine>.fetchChunk(): List<Pair<Routine, ZonedDateTime>> {
         // Lookups run one after another on Default; an empty list gives an empty result.
         return withContext(Dispatchers.Default) {
             // A fresh GetRoutineByIdUseCase is made per entry; order and duplicates are kept as in
@@ -52,7 +54,7 @@ class RoutineStatsLoader(
                 val routineMain =
                     GetRoutineByIdUseCase(
                         getAllCustomRoutinesUseCase
-                    ).invoke(routine.routineId)
+                    ).indexOfId(routine.id)
 
                 Pair(
                     routineMain,

@@ -46,18 +46,18 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cards.infoCard
+import app.ui.cards.infoCardComponent as infoCard
 import app.player.ui.BodyText
 import app.player.ui.Divider
 import app.player.ui.UppercaseText
-import dashboard.DashboardState
+import settings.StreakStats
 import formatting.formatActiveStreak
 import formatting.formatDaysCompleted
 import formatting.formatLastWorkout
 import formatting.formatLongestStreak
 import kotlinx.coroutines.delay
 import labels.StatsLabel
-import scrollstate.rememberCachedScrollState
+import scrollstate.rememberScrollState
 import app.theme.gaugeBackground
 import app.theme.gaugeProgress
 import app.theme.needle
@@ -113,12 +113,12 @@ fun Gauge(modifier: Modifier, fraction: Float, strokeWidth: Dp = 15.dp) {
 }
 
 @Composable
-fun SydevikScreen(modifier: Modifier, onSydevikDetails: () -> Unit, dashboardState: DashboardState, streakScore: Int, percentIncrease: Int, daysCompleted: Int, longestStreak: Int, activeStreak: Int, lastWorkout: LocalDateTime?, onActiveStreakClick: () -> Unit, onLongestStreakClick: () -> Unit, onDaysCompletedClick: () -> Unit, onLastWorkoutClick: () -> Unit, onSydevikAnimationFinished: () -> Unit) {
-    val scrollState = rememberCachedScrollState("stats_dashboard_screen")
+fun SydevikScreen(modifier: Modifier, onSydevikDetails: () -> Unit, dashboardState: StreakStats, streakScore: Int, percentIncrease: Int, daysCompleted: Int, longestStreak: Int, activeStreak: Int, lastWorkout: LocalDateTime?, onActiveStreakClick: () -> Unit, onLongestStreakClick: () -> Unit, onDaysCompletedClick: () -> Unit, onLastWorkoutClick: () -> Unit, onSydevikAnimationFinished: () -> Unit) {
+    val scrollState = rememberScrollState("stats_dashboard_screen")
     // This is keyed on the dashboard flag, so a new flag value replaces the saved one. Once the
     // flag is true the score is shown directly and the count-up is skipped.
-    val animationFinished by rememberSaveable(dashboardState.sydevikAnimationFinished) {
-        mutableStateOf(dashboardState.sydevikAnimationFinished)
+    val animationFinished by rememberSaveable(dashboardState.loaded) {
+        mutableStateOf(dashboardState.loaded)
     }
     var animationTarget by remember { mutableIntStateOf(0) }
     // Duration is 30ms per point, capped at 1200ms. A score of 40 or more takes the full 1200ms,

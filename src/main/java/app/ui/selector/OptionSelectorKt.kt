@@ -24,17 +24,18 @@ fun DrawOptionList(
 
         TopAppBarContent(
             title = title,
+            navigationIcon = {},
         )
 
         TabRow(
-            tabs = options,
+            items = options,
             modifier = Modifier
                 .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 8.dp)
                 .height(40.dp)
                 .fillMaxWidth(0.9f),
-            containerColor = 3.dp,
+            dividerStartPadding = 3.dp,
             selectedTabIndex = selectedIndex,
-            onTabSelected = SelectOption(onIndexSelected)
+            onSelectedTab = SelectOption(onIndexSelected)
         )
 
         // Padding is added to the caller's modifier here, not to the tab row.
