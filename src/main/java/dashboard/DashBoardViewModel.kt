@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.analytics.Logger as AppLog
-import app.routine4.Routine
+import app.routine4.BaseRoutine
 import app.routine4.RoutineStats
 import app.whatsnew.StreakRepository
 import routines.RecordCompletedRoutineUseCase
@@ -135,11 +135,11 @@ class DashBoardViewModel @Inject constructor(
         refresh()
     }
 
-    private fun toRoutineItems(workouts: List<Pair<Routine, ZonedDateTime>>): List<RoutineUiState> {
+    private fun toRoutineItems(workouts: List<Pair<BaseRoutine, ZonedDateTime>>): List<RoutineUiState> {
         return workouts.map {
             // A routine without a cover image throws here, and that stops this whole list from
             // loading.
-            RoutineUiState(it.first.title, it.first.coverImage ?: error("Routine cover image is null"), it.second, it.first.id)
+            RoutineUiState(it.first.title, it.first.firstCoverImage ?: error("Routine cover image is null"), it.second, it.first.id)
         }
     }
 

@@ -1,13 +1,12 @@
 package app.stats
 
-import app.routine2.RoutineRepository
-import javax.inject.Inject
+import app.api.SessionApi
 
 /**
- * Thin pass-through over the stats repository; no caching or mapping of the active streak.
+ * Thin pass-through over SessionApi; no caching or mapping of the summary.
  */
-class GetActiveStreakUseCaseImpl @Inject constructor(
-    private val statsRepository: RoutineRepository
+class GetActiveStreakUseCaseImpl(
+    private val statsRepository: SessionApi
 ) : GetActiveStreakUseCase {
-    override suspend fun invoke() = statsRepository.observeRoutines()
+    override suspend fun fetchSummary() = statsRepository.getSummary()
 }

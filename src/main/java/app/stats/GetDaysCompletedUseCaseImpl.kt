@@ -1,13 +1,12 @@
 package app.stats
 
-import app.routine2.RoutineRepository
-import javax.inject.Inject
+import app.api.SessionApi
 
 /**
- * Thin pass-through over the stats repository; the day count is returned without any transformation.
+ * Thin pass-through over SessionApi; goals are returned without any transformation.
  */
-class GetDaysCompletedUseCaseImpl @Inject constructor(
-    private val statsRepository: RoutineRepository
+class GetDaysCompletedUseCaseImpl(
+    private val statsRepository: SessionApi
 ) : GetDaysCompletedUseCase {
-    override suspend fun invoke() = statsRepository.observeRoutineCount()
+    override suspend fun fetchGoals() = statsRepository.getGoals()
 }

@@ -1,7 +1,7 @@
 package app.stats
 
 import app.routine4.RecentRoutine
-import app.routine4.Routine
+import app.routine4.BaseRoutine
 import app.routines.GetAllCustomRoutinesUseCase
 import app.routines4.GetRoutineByIdUseCase
 import app.routine2.RoutineRepository
@@ -24,7 +24,7 @@ class RoutineStatsLoader @Inject constructor(
      * Load the routines behind the recently recorded stats
      * @return Flow of routine statistics pairs
      */
-    override suspend fun invoke(): Flow<List<Pair<Routine, ZonedDateTime>>> {
+    override suspend fun invoke(): Flow<List<Pair<BaseRoutine, ZonedDateTime>>> {
         // This context only covers building the flow; the map runs in the collector's context.
         return withContext(Dispatchers.Default) {
             statsRepository
@@ -45,7 +45,7 @@ class RoutineStatsLoader @Inject constructor(
      * Resolve each entry to its routine
      * @return List of routine stat pairs
      */
-    private suspend fun List<RecentRoutine>.fetchChunk(): List<Pair<Routine, ZonedDateTime>> {
+    private suspend fun List<RecentRoutine>.fetchChunk(): List<Pair<BaseRoutine, ZonedDateTime>> {
         // Lookups run one after another on Default; an empty list gives an empty result.
         return withContext(Dispatchers.Default) {
             // A fresh GetRoutineByIdUseCase is made per entry; order and duplicates are kept as in

@@ -1,20 +1,10 @@
 package app.stats
 
-import app.routine4.Routine
+import app.routine4.BaseRoutine
 import kotlinx.coroutines.flow.Flow
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
-
-/** The current run of consecutive days with a workout. */
-interface GetActiveStreakUseCase {
-    suspend operator fun invoke(): Flow<Int>
-}
-
-/** The number of days with a workout. */
-interface GetDaysCompletedUseCase {
-    suspend operator fun invoke(): Flow<Int>
-}
 
 /** The longest run of consecutive days with a workout. */
 interface GetStreakUseCase {
@@ -38,5 +28,5 @@ interface GetHistoryUseCase {
 
 /** The routines of the latest workouts (at most 50), newest first, each with when it was done. */
 interface LoadRoutineStatsUseCase {
-    suspend operator fun invoke(): Flow<List<Pair<Routine, ZonedDateTime>>>
+    suspend operator fun invoke(): Flow<List<Pair<BaseRoutine, ZonedDateTime>>>
 }
