@@ -14,7 +14,7 @@ import app.analytics.Logger as AppLog
 import app.routine4.BaseRoutine
 import app.routine4.RoutineStats
 import app.whatsnew.StreakRepository
-import routines.RecordCompletedRoutineUseCase
+import workout.record.RecordCompletedRoutineUseCase
 import settings.StreakStats
 import settings.StreakStatsStore
 import app.stats.GetActiveStreakUseCase
