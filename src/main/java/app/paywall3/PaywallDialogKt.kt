@@ -48,8 +48,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.bravario.bend.app.MainActivity
 
-import app.buttons.RoundIconButton
-import app.gift.OfferBadge
+import app.buttons.CircleButton
+import app.gift.discountText
 import app.paywall2.PaywallOptions
 import app.player.ui.SectionDivider
 import app.text.AutoSizeText
@@ -168,7 +168,7 @@ fun PaywallDialog(
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth()
             ) {
-                RoundIconButton(
+                CircleButton(
                     modifier = Modifier.size(25.dp),
                     tint = iconTint,
                     onClick = { onClose() }
@@ -219,7 +219,7 @@ fun PaywallDialog(
                 )
                 // Badge width is 70% of the row, so both sparkle images share the remaining 30%
                 // alongside their 16dp padding.
-                OfferBadge(Modifier.fillMaxWidth(0.7f), "${uiState.discount} OFF FOREVER")
+                discountText(Modifier.fillMaxWidth(0.7f), "${uiState.discount} OFF FOREVER")
                 Image(
                     painter = painterResource(2131230940),
                     contentDescription = "sparkles",
