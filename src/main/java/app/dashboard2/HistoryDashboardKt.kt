@@ -68,7 +68,7 @@ import app.ui.components.CardTitle
 import app.player.ui.SectionDivider
 import app.player.ui.SectionTitle
 import time.check.DateChecks
-import scrollstate.ScrollStateCache
+import scrollstate.rememberScrollState
 import dashboard.RoutineUiState
 
 @Composable
@@ -113,7 +113,7 @@ fun drawHistoryDashboard(
         modifier = modifier
             .fillMaxSize()
             .verticalScroll(
-                ScrollStateCache.scrollStates("history_dashboard_screen")
+                rememberScrollState("history_dashboard_screen")
             ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

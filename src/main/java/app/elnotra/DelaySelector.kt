@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.R
 import app.settings.DelaySeconds
 import app.player.ui.BodyText
-import app.selection.renderChoiceButton
+import app.selection.ChoiceButton
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.s_2
@@ -46,13 +46,13 @@ fun DelaySelector(
         // One button per Delay entry, in declaration order; the column scrolls because the entry
         // count is not bounded here.
         DelaySeconds.values().forEach { delay ->
-            renderChoiceButton(
+            ChoiceButton(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                title = delay.name,
-                subtitle = stringResource(delay.labelRes),
-                selected = selectedDelay.name,
+                id = delay.name,
+                title = stringResource(delay.labelRes),
+                selectedId = selectedDelay.name,
                 // The choice button reports the chosen entry by its enum name.
-                onSelect = remember(onDelaySelected) { { name: String -> onDelaySelected(DelaySeconds.valueOf(name)) } }
+                onSelected = remember(onDelaySelected) { { name: String -> onDelaySelected(DelaySeconds.valueOf(name)) } }
             )
         }
     }

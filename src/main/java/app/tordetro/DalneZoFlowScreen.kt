@@ -38,7 +38,7 @@ import app.selection.tintedButton
 import app.theme.SheetContainerColor
 import app.ui.components.TopBar
 import app.player.ui.ConfirmDismissDialog
-import app.ui.modifiers.bottomSheetModifier
+import modifiers.bottomSheetModifier
 import app.theme.BottomSheetShape
 import app.util2.currentContext
 

@@ -41,7 +41,7 @@ import com.bravario.bend.core.models.isPremium
 import dialogs.ConfirmationDialog
 import instructions.ExerciseInstructions
 import t7.LaunchViewModel
-import modifiers.sheetHeight
+import modifiers.bottomSheetModifier
 import navigation.getOptionalArgString
 import options.RoutineOptionsSheet
 import routes.PlayerRoute
@@ -199,7 +199,7 @@ fun RoutineScreen(
         if (showBottomSheet == BottomSheetType.INSTRUCTIONS) {
             ModalBottomSheet(
                 onDismissRequest = { showBottomSheet = BottomSheetType.HIDDEN },
-                modifier = Modifier.sheetHeight(),
+                modifier = Modifier.bottomSheetModifier(),
                 sheetState = instructionsSheetState,
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor,
@@ -228,7 +228,7 @@ fun RoutineScreen(
             val optionsSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
             ModalBottomSheet(
                 onDismissRequest = { showBottomSheet = BottomSheetType.HIDDEN },
-                modifier = Modifier.sheetHeight(),
+                modifier = Modifier.bottomSheetModifier(),
                 sheetState = optionsSheetState,
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor,

@@ -25,7 +25,7 @@ import app.theme.SheetBackgroundColor
 import com.bravario.bend.app.MainActivity
 import components.BottomActionButton
 import launcher.ActivityLauncher
-import modifiers.bottomSheetInsets
+import modifiers.bottomSheetModifier
 import options.RatingDialogContent
 import routes.ProgressRoute
 import routes.RoutineEditorRoute
@@ -118,7 +118,7 @@ fun MainScreen(
         if (uiState.showFavoriteOptions) {
             ModalBottomSheet(
                 onDismissRequest = { viewModel.resetState() },
-                modifier = Modifier.bottomSheetInsets(),
+                modifier = Modifier.bottomSheetModifier(),
                 sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor
@@ -132,7 +132,7 @@ fun MainScreen(
         if (uiState.showInfoSheet) {
             ModalBottomSheet(
                 onDismissRequest = { viewModel.dismissInfoSheet() },
-                modifier = Modifier.bottomSheetInsets(),
+                modifier = Modifier.bottomSheetModifier(),
                 sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor

@@ -57,7 +57,7 @@ import formatting.formatLastWorkout
 import formatting.formatLongestStreak
 import kotlinx.coroutines.delay
 import labels.StatsLabel
-import scrollstate.rememberCachedScrollState
+import scrollstate.rememberScrollState
 import app.theme.gaugeBackground
 import app.theme.gaugeProgress
 import app.theme.needle
@@ -114,7 +114,7 @@ fun Gauge(modifier: Modifier, fraction: Float, strokeWidth: Dp = 15.dp) {
 
 @Composable
 fun SydevikScreen(modifier: Modifier, onSydevikDetails: () -> Unit, dashboardState: DashboardState, streakScore: Int, percentIncrease: Int, daysCompleted: Int, longestStreak: Int, activeStreak: Int, lastWorkout: LocalDateTime?, onActiveStreakClick: () -> Unit, onLongestStreakClick: () -> Unit, onDaysCompletedClick: () -> Unit, onLastWorkoutClick: () -> Unit, onSydevikAnimationFinished: () -> Unit) {
-    val scrollState = rememberCachedScrollState("stats_dashboard_screen")
+    val scrollState = rememberScrollState("stats_dashboard_screen")
     // This is keyed on the dashboard flag, so a new flag value replaces the saved one. Once the
     // flag is true the score is shown directly and the count-up is skipped.
     val animationFinished by rememberSaveable(dashboardState.sydevikAnimationFinished) {
