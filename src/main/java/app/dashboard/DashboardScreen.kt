@@ -35,7 +35,7 @@ import app.player.ui.SectionDivider
 import dashboard.DashBoardViewModel
 import app.analytics.AnalyticsEvent
 import app.dashboard2.drawHistoryDashboard
-import app.ui.modifiers.bottomSheetModifier
+import modifiers.bottomSheetModifier
 import app.ui.selector.DrawOptionList
 import app.routes.navigateToRoutine
 import app.theme.BottomSheetShape

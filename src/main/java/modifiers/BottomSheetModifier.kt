@@ -1,7 +1,7 @@
-package app.ui.modifiers
+package modifiers
 
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.Modifier
 
-/** A modal bottom sheet's modifier: a fully expanded sheet stays clear of the status bar. */
+/** Keeps a fully expanded bottom sheet below the status bar. */
 fun Modifier.bottomSheetModifier(): Modifier = statusBarsPadding()
