@@ -1,7 +1,19 @@
 package app.di
 
+import account.AccountExpiryUpdater
+import account.ExpiryHandler
+import android.content.Context
+import app.account.sync.UserRepositoryImpl
 import app.adjust.AdjustService
 import app.adjust.AttributionService
+import app.api.ScheduleApi
+import app.auth2.AuthRepository
+import app.data.AccountDataSource
+import app.install.BendDateRepository
+import app.install.UserProfileRepository
+import app.install.UserProfileRepositoryImpl
+import app.membership.MembershipDataStore
+import app.membership.MembershipRepositoryImpl
 import app.prefs.AppPreferences
 import app.prefs.SettingsPrefsStore
 import app.paywall5.DataStorePaywallViewCounter
@@ -14,6 +26,8 @@ import app.storage.ReferralDataStore
 import app.storage.ReferralPreferencesStore
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import referral.SetReferralCode
@@ -29,4 +43,20 @@ interface ServicesModule {
     @Binds fun attributionService(impl: AdjustService): AttributionService
     @Binds fun settingsPrefsStore(impl: AppPreferences): SettingsPrefsStore
     @Binds fun paywallViewCounter(impl: DataStorePaywallViewCounter): PaywallViewCounter
+    @Binds fun scheduleApi(impl: UserRepositoryImpl): ScheduleApi
+
+    companion object {
+        @Provides fun userProfileRepository(accountDataSource: AccountDataSource): UserProfileRepository =
+            UserProfileRepositoryImpl(accountDataSource)
+        @Provides fun membershipDataStore(@ApplicationContext context: Context): MembershipDataStore =
+            MembershipRepositoryImpl(context)
+        @Provides fun userRepository(
+            authRepository: AuthRepository,
+            userProfileRepository: UserProfileRepository,
+            bendDateRepository: BendDateRepository,
+            membershipDataStore: MembershipDataStore,
+            referralDataStore: ReferralDataStore,
+        ) = UserRepositoryImpl(authRepository, userProfileRepository, bendDateRepository, membershipDataStore, referralDataStore)
+        @Provides fun expiryHandler(userRepository: UserRepositoryImpl): ExpiryHandler = AccountExpiryUpdater(userRepository)
+    }
 }

@@ -14,31 +14,31 @@ class UserProfileRepositoryImpl(
      * shared between the returned flows.
      */
     override suspend fun getInitialAppVersionAndFlow(): Flow<String?> =
-        InitialAppVersionAndFlow(accountDataSource.getUserDataFlow())
+        InitialAppVersionAndFlow(accountDataSource.observeUserData())
 
     override suspend fun getInitialAppVersionFlow(): Flow<String?> =
-        InitialAppVersionFlow(accountDataSource.getUserDataFlow())
+        InitialAppVersionFlow(accountDataSource.observeUserData())
 
     override suspend fun getCompletedReviewPromptFlow(): Flow<Boolean> =
-        CompletedReviewPromptFlow(accountDataSource.getUserDataFlow())
+        CompletedReviewPromptFlow(accountDataSource.observeUserData())
 
     override suspend fun getEmailFlow(): Flow<String?> =
-        EmailFlow(accountDataSource.getUserDataFlow())
+        EmailFlow(accountDataSource.observeUserData())
 
     override suspend fun getCustomerFlow(): Flow<Boolean> =
-        CustomerFlow(accountDataSource.getUserDataFlow())
+        CustomerFlow(accountDataSource.observeUserData())
 
     override suspend fun getFreeUserFlow(): Flow<Boolean> =
-        FreeUserFlow(accountDataSource.getUserDataFlow())
+        FreeUserFlow(accountDataSource.observeUserData())
 
     override suspend fun getNameFlow(): Flow<String?> =
-        NameFlow(accountDataSource.getUserDataFlow())
+        NameFlow(accountDataSource.observeUserData())
 
     override suspend fun getFreeTrialExpirationDateFlow(): Flow<Timestamp?> =
-        FreeTrialExpirationDateFlow(accountDataSource.getUserDataFlow())
+        FreeTrialExpirationDateFlow(accountDataSource.observeUserData())
 
     override suspend fun getLifetimeMemberFlow(): Flow<Boolean> =
-        LifetimeMemberFlow(accountDataSource.getUserDataFlow())
+        LifetimeMemberFlow(accountDataSource.observeUserData())
 
     override suspend fun setDateInstalled(dateInstalled: Timestamp) {
         accountDataSource.setValue("dateInstalled", dateInstalled)

@@ -2,10 +2,9 @@ package app.account.sync
 
 import app.auth2.AuthRepository
 import app.install.BendDateRepository
-import app.install.ServerDataSource
+import app.install.UserProfileRepository
 import app.membership.MembershipDataStore
 import app.storage.ReferralDataStore
-import com.google.firebase.Timestamp
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.api.ScheduleApi
@@ -21,30 +20,30 @@ import java.time.ZonedDateTime
  */
 class UserRepositoryImpl(
     private val authRepository: AuthRepository,
-    private val serverDataSource: ServerDataSource,
+    private val serverDataSource: UserProfileRepository,
     private val localDataSource: BendDateRepository,
     private val membershipDataStore: MembershipDataStore,
     private val referralDataStore: ReferralDataStore,
 ) : ScheduleApi {
 
-    override suspend fun fetchServerData() = serverDataSource.fetch()
+    override suspend fun fetchServerData() = serverDataSource.getCompletedReviewPromptFlow()
 
     /**
      * Logged-in values arrive as timestamps and are mapped to LocalDateTime; a null timestamp
      * stays null.
      */
     suspend fun observeData(): Flow<LocalDateTime?> =
-        if (authRepository.isLoggedIn) {
-            serverDataSource.observe().map { timestamp -> timestamp?.timestampToLocalDateTime() }
+        if (authRepository.isLoggedIn()) {
+            serverDataSource.getFreeTrialExpirationDateFlow().map { timestamp -> timestamp?.timestampToLocalDateTime() }
         } else {
-            membershipDataStore.getData()
+            membershipDataStore.observeTrialEnd()
         }
 
-    override suspend fun loadFlow(): Flow<Timestamp?> {
-        return if (authRepository.isLoggedIn) {
-            serverDataSource.load()
+    override suspend fun loadFlow(): Flow<String?> {
+        return if (authRepository.isLoggedIn()) {
+            serverDataSource.getInitialAppVersionAndFlow()
         } else {
-            localDataSource.load()
+            localDataSource.observeInitialVersion()
         }
     }
 
@@ -52,9 +51,9 @@ class UserRepositoryImpl(
      * Contacts have no local store, so a guest call throws IllegalStateException instead of saving
      * nothing.
      */
-    override suspend fun updateContacts(contacts: List<ReferralProgramContact>) {
-        if (authRepository.isLoggedIn) {
-            serverDataSource.updateContacts(contacts)
+    override suspend fun updateContacts(contacts: List<String>) {
+        if (authRepository.isLoggedIn()) {
+            serverDataSource.addPurchasedReferralsCodes(contacts)
         } else {
             throw IllegalStateException("User does not exist")
         }
@@ -65,10 +64,10 @@ class UserRepositoryImpl(
      * ZonedDateTime as given.
      */
     override suspend fun updateLastSeenTime(time: ZonedDateTime) {
-        if (authRepository.isLoggedIn) {
-            serverDataSource.updateLastSeen(time.zonedDateTimeToTimestamp())
+        if (authRepository.isLoggedIn()) {
+            serverDataSource.setDateInstalled(time.zonedDateTimeToTimestamp())
         } else {
-            localDataSource.updateLastSeenTime(time)
+            localDataSource.saveInstallDate(time)
         }
     }
 
@@ -77,18 +76,18 @@ class UserRepositoryImpl(
      * paths.
      */
     suspend fun updateUserIdentifier(identifier: String) {
-        if (authRepository.isLoggedIn) {
-            serverDataSource.updateUserIdentifier(identifier)
+        if (authRepository.isLoggedIn()) {
+            serverDataSource.addPurchasedReferralsCode(identifier)
         } else {
-            referralDataStore.updateUserIdentifier(identifier)
+            referralDataStore.addPurchaseId(identifier)
         }
     }
 
     override suspend fun updateSubscriptionState(active: Boolean) {
-        if (authRepository.isLoggedIn) {
-            serverDataSource.updateSubscriptionState(active)
+        if (authRepository.isLoggedIn()) {
+            serverDataSource.setLifetimeMember(active)
         } else {
-            membershipDataStore.setSubscriptionActive(active)
+            membershipDataStore.setMembership(active)
         }
     }
 
@@ -96,57 +95,57 @@ class UserRepositoryImpl(
      * These setters always write to the server source, whatever the login state.
      */
     override suspend fun setPushEnabled(enabled: Boolean) {
-        serverDataSource.setPushEnabled(enabled)
+        serverDataSource.setCompletedReviewPrompt(enabled)
     }
     override suspend fun setLanguage(language: String) {
-        serverDataSource.setLanguage(language)
+        serverDataSource.setCurrentAppVersionAnd(language)
     }
     override suspend fun setTimezone(timezone: String) {
-        serverDataSource.setTimezone(timezone)
+        serverDataSource.setFcmToken(timezone)
     }
 
     override suspend fun setNotificationsEnabled(enabled: Boolean) {
-        serverDataSource.setNotificationsEnabled(enabled)
+        serverDataSource.setDeleted(enabled)
     }
     override suspend fun setDisplayName(name: String) {
-        serverDataSource.setDisplayName(name)
+        serverDataSource.setName(name)
     }
     override suspend fun setAvatarUrl(url: String) {
-        serverDataSource.setAvatarUrl(url)
+        serverDataSource.setEmail(url)
     }
 
     override suspend fun setPhoneNumber(phone: String) {
-        serverDataSource.setPhoneNumber(phone)
+        serverDataSource.setDevices(phone)
     }
 
-    override suspend fun getUserProfile() = serverDataSource.getUserProfile()
+    override suspend fun getUserProfile() = serverDataSource.getNameFlow()
 
-    override suspend fun getPreferences() = serverDataSource.getPreferences()
+    override suspend fun getPreferences() = serverDataSource.getEmailFlow()
 
     /**
      * Reads the membership store even when logged in, unlike getActiveMembership, which checks
      * login first.
      */
-    override suspend fun getMembershipStatus() = membershipDataStore.getActive()
+    override suspend fun getMembershipStatus() = membershipDataStore.observeMembership()
 
-    override suspend fun getLocalData() = localDataSource.load()
+    override suspend fun getLocalData() = localDataSource.observeInitialVersion()
 
-    override suspend fun getLocalProfile() = localDataSource.getProfile()
+    override suspend fun getLocalProfile() = localDataSource.observeInstallDate()
 
-    override suspend fun getLocalState() = serverDataSource.getLocalState()
+    override suspend fun getLocalState() = serverDataSource.getInitialAppVersionFlow()
     /**
      * A null time is passed through as a null timestamp rather than being skipped.
      */
     override suspend fun setRenewalTime(time: ZonedDateTime?) {
-        serverDataSource.setRenewalTime(time?.zonedDateTimeToTimestamp())
+        serverDataSource.setDateLastStretched(time?.zonedDateTimeToTimestamp())
     }
 
     override suspend fun setExpiryTime(expiry: ZonedDateTime) {
-        serverDataSource.setExpiryTime(expiry.zonedDateTimeToTimestamp())
+        serverDataSource.setDateLastOpened(expiry.zonedDateTimeToTimestamp())
     }
 
     override suspend fun setLastLoginTime(time: ZonedDateTime) {
-        serverDataSource.setLastLoginTime(time.zonedDateTimeToTimestamp())
+        serverDataSource.setDateDeleted(time.zonedDateTimeToTimestamp())
     }
 
     /**
@@ -154,42 +153,42 @@ class UserRepositoryImpl(
      * converts it.
      */
     override suspend fun setCreatedAt(time: LocalDateTime) {
-        if (authRepository.isLoggedIn) {
-            serverDataSource.setCreatedAt(time.localDateTimeToTimestamp())
+        if (authRepository.isLoggedIn()) {
+            serverDataSource.setFreeTrialExpirationDate(time.localDateTimeToTimestamp())
         } else {
-            membershipDataStore.setCreated(time)
+            membershipDataStore.setTrialEnd(time)
         }
     }
 
-    override suspend fun getActiveMembership(): ServerSessionState? {
-        return if (authRepository.isLoggedIn) {
-            serverDataSource.getActiveMembership()
+    override suspend fun getActiveMembership(): Flow<Boolean> {
+        return if (authRepository.isLoggedIn()) {
+            serverDataSource.getLifetimeMemberFlow()
         } else {
-            membershipDataStore.getActive()
+            membershipDataStore.observeMembership()
         }
     }
 
-    override suspend fun getMembershipData() = membershipDataStore.getData()
+    override suspend fun getMembershipData() = membershipDataStore.observeTrialEnd()
 
-    override suspend fun getReferralData() = referralDataStore.getData()
+    override suspend fun getReferralData() = referralDataStore.observePurchases()
 
     /**
      * The id is removed from whichever store matches the current login state; the other store is
      * left untouched.
      */
     override suspend fun removeUser(userId: String) {
-        if (authRepository.isLoggedIn) {
-            serverDataSource.removeUser(userId)
+        if (authRepository.isLoggedIn()) {
+            serverDataSource.setInitialAppVersionAnd(userId)
         } else {
-            localDataSource.removeUser(userId)
+            localDataSource.saveInitialVersion(userId)
         }
     }
 
-    override suspend fun refreshServerData() = serverDataSource.refresh()
+    override suspend fun refreshServerData() = serverDataSource.getCustomerFlow()
 
-    override suspend fun clearServerCache() = serverDataSource.clearCache()
+    override suspend fun clearServerCache() = serverDataSource.getFreeUserFlow()
 
     override suspend fun setSyncEnabled(enabled: Boolean) {
-        serverDataSource.setSyncEnabled(enabled)
+        serverDataSource.setCustomer(enabled)
     }
 }
