@@ -1,0 +1,26 @@
+package com.bravario.bend.app
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import t7.LaunchViewModel
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @get:Rule(order = 0) val providers = ManifestProviders()
+    @get:Rule(order = 1) val composeRule = createAndroidComposeRule<MainActivity>()
+
+    /** A fresh install has not finished onboarding, so launch navigation leads to the home route. */
+    @Test
+    fun appStartsAndLaunchNavigationReachesHome() {
+        assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is BaseApplication)
+        val viewModel = ViewModelProvider(composeRule.activity)[LaunchViewModel::class.java]
+        composeRule.waitUntil(10_000) { viewModel.currentScreenState.value.orEmpty().startsWith("Home/") }
+    }
+}
