@@ -11,14 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The bundled catalogue, loaded through ExerciseLoader: every routine the code names by RoutineKey
  * is found by its id, with its stretches, and every stretch has its images.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CatalogueDataTest {
     @Test
     fun everyRoutineKeyFindsItsRoutineWithStretches() = runBlocking {

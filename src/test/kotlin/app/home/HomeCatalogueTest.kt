@@ -12,12 +12,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import rules.RoutineFilter
 
 /** Home's lists and a browse group, from the bundled catalogue. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class HomeCatalogueTest {
     @Before
     fun setUp() = RoutineRepository.initialize(ApplicationProvider.getApplicationContext())

@@ -9,11 +9,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import referral.ReferralCode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class PaywallPackageSelectorTest {
 
     private fun pkg(id: String) = Package(id, StoreProduct(id, Price("$1.00", 1_000_000L, "USD")))

@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import referral.AddReferralToPurchasesUseCase
 import referral.IncreaseActivationsCountUseCase
@@ -26,7 +25,6 @@ import java.lang.reflect.Proxy
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ReferralEntryTest {
 
     private inline fun <reified T> unused(): T =

@@ -1,0 +1,54 @@
+package com.bravario.bend.app
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.paywall4.SubscriptionManager
+import app.referral.ReferralDataSource
+import app.referral.ReferralRepositoryImpl
+import com.bravario.bend.referrals.data.dtos.ReferralCodeDTO
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import referral.ReferralStatusStore
+import referral.toReferral
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    @get:Rule val providers = ManifestProviders()
+
+    @After
+    fun unpaidAgain() {
+        SubscriptionManager.changeSubscriptionStatus(false)
+        ReferralStatusStore.setReferralHandled(false)
+    }
+
+    /** A link's ?code= reaches applyReferralCode: a known free-trial code is applied and unlocks the app. */
+    @Test
+    fun aDeepLinkCodeIsApplied() {
+        runBlocking {
+            ReferralRepositoryImpl(ReferralDataSource()).save(
+                ReferralCodeDTO(code = "FRIEND", freeTrialMonths = 1, isActive = true, numPurchasesMax = 5, type = "freeTrial").toReferral()
+            )
+        }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://bend.example/invite?code=friend"))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!ReferralStatusStore.referralHandledFlow().value && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            }
+            assertTrue(ReferralStatusStore.referralHandledFlow().value)
+            assertTrue(SubscriptionManager.getSubscriptionStatusFlow().value)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+}
