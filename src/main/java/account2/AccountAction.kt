@@ -1,14 +1,11 @@
 package account2
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-
 /**
  * Each action bundles its inputs with the callbacks to run once the operation succeeds, so the
  * handler needs no reference back to the screen.
  */
 sealed interface AccountAction {
-    data class OnChangePassword(
+    data class ChangePassword(
         val currentPassword: String,
         val newPassword: String,
         val onPasswordChanged: Function0<Unit>
@@ -18,7 +15,7 @@ sealed interface AccountAction {
      * Carries two callbacks: requiresPopUp for the path that needs more input, onNameChanged when
      * the change can go straight through.
      */
-    data class OnCheckNameAndEmail(
+    data class CheckNameAndEmail(
         val username: String,
         val email: String,
         val requiresPopUp: Function0<Unit>,
@@ -26,10 +23,10 @@ sealed interface AccountAction {
     ) : AccountAction
 
     /**
-     * Unlike OnCheckNameAndEmail, this carries the password, so it is the confirming step after
+     * Unlike CheckNameAndEmail, this carries the password, so it is the confirming step after
      * the pop-up.
      */
-    data class OnChangeNameAndEmail(
+    data class ChangeNameAndEmail(
         val username: String,
         val email: String,
         val password: String,
@@ -37,19 +34,19 @@ sealed interface AccountAction {
     ) : AccountAction
 
     /**
-     * Only this action has an error callback, and its Throwable may be null.
+     * Only this action has an error callback; it gets the failure's message.
      */
-    data class OnLogOut(
+    data class LogOut(
         val onLoggedOut: Function0<Unit>,
-        val onError: Function1<Throwable?, Unit>
+        val onError: Function1<String, Unit>
     ) : AccountAction
 
-    data class OnDeleteAccount(
+    data class DeleteAccount(
         val password: String,
         val onAccountDeleted: Function0<Unit>
     ) : AccountAction
 
-    data class OnRestorePassword(
+    data class RestorePassword(
         val email: String,
         val onPasswordRestored: Function0<Unit>
     ) : AccountAction
@@ -57,7 +54,7 @@ sealed interface AccountAction {
     /**
      * Both email fields are carried as typed, so any match check happens in the handler.
      */
-    data class OnSignUp(
+    data class SignUp(
         val username: String,
         val email: String,
         val repeatEmail: String,
@@ -66,11 +63,11 @@ sealed interface AccountAction {
         val onSignedUp: Function0<Unit>
     ) : AccountAction
 
-    data class OnUsernameChanged(val username: String) : AccountAction
+    data class UsernameChanged(val username: String) : AccountAction
 
-    data class OnEmailChanged(val email: String) : AccountAction
+    data class EmailChanged(val email: String) : AccountAction
 
-    data class OnLogin(
+    data class Login(
         val email: String,
         val password: String,
         val onLoggedIn: Function0<Unit>

@@ -3,12 +3,12 @@ package account2
 import consent.ConsentState
 
 /**
- * Opt-in defaults to true but not yet written to the backend.
+ * Until the region is known, no consent is required and essential calls are not blocked.
  */
-data class AccountStateUI(
+data class AccountState(
     val username: String = "",
     val email: String = "",
     val errorMessage: String = "",
-    val isLoading: Boolean = false,
-    val optInStatus: ConsentState = ConsentState(optedIn = true, writtenToBackend = false)
+    val loading: Boolean = false,
+    val optInStatus: ConsentState = ConsentState(regionReq = false, blockEssentialCalls = false)
 )

@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.account.delete.DeleteAccountUseCase
-import app.account.nav.ChangeNameAndEmailDestination
-import app.account.nav.ChangePasswordDestination
-import app.account.nav.DeleteAccountDestination
+import app.navigator.screens.ChangeNameAndEmail as ChangeNameAndEmailDestination
+import app.navigator.screens.ChangePassword as ChangePasswordDestination
+import app.navigator.screens.DeleteAccount as DeleteAccountDestination
 import app.account.sync2.AccountAttributesLoadUseCase
 import app.account3.EmailUpdater
 import app.account3.IsEmailChangedUseCase
@@ -19,16 +19,18 @@ import app.account3.SetNameUseCase
 import app.analytics.Analytics
 import app.analytics.logEvent
 import app.auth.ForgotPasswordUseCase2
-import app.auth.model.AuthCredentials
-import app.auth.model.EmailCredentials
+import app.validation.AuthCredentials
+import app.validation.Password as EmailCredentials
 import app.auth.signin.SignInUseCase
 import app.prefs.SettingsPrefsStore
 import app.region.GetOptInStatusUseCase
 import app.routine.sync.SignUpService
-import app.session.SignOutUseCase
-import app.user.HasUserUseCase
+import app.session.SessionManager
+import user.HasUserUseCase
 import auth.Resolver
 import auth2.AuthService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,14 +38,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SettingsViewModel(
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
     application: Application,
     private val hasUserUseCase: HasUserUseCase,
     private val getCurrentUserUseCase: Resolver,
     private val getUserNameUseCase: AccountAttributesLoadUseCase,
     private val signInUseCase: SignInUseCase,
     private val signUpUseCase: SignUpService,
-    private val signOutUseCase: SignOutUseCase,
+    private val signOutUseCase: SessionManager,
     private val setNameAndEmailUseCase: EmailUpdater,
     private val setNewPasswordUseCase: AuthService,
     private val forgotPasswordUseCase: ForgotPasswordUseCase2,
@@ -109,7 +112,7 @@ class SettingsViewModel(
     private suspend fun loadCurrentUser() {
         // Both branches run again on every ON_START, so the state is refreshed each time the
         // screen is started.
-        if (hasUserUseCase.hasUser()) {
+        if (hasUserUseCase.check()) {
             val currentUser = getCurrentUserUseCase.resolve()
             // update is inline and may run this block more than once if the state changes
             // meanwhile, so the loads inside can repeat.
@@ -122,13 +125,13 @@ class SettingsViewModel(
                 it.copy(
                     username = username,
                     email = email,
-                    optInStatus = getOptInStatusUseCase.getOptInStatus()
+                    optInStatus = getOptInStatusUseCase.fetchConsent()
                 )
             }
         } else {
             mutableState.update {
                 it.copy(
-                    optInStatus = getOptInStatusUseCase.getOptInStatus()
+                    optInStatus = getOptInStatusUseCase.fetchConsent()
                 )
             }
         }
@@ -196,7 +199,7 @@ class SettingsViewModel(
                     )
                     // Runs only after signIn returns; a failed sign-in leaves the preference
                     // untouched.
-                    settingsPrefsStore.setPrefEnabled(false)
+                    settingsPrefsStore.setShowOnboarding(false)
                     logAnalyticsEvent("ac_log_in", "email")
                     event.onLoggedIn()
                 } catch (e: Exception) {
@@ -211,7 +214,7 @@ class SettingsViewModel(
             is AccountAction.RestorePassword -> viewModelScope.launch {
                 try {
                     startLoading()
-                    forgotPasswordUseCase.forgotPassword(email = AuthCredentials(event.email))
+                    forgotPasswordUseCase.requestPasswordReset(credentials = AuthCredentials(event.email))
                     event.onPasswordRestored()
                 } catch (e: Exception) {
                     mutableState.update {
@@ -286,7 +289,7 @@ class SettingsViewModel(
                     startLoading()
                     // Logged before signOut, so the event is recorded even when sign-out fails.
                     logAnalyticsEvent("ac_log_out")
-                    signOutUseCase.signOut()
+                    signOutUseCase.resetUserSession()
                     event.onLoggedOut()
                 } catch (e: Exception) {
                     // Unlike the other actions, a failed logout is reported through the callback

@@ -4,10 +4,12 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.whatsnew.dataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class DataStoreFavorites(private val context: Context) :
+class DataStoreFavorites @Inject constructor(@ApplicationContext private val context: Context) :
     FavoriteRoutinesLocalDataSource {
 
     private val key = stringPreferencesKey(

@@ -5,4 +5,6 @@ interface PurchaseManager {
     suspend fun logIn(bendId: String)
     suspend fun hasCustomerInfo(): Boolean
     suspend fun logOut()
+    suspend fun refreshSubscription()
+    suspend fun syncPurchases()
 }

@@ -1,17 +1,18 @@
 package routines
 
-import account.AccountDataSource
-import routinemodel.RoutineModel
-import routinemodel.toRoutineDto
-import routinemodel.toRoutineModel
-import routinemodel.withDefaultUser
+import app.data.AccountDataSource
+import app.routine3.RoutineModel
+import app.routine3.toRoutineDto
+import app.routine3.toRoutineModel
+import app.routine3.withDefaultUser
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-class DalneZoRepository(
+class DalneZoRepository @Inject constructor(
     private val dataSource: AccountDataSource,
 ) : RoutineRepository {
     /**
@@ -22,7 +23,7 @@ class DalneZoRepository(
     override suspend fun observeRoutine(id: String): Flow<RoutineModel?> =
         withContext(Dispatchers.IO) {
             dataSource.observeUserData().map { userDto ->
-                userDto?.customRoutines?.firstOrNull { it.id == id }?.toRoutineModel()
+                userDto?.customRoutines?.firstOrNull { it.id == id }?.let { toRoutineModel(it) }
                     ?: throw IllegalArgumentException("Routine with id $id not found")
             }
         }
@@ -33,7 +34,7 @@ class DalneZoRepository(
     override suspend fun observeRoutines(): Flow<List<RoutineModel>> =
         withContext(Dispatchers.IO) {
             dataSource.observeUserData().map { userDto ->
-                userDto?.customRoutines?.map { it.toRoutineModel() } ?: emptyList()
+                userDto?.customRoutines?.map { toRoutineModel(it) } ?: emptyList()
             }
         }
 
@@ -48,9 +49,9 @@ class DalneZoRepository(
                 id = routineId,
                 getLatestList = { observeRoutines().first() },
                 requestBodyMapper = { it.id },
-                domainMapper = { it.toRoutineDto() },
+                domainMapper = { toRoutineDto(it) },
                 // Soft delete: the routine is only flagged as deleted.
-                modifyList = { list, index -> list[index] = list[index].copy(isDeleted = true) },
+                modifyList = { list, index -> list[index] = list[index].copy(deleted = true) },
             )
         }
     }
@@ -60,8 +61,8 @@ class DalneZoRepository(
      */
     override suspend fun upsertRoutine(routine: RoutineModel) {
         withContext(Dispatchers.IO) {
-            val dto = routine.toRoutineDto().withDefaultUser()
-            dataSource.upsertItem("customRoutines", dto)
+            val dto = withDefaultUser(toRoutineDto(routine))
+            dataSource.addValue("customRoutines", dto)
         }
     }
 
@@ -75,7 +76,7 @@ class DalneZoRepository(
                 id = routine.id,
                 getLatestList = { observeRoutines().first() },
                 requestBodyMapper = { it.id },
-                domainMapper = { it.toRoutineDto() },
+                domainMapper = { toRoutineDto(it) },
                 modifyList = { list, index -> list[index] = routine },
             )
         }

@@ -3,6 +3,7 @@ package settings
 import app.prefs.SettingsPrefsStore
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 /**
  * Passes every call straight to SettingsPrefsStore, adding only markFirstLaunch.
@@ -37,6 +38,11 @@ class SettingsRepositoryAdapter @Inject constructor(private val settingsReposito
 
     override suspend fun setFirstLaunch(value: Boolean) {
         settingsRepository.setFirstLaunch(value)
+    }
+
+    /** The user id goes back to the install's own id. */
+    override suspend fun resetSettings() {
+        settingsRepository.setUserId(settingsRepository.bendIdFlow.first())
     }
 
     override fun userIdFlow(): Flow<String> {

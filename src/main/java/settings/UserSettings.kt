@@ -11,4 +11,5 @@ interface UserSettings {
     suspend fun saveAdjustId(id: String)
     suspend fun setFirstLaunch(value: Boolean)
     suspend fun markFirstLaunch()
+    suspend fun resetSettings()
 }

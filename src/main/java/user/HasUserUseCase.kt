@@ -1,10 +1,9 @@
 package user
 
-import app.prefs.SettingsPrefsStore
+import app.auth2.AuthRepository
 import javax.inject.Inject
-import kotlinx.coroutines.flow.first
 
-/** Whether a signed-in user's id is stored. */
-class HasUserUseCase @Inject constructor(private val settingsPrefsStore: SettingsPrefsStore) {
-    suspend fun check(): Boolean = settingsPrefsStore.userIdFlow.first().isNotEmpty()
+/** Whether a user is signed in. */
+class HasUserUseCase @Inject constructor(private val authRepository: AuthRepository) {
+    suspend fun check(): Boolean = authRepository.isLoggedIn()
 }

@@ -1,9 +1,10 @@
 package app.account2
 
-import account.AccountDataSource
 import app.auth2.AuthRepository
+import app.data.AccountDataSource
+import javax.inject.Inject
 
-class AccountUpdater(
+class AccountUpdater @Inject constructor(
     private val accountDataSource: AccountDataSource,
     private val authenticationDataSource: AuthRepository
 ) : CredentialDataSource {
@@ -19,7 +20,7 @@ class AccountUpdater(
      * Two separate writes: if the email write fails, the new name is already stored.
      */
     override suspend fun updateNameAndEmail(name: String, email: String) {
-        accountDataSource.updateField("name", name)
-        accountDataSource.updateField("email", email)
+        accountDataSource.setValue("name", name)
+        accountDataSource.setValue("email", email)
     }
 }

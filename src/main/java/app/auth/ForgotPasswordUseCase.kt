@@ -1,9 +1,13 @@
 package app.auth
 
 import android.content.Context
+import app.auth2.AuthRepository
 import app.errors.AuthExceptionMapper
 import app.util2.isNetworkAvailable
+import app.validation.AuthCredentials
 import com.bravario.bend.auth.domain.exceptions.BendAuthException
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Default implementation for [ForgotPasswordUseCase2].
@@ -11,8 +15,8 @@ import com.bravario.bend.auth.domain.exceptions.BendAuthException
  * Validates the email and network connection before delegating the
  * password reset request to [AuthRepository].
  */
-class ForgotPasswordUseCase(
-    private val context: Context,
+class ForgotPasswordUseCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val authRepository: AuthRepository
 ) : ForgotPasswordUseCase2 {
 
@@ -24,7 +28,7 @@ class ForgotPasswordUseCase(
         credentials: AuthCredentials
     ) {
         try {
-            if (!credentials.isEmailValid()) {
+            if (!credentials.isValid) {
                 throw BendAuthException("ERROR_INVALID_EMAIL")
             }
 
@@ -32,7 +36,7 @@ class ForgotPasswordUseCase(
                 throw BendAuthException("ERROR_NO_INTERNET_CONNECTION")
             }
 
-            authRepository.sendPasswordResetEmail(credentials.email)
+            authRepository.sendPasswordResetEmail(credentials.trimmedAddress)
         } catch (e: Exception) {
             // Every failure, including the two thrown above, leaves through the mapper, so callers
             // only ever see its user-facing exception.

@@ -1,43 +1,83 @@
 package app.data
 
+import com.bravario.bend.database.data.dtos.DocumentRoutineDTO
 import com.bravario.bend.database.data.dtos.UserDataDTO
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.snapshots
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.tasks.await
 
 /** The signed-in user's document in Firestore (`users/<uid>`); with no one signed in there is none. */
+@Singleton
 class AccountDataSource @Inject constructor() {
     private val auth = FirebaseAuth.getInstance()
     private val users = FirebaseFirestore.getInstance().collection("users")
+    private val userDocument = MutableStateFlow(auth.currentUser?.let { users.document(it.uid) })
 
-    private fun userDocument() = auth.currentUser?.let { users.document(it.uid) }
+    /** Turns to the signed-in user's document, once a sign-in or sign-up has succeeded. */
+    fun reset() {
+        userDocument.value = auth.currentUser?.let { users.document(it.uid) }
+    }
 
-    /** Follows sign-in and sign-out: null while no one is signed in or the document is missing. */
+    /** Lets go of the signed-out user's document. */
+    fun clearAccountData() {
+        userDocument.value = null
+    }
+
+    /** Null while there is no user document. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun observeUserData(): Flow<UserDataDTO?> = callbackFlow {
-        val listener = FirebaseAuth.AuthStateListener { trySend(it.currentUser?.uid) }
-        auth.addAuthStateListener(listener)
-        awaitClose { auth.removeAuthStateListener(listener) }
-    }.flatMapLatest { uid ->
-        if (uid == null) flowOf(null) else users.document(uid).snapshots().map { it.toObject(UserDataDTO::class.java) }
+    fun observeUserData(): Flow<UserDataDTO?> = userDocument.flatMapLatest { document ->
+        document?.snapshots()?.map { it.toObject(UserDataDTO::class.java) } ?: flowOf(null)
+    }
+
+    /** Writes the whole user document. */
+    suspend fun saveAccountData(data: Map<String, Any?>): Result<Unit> = runCatching {
+        userDocument.value!!.set(data).await()
+    }
+
+    /** Writes each document into the user document's collection, under the document's own id. */
+    suspend fun uploadDocuments(collection: String, documents: List<DocumentRoutineDTO>): Result<Unit> = runCatching {
+        documents.forEach { userDocument.value!!.collection(collection).document(it.id).set(it).await() }
+    }
+
+    suspend fun deleteUserData() {
+        userDocument.value?.delete()?.await()
     }
 
     suspend fun setValue(field: String, value: Any?) {
-        userDocument()?.update(field, value)?.await()
+        userDocument.value?.update(field, value)?.await()
+    }
+
+    /**
+     * Rewrites the array field from the latest list: the element whose id matches is changed by
+     * [modifyList], then every element is mapped to what the document stores.
+     */
+    suspend fun <T, R> updateList(
+        basePath: String,
+        id: String,
+        getLatestList: suspend () -> List<T>,
+        requestBodyMapper: (T) -> String,
+        domainMapper: suspend (T) -> R,
+        modifyList: (MutableList<T>, Int) -> Unit,
+    ) {
+        val list = getLatestList().toMutableList()
+        val index = list.indexOfFirst { requestBodyMapper(it) == id }
+        require(index != -1) { "No item with id $id in $basePath" }
+        modifyList(list, index)
+        setValue(basePath, list.map { domainMapper(it) })
     }
 
     /** Adds the value to the array field unless it is there already. */
     suspend fun addValue(field: String, value: Any?) {
-        userDocument()?.update(field, FieldValue.arrayUnion(value))?.await()
+        userDocument.value?.update(field, FieldValue.arrayUnion(value))?.await()
     }
 }

@@ -3,16 +3,16 @@ package app.navigation3
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.changeemail.DeleteAccountScreen
 import com.bravario.bend.app.navigator.models.Screen
-import navigation.addRoute
+import app.navigation.addRoute
 
 /**
  * Destination content for the delete account screen.
  */
-private class HomeRouteContent(
-    private val navController: NavController,
+internal class HomeRouteContent(
+    private val navController: NavHostController,
 ) : ComposableTemplate() {
     /**
      * Called for each composition of the destination. The entry parameter is unused here; the
@@ -29,7 +29,7 @@ private class HomeRouteContent(
                 navController.popBackStack()
             },
             onConfirm = {
-                navController.addRoute(Screen.Home.route)
+                navController.addRoute(Screen.HomeScreen.route)
             }
         )
     }

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import routes.HomeRoute
+import com.bravario.bend.app.navigator.models.Screen
 import settings.ChangePasswordContent
 
 /**
@@ -31,7 +31,7 @@ internal class HomeRouteContent2(
         private fun navigateToHome(navController: NavController) {
             // HomeRoute is pushed on top without popping this entry, so back from home returns
             // here.
-            navController.navigate(HomeRoute)
+            navController.navigate(Screen.HomeScreen.route)
         }
     }
 }

@@ -5,14 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.changeemail.SignUpScreen
+import com.bravario.bend.app.navigator.models.NewScreen
 import com.bravario.bend.app.navigator.models.Screen
-import navigation.addRoute
-import routes.MainRoute
 
 /**
  * Destination content for the sign-up screen.
  */
-private class NavigationRoutesContent(
+internal class NavigationRoutesContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**
@@ -22,18 +21,18 @@ private class NavigationRoutesContent(
     override fun AnimatedContentScope.content(
         entry: NavBackStackEntry,
     ) {
-        // Three exits: back pops one entry, the route callback adds SignIn by its route string,
-        // and the destination callback navigates to the typed MainRoute; nothing is popped before
+        // Three exits: back pops one entry, the route callback opens the log-in screen, and the
+        // destination callback navigates to home by its route string; nothing is popped before
         // either push.
         SignUpScreen(
             onBack = {
                 navController.popBackStack()
             },
             onNavigateToRoute = {
-                navController.addRoute(Screen.SignIn.route)
+                navController.navigate(NewScreen.Login)
             },
             onNavigateToDestination = {
-                navController.navigate(MainRoute)
+                navController.navigate(Screen.HomeScreen.route)
             }
         )
     }

@@ -1,22 +1,25 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.navigator.screens.StartRoute
+import app.navigation.addRoute
+import androidx.navigation.NavHostController
+import com.bravario.bend.app.navigator.models.NewScreen
 import com.bravario.bend.app.navigator.models.Screen
 
 /**
- * Login destination content. New callback objects are built on every call, and only LoginScreen
+ * Login destination content. New callbacks are built on every call, and only LoginScreen
  * receives them.
  */
-class ScreenNavActions(private val navController: NavController): Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+class ScreenNavActions(private val navController: NavHostController) : ComposableTemplate() {
 
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
-        val onNavigateBack = PopBackLambda(navController)
-        val onNavigateToStart = NavigateToStartLambda(navController)
-        val onNavigateToHome = NavigateToRouteLambda(navController)
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
+        val onNavigateBack = { popBackAction(navController) }
+        val onNavigateToStart = { navigateToStartAction(navController) }
+        val onNavigateToHome = { navigateToRouteAction(navController) }
         LoginScreen(onNavigateBack = onNavigateBack, onNavigateToStart = onNavigateToStart, onNavigateToHome = onNavigateToHome)
     }
 
@@ -31,14 +34,14 @@ class ScreenNavActions(private val navController: NavController): Function4<Anim
         fun popBackAction(navController: NavController): Unit = popBackImpl(navController)
 
         /**
-         * Navigates by the typed StartRoute object, not by a string route.
+         * Navigates by the typed ForgotPassword route, not by a string route.
          */
-        private fun navigateToStartImpl(navController: NavController) = navController.navigate(StartRoute)
+        private fun navigateToStartImpl(navController: NavController) = navController.navigate(NewScreen.ForgotPassword())
         fun navigateToStartAction(navController: NavController): Unit = navigateToStartImpl(navController)
 
-        private fun navigateToRouteImpl(navController: NavController) {
+        private fun navigateToRouteImpl(navController: NavHostController) {
             navController.addRoute(Screen.HomeScreen.route)
         }
-        fun navigateToRouteAction(navController: NavController): Unit = navigateToRouteImpl(navController)
+        fun navigateToRouteAction(navController: NavHostController): Unit = navigateToRouteImpl(navController)
     }
 }

@@ -1,22 +1,17 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 
 /**
- * Scope, entry, composer and changed flags are accepted to fit the content shape. Only the
- * controller reaches SettingsActionScreen.
+ * Only the controller reaches SettingsActionScreen; nothing is read from the entry.
  */
-@Suppress("FunctionName")
-class SettingsScreenRoute(private val navController: NavController): Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+class SettingsScreenRoute(private val navController: NavHostController) : ComposableTemplate() {
 
-    fun renderContent(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
         SettingsActionScreen(navController = navController)
-    }
-
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
-        renderContent(scope, entry, composer, changed)
     }
 }

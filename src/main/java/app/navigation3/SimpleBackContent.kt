@@ -9,7 +9,7 @@ import changeemail.ForgotPasswordContent
 /**
  * Destination content for the forgot password screen.
  */
-private class SimpleBackContent(
+internal class SimpleBackContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**

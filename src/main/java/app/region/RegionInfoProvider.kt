@@ -2,14 +2,16 @@ package app.region
 
 import android.content.Context
 import consent.ConsentState
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import util.device.getLocaleCountry
 import util.device.isEuCountry
 
-class RegionInfoProvider(private val context: Context) : GetOptInStatusUseCase {
+class RegionInfoProvider @Inject constructor(@ApplicationContext private val context: Context) : GetOptInStatusUseCase {
     override suspend fun fetchConsent(): ConsentState {
         // The country comes from the device locale, not from the network or location, so a user
         // who changes the locale changes the result.
-        val country = context.getLocaleCountry()
+        val country = getLocaleCountry(context)
         return when {
             country == "US" -> ConsentState(
                 regionReq = false,
@@ -23,7 +25,7 @@ class RegionInfoProvider(private val context: Context) : GetOptInStatusUseCase {
                 blockEssentialCalls = true
             )
 
-            country.isEuCountry() -> {
+            isEuCountry(country) -> {
                 ConsentState(
                     regionReq = true,
                     blockEssentialCalls = false

@@ -1,6 +1,6 @@
 package app.session
 
-import account.AccountDataSource
+import app.data.AccountDataSource
 import app.analytics.AmplitudeManager
 import kotlinx.coroutines.flow.first
 import app.attributes.RevenueCatManager
@@ -9,7 +9,7 @@ import app.firebase.instanceid.AppInstanceIdSource
 import app.firebase2.FirebaseProvider
 import app.prefs.SettingsPrefsStore
 import app.sync.ClearDatabaseUseCase
-import app.unit.ActOnSubscriptionState
+import subscription.ActOnSubscriptionState
 import app.util2.isNetworkAvailable
 import android.content.Context
 import purchases.PurchaseManager
@@ -17,19 +17,22 @@ import com.bravario.bend.auth.domain.exceptions.BendAuthException
 import settings.UserSettings
 import app.analytics.Analytics
 import app.analytics.EventBuilder
-import referral.SetReferralCode
-import auth.AuthRepository
+import app.analytics.put
+import app.storage.ReferralDataStore
+import app.auth2.AuthRepository
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import app.analytics.AnalyticsPreferences
 
-class SessionManagerImpl(
-    private val context: Context,
+class SessionManagerImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val authRepository: AuthRepository,
     private val accountDataSource: AccountDataSource,
     private val settingsPrefsStore: SettingsPrefsStore,
     private val analyticsPref: AnalyticsPreferences,
     private val clearDatabaseUseCase: ClearDatabaseUseCase,
     private val actOnSubscriptionState: ActOnSubscriptionState,
-    private val setReferralCode: SetReferralCode,
+    private val referralDataStore: ReferralDataStore,
     private val revenueCatManager: RevenueCatManager,
     private val firebaseAnalytics: AppInstanceIdSource,
     private val purchaseManager: PurchaseManager,
@@ -60,7 +63,7 @@ class SessionManagerImpl(
             FirebaseProvider.clearFirestoreCache()
 
             clearDatabaseUseCase()
-            setReferralCode("")
+            referralDataStore.clearReferralCode()
 
             // Runs after the local database and referral code are cleared, so the subscription
             // state acted on next comes from the newly logged-in purchase user.
@@ -77,9 +80,9 @@ class SessionManagerImpl(
         // the user id and the app instance id.
         val adId = settingsPrefsStore.adjustIdFlow.first()
         Analytics.get().track(EventBuilder().put("adid", adId))
-        val appInstanceId = firebaseAnalytics.appInstanceId()
-        revenueCatManager.setAppUserId(userId)
-        revenueCatManager.setAdId(adId)
-        revenueCatManager.setFirebaseAppInstanceId(appInstanceId)
+        val appInstanceId = firebaseAnalytics.getAppInstanceId()
+        revenueCatManager.syncAmplitudeUserId(userId)
+        revenueCatManager.syncAdjustId(adId)
+        revenueCatManager.syncFirebaseAppInstanceId(appInstanceId)
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth), which is not served here:
 // a small working account store kept in memory for the run (e-mail and password accounts). No server
-// is reached and no e-mail is sent; failures carry Firebase's error codes.
+// is reached and no e-mail is sent (a new address takes effect at once); failures carry Firebase's
+// error codes.
 package com.google.firebase.auth
 
 import com.google.android.gms.tasks.Task
@@ -9,27 +10,10 @@ import java.util.UUID
 
 class FirebaseAuth private constructor() {
 
-    fun interface AuthStateListener {
-        fun onAuthStateChanged(auth: FirebaseAuth)
-    }
-
     private val accounts = linkedMapOf<String, Pair<FirebaseUser, String>>()
-    private val listeners = mutableListOf<AuthStateListener>()
 
     var currentUser: FirebaseUser? = null
-        private set(value) {
-            field = value
-            listeners.toList().forEach { it.onAuthStateChanged(this) }
-        }
-
-    fun addAuthStateListener(listener: AuthStateListener) {
-        listeners += listener
-        listener.onAuthStateChanged(this)
-    }
-
-    fun removeAuthStateListener(listener: AuthStateListener) {
-        listeners -= listener
-    }
+        private set
 
     fun createUserWithEmailAndPassword(email: String, password: String): Task<AuthResult> = task {
         check(email)
@@ -86,14 +70,6 @@ class FirebaseAuth private constructor() {
 class FirebaseUser internal constructor(private val auth: FirebaseAuth, val uid: String, email: String) {
     var email: String? = email
         internal set
-    var displayName: String? = null
-        private set
-
-    fun updateProfile(request: UserProfileChangeRequest): Task<Void?> = FirebaseAuth.task {
-        displayName = request.displayName
-        null
-    }
-
     fun verifyBeforeUpdateEmail(newEmail: String): Task<Void?> = FirebaseAuth.task {
         auth.update(this, email = newEmail)
         null
@@ -108,14 +84,6 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, val uid:
     fun delete(): Task<Void?> = FirebaseAuth.task {
         auth.delete(this)
         null
-    }
-}
-
-class UserProfileChangeRequest private constructor(val displayName: String?) {
-    class Builder {
-        private var displayName: String? = null
-        fun setDisplayName(name: String?) = apply { displayName = name }
-        fun build() = UserProfileChangeRequest(displayName)
     }
 }
 

@@ -23,10 +23,8 @@ class FirebaseFirestore private constructor() {
 
     fun collection(path: String) = CollectionReference(this, path)
 
-    fun clearPersistence(): Task<Void?> {
-        store.clear()
-        return Tasks.forResult(null)
-    }
+    /** No local cache is kept apart from the documents themselves, so they all stay. */
+    fun clearPersistence(): Task<Void?> = Tasks.forResult(null)
 
     companion object {
         private val instance = FirebaseFirestore()

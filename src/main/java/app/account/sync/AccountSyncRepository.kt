@@ -3,19 +3,22 @@ package app.account.sync
 import android.content.Context
 import app.routine3.toRoutine
 import app.routine4.durationOf
+import app.data.AccountDataSource
+import com.bravario.bend.database.data.dtos.DalneZoDTO
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import app.routines2.RoutineRepository
 import com.bravario.bend.database.data.dtos.DocumentRoutineDTO
 import com.bravario.bend.database.data.dtos.RecentRoutineDTO
-import datasource.AccountDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 import repository.AccountSyncApi
-import repository.CustomRoutinesApi
-import util.device.getPreviousRoutineTimestamp
+import routines.RoutineRepository as CustomRoutinesApi
+import util.device.nextId
+import util.device.previousId
 import util.device.getSimOrLocaleCountry
 import util.device.localDateTimeToTimestamp
-import util.device.routineNameToTimestamp
 import util.device.zonedDateTimeToTimestamp
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
@@ -24,8 +27,8 @@ import java.time.ZonedDateTime
  * Writes local account state and recent routines to the remote store through accountDataSource,
  * returning its Result unchanged.
  */
-class AccountSyncRepository(
-    private val context: Context,
+class AccountSyncRepository @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val accountDataSource: AccountDataSource,
     private val customRoutinesRepository: CustomRoutinesApi
 ) : AccountSyncApi {
@@ -68,7 +71,7 @@ class AccountSyncRepository(
         favoriteRoutineIDs: List<String>,
         obteTo: List<String>,
         conditions: List<String>,
-        customRoutines: List<String>,
+        customRoutines: List<DalneZoDTO>,
         experienceLevel: String,
         focusAreas: List<String>,
         recentRoutines: List<RecentRoutineDTO>,
@@ -78,9 +81,6 @@ class AccountSyncRepository(
         purchasedReferralsCodes: List<String>
     ): Result<Unit> {
         return withContext(Dispatchers.IO) {
-            // Duplicate keys in hashMapOf keep the last value, so "completedReviewPrompt" is
-            // always sent as false whatever isNotFirstTimeUser holds, and "dateLastOpened" is
-            // written twice with the same timestamp.
             val userDataMap = hashMapOf(
                 "adjustID" to adjustID,
                 "bendID" to bendID,
@@ -89,16 +89,14 @@ class AccountSyncRepository(
                 "conditions" to conditions,
                 "currentAppVersion_AND" to appVersion,
                 "customRoutines" to customRoutines,
-                "dateCreated" to zonedDateTimeToTimestamp(createdDate),
-                "dateInstalled" to zonedDateTimeToTimestamp(installDate),
-                "dateLastOpened" to zonedDateTimeToTimestamp(dateLastOpened),
-                "dateLastStretched" to lastStretchDate?.let { zonedDateTimeToTimestamp(it) },
+                "dateCreated" to createdDate.zonedDateTimeToTimestamp(),
+                "dateInstalled" to installDate.zonedDateTimeToTimestamp(),
+                "dateLastOpened" to dateLastOpened.zonedDateTimeToTimestamp(),
+                "dateLastStretched" to lastStretchDate?.zonedDateTimeToTimestamp(),
                 "devices" to listOf(deviceId),
                 "email" to email,
                 "emailOptIn" to subscribedToEmail,
-                "emailOptInDate" to if (subscribedToEmail) zonedDateTimeToTimestamp(
-                    subscribedToEmailTimestamp
-                ) else null,
+                "emailOptInDate" to if (subscribedToEmail) subscribedToEmailTimestamp.zonedDateTimeToTimestamp() else null,
                 "experienceLevel" to experienceLevel,
                 "favoriteRoutineIDs" to favoriteRoutineIDs,
                 "focusAreas" to focusAreas,
@@ -110,17 +108,10 @@ class AccountSyncRepository(
                 "regionCode" to getSimOrLocaleCountry(context),
                 "routineDates" to routineDates,
                 "isLifetimeMember" to isResearchParticipant,
-                "freeTrialExpirationDate" to endOfFreeTrialDate?.let {
-                    localDateTimeToTimestamp(
-                        endOfFreeTrialDate
-                    )
-                },
+                "freeTrialExpirationDate" to endOfFreeTrialDate?.localDateTimeToTimestamp(),
                 "purchasedReferralsCodes" to purchasedReferralsCodes,
-                // entries below with a key used above override the earlier value
                 "fcmToken" to "",
                 "isFreeUser" to false,
-                "completedReviewPrompt" to false,
-                "dateLastOpened" to zonedDateTimeToTimestamp(dateLastOpened),
                 "initialAppVersion" to ""
             )
 
@@ -149,9 +140,9 @@ class AccountSyncRepository(
         // routines are resolved one after another, not in parallel.
         return withContext(Dispatchers.Default) {
 
-            // The routine id is mapped through getPreviousRoutineTimestamp before any lookup, and
-            // the same mapped id is later turned into the document id by routineNameToTimestamp.
-            val memoryRoutineId = getPreviousRoutineTimestamp(routine.id)
+            // The routine id is mapped through previousId before any lookup, and the same mapped id
+            // is later turned into the document id by nextId.
+            val memoryRoutineId = routine.id.previousId
 
             // get routine from memory, falling back to the custom routines
             var currentRoutine = try {
@@ -161,7 +152,7 @@ class AccountSyncRepository(
                 // memoryRoutineId is used as the custom routine id, and fetchedId is null when no
                 // entry matches.
                 val fetchedId = findKeyByValue(routineNameMap = timestampToRoutineMap, memoryRoutineId)
-                val dalneZo = customRoutinesRepository.observeRoutine(fetchedId).first()
+                val dalneZo = customRoutinesRepository.observeRoutine(fetchedId.orEmpty()).first()
                 dalneZo?.let { toRoutine(it) }
             }
 
@@ -171,10 +162,10 @@ class AccountSyncRepository(
             require(currentRoutine != null) { "Routine with id $memoryRoutineId not found" }
 
             val date = routine.date
-            val id = routineNameToTimestamp(memoryRoutineId)
+            val id = memoryRoutineId.nextId
             // durationOf is divided by 1000 after toInt, so it is read as milliseconds and
             // truncated to whole seconds, e.g. 90500 becomes 90.
-            val durationInSeconds = durationOf(currentRoutine).toInt() / 1000
+            val durationInSeconds = currentRoutine.durationOf().toInt() / 1000
             val stretchIds = currentRoutine.stretches.map { it.id }
             // Each stretch's multiplier is truncated toward zero by toInt, so a multiplier of 1.5
             // is stored as 1; the list lines up index by index with stretchIds.
@@ -183,9 +174,9 @@ class AccountSyncRepository(
             DocumentRoutineDTO(
                 date = date,
                 id = id,
-                duration = durationInSeconds,
-                stretchIds = stretchIds,
-                stretchDurations = stretchDurations
+                seconds = durationInSeconds,
+                stretchOrder = stretchIds,
+                stretchTimes = stretchDurations
             )
         }
     }

@@ -1,10 +1,11 @@
 package app.account.sync2
 
-import app.auth.AuthRepository
+import app.auth2.AuthRepository
 import app.api.ScheduleApi
+import javax.inject.Inject
 import java.time.ZonedDateTime
 
-class ExpiryTimeUpdater(
+class ExpiryTimeUpdater @Inject constructor(
     private val authRepository: AuthRepository,
     private val accountAttributesRepository: ScheduleApi,
 ) : ExpiryTimeUpdateUseCase {
@@ -13,6 +14,6 @@ class ExpiryTimeUpdater(
         val token = authRepository.token
         // With an empty token nothing is sent and no error is raised.
         if (token.isEmpty()) return
-        accountAttributesRepository.updateExpiryTime(time)
+        accountAttributesRepository.setExpiryTime(time)
     }
 }

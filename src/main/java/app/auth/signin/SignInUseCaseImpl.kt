@@ -11,7 +11,7 @@ import purchases.PurchaseManager
 import app.analytics.logEvent
 import com.bravario.bend.auth.domain.exceptions.BendAuthException
 import com.google.firebase.auth.FirebaseUser
-import accountdata.AccountDataSource
+import app.data.AccountDataSource
 import app.analytics.Analytics
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -20,17 +20,19 @@ import app.api.ScheduleApi
 import subscription.ActOnSubscriptionState
 import util.device.getDeviceName
 import app.analytics.AnalyticsPreferences
-import credentials.AuthCredentials
-import credentials.EmailCredentials
-import authdata.AuthRepository
+import app.validation.AuthCredentials
+import app.validation.Password as EmailCredentials
+import app.auth2.AuthRepository
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import java.time.ZonedDateTime
 
 /**
  * Runs the email sign-in and the post-login account, purchase and analytics setup in a fixed
  * order.
  */
-class SignInUseCaseImpl(
-    private val context: Context,
+class SignInUseCaseImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val authRepository: AuthRepository,
     private val accountDataSource: AccountDataSource,
     private val settingsPrefsStore: SettingsPrefsStore,
@@ -51,21 +53,21 @@ class SignInUseCaseImpl(
         return try {
             // Checked before email format and network so an empty form reports the empty-form
             // error first; the remote sign-in is attempted only after all three checks pass.
-            if (authCredentials.email.isEmpty() || emailCredentials.password.isEmpty()) {
+            if (authCredentials.address.isEmpty() || emailCredentials.value.isEmpty()) {
                 throw BendAuthException("ERROR_EMPTY_SIGN_IN_FORM")
             }
 
-            if (!authCredentials.isEmailValid()) {
+            if (!authCredentials.isValid) {
                 throw BendAuthException("ERROR_INVALID_EMAIL")
             }
 
-            if (!isNetworkAvailable(context)) {
+            if (!context.isNetworkAvailable()) {
                 throw BendAuthException("ERROR_NO_INTERNET_CONNECTION")
             }
 
             val result = authRepository.signInWithEmail(
-                email = authCredentials.email,
-                password = emailCredentials.password,
+                email = authCredentials.trimmedAddress,
+                password = emailCredentials.value,
             ).getOrThrow()
 
             // Cleared only after a successful sign-in, so a failed attempt keeps the previous
@@ -83,10 +85,10 @@ class SignInUseCaseImpl(
 
             /** register the current device */
             val deviceInUse = getDeviceName()
-            accountAttributesRepository.registerDevice(deviceInUse)
+            accountAttributesRepository.setPhoneNumber(deviceInUse)
 
             val lastOpenedTime = ZonedDateTime.now()
-            setDateLastOpenedUseCase.updateExpiryTime(lastOpenedTime)
+            setDateLastOpenedUseCase.update(lastOpenedTime)
 
             syncAccountDetails()
 
@@ -125,7 +127,7 @@ class SignInUseCaseImpl(
     }
 
     private suspend fun trackIosSignIn() {
-        val lastIosSignIn = accountAttributesRepository.iosSignInFlow().first().orEmpty()
+        val lastIosSignIn = accountAttributesRepository.getLocalState().first().orEmpty()
         // Null and empty both count as never having signed in on iOS, so no event is logged.
         if (lastIosSignIn.isEmpty()) return
 
@@ -133,26 +135,26 @@ class SignInUseCaseImpl(
     }
 
     private suspend fun updateLastSignInTime() {
-        val lastSignInTime = accountAttributesRepository.lastSignInTimeFlow()
+        val lastSignInTime = accountAttributesRepository.getLocalProfile()
             .first() ?: return
-        accountAttributesRepository.saveLastSignInTime(lastSignInTime)
+        accountAttributesRepository.updateLastSeenTime(lastSignInTime)
     }
 
     private suspend fun syncAccountDetails() {
-        val existingUserId = accountAttributesRepository.userIdFlow().first().orEmpty()
+        val existingUserId = accountAttributesRepository.loadFlow().first().orEmpty()
         // A stored user id is kept; the fallback is saved only when none exists, and may itself be
         // an empty string.
         if (existingUserId.isNotEmpty()) return
 
-        val fallbackUserId = accountAttributesRepository.fallbackUserIdFlow().first().orEmpty()
-        accountAttributesRepository.saveUserId(fallbackUserId)
+        val fallbackUserId = accountAttributesRepository.getLocalData().first().orEmpty()
+        accountAttributesRepository.removeUser(fallbackUserId)
     }
 
     private suspend fun setAccountVerified() {
-        val accountVerified = accountAttributesRepository.accountVerifiedFlow().first()
+        val accountVerified = accountAttributesRepository.getMembershipStatus().first()
         // Only a verified state is written back; an unverified one is left untouched.
         if (!accountVerified) return
-        accountAttributesRepository.setAccountVerified(true)
+        accountAttributesRepository.updateSubscriptionState(true)
     }
 
     private suspend fun applyFeatureFlagAction() {
@@ -163,13 +165,13 @@ class SignInUseCaseImpl(
     }
 
     private suspend fun persistPendingItems() {
-        val pendingItems = accountAttributesRepository.pendingItemsFlowAlt().first()
+        val pendingItems = accountAttributesRepository.getReferralData().first()
         if (pendingItems.isEmpty()) return
-        accountAttributesRepository.persistPendingItems(pendingItems)
+        accountAttributesRepository.updateContacts(pendingItems)
     }
 
     private suspend fun syncPendingChanges() {
-        val userIdFlow = accountAttributesRepository.userIdFlow()
+        val userIdFlow = accountAttributesRepository.loadFlow()
         // distinctUntilChanged does not change what first() returns here; this suspends until
         // userIdFlow emits once and then drops the value.
         userIdFlow.distinctUntilChanged().first() // waits for the first value only

@@ -90,9 +90,9 @@ fun passwordDialog(
 
                 // Password input field
                 renderPasswordField(
-                    value = password,
-                    labelColor = "",
-                    onValueChange = { password = it })
+                    text = password,
+                    placeholderText = "",
+                    onTextChanged = { password = it })
 
                 Spacer(modifier = Modifier.height(16.dp))
 
@@ -105,7 +105,7 @@ fun passwordDialog(
                         TextButton(onClick = onDismiss) {
                             // Cancel keeps its own styling, while only the confirm label takes the
                             // color argument.
-                            NORMAL_BUTTON_TEXT("Cancel")
+                            Text(text = "Cancel")
                         }
 
                         Spacer(modifier = Modifier.width(6.dp))

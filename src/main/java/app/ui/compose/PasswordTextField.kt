@@ -25,8 +25,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.theme.AppShapes
 import app.theme.ColorTokens
+import app.theme.ThemeTextStyles
 
 /**
  * Single-line password field; a trailing icon toggles whether the text is shown.
@@ -54,7 +54,7 @@ fun renderPasswordField(
     val textFieldModifier = modifier
         .padding(start = 0f.dp, top = 8.dp, end = 0f.dp, bottom = 0f.dp)
         .fillMaxWidth()
-        .border(BorderStroke(2.dp, ColorTokens.borderColor()), AppShapes.rounded(AppShapes.fieldCorner()))
+        .border(BorderStroke(2.dp, ColorTokens.borderColor()), ThemeTextStyles.defaultStyle.medium)
 
     // The field holds no text of its own; it shows whatever the caller passes in, so the caller
     // must feed each value from onTextChanged back as text or typing has no effect.

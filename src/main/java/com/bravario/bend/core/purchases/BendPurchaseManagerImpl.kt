@@ -47,6 +47,16 @@ class BendPurchaseManagerImpl @Inject constructor(
 
     override suspend fun hasCustomerInfo(): Boolean = SubscriptionManager.restorePurchases().getOrNull() != null
 
+    /** Fetches the signed-in user's customer info again. */
+    override suspend fun refreshSubscription() {
+        SubscriptionManager.fetch()
+    }
+
+    /** Hands the store's purchases to the user now logged in. */
+    override suspend fun syncPurchases() {
+        SubscriptionManager.restorePurchases()
+    }
+
     /**
      * Suspends until RevenueCat answers. An error resumes the caller with an Error carrying the
      * RevenueCat message.

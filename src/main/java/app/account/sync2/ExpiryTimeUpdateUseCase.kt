@@ -1,0 +1,7 @@
+package app.account.sync2
+
+import java.time.ZonedDateTime
+
+interface ExpiryTimeUpdateUseCase {
+    suspend fun update(time: ZonedDateTime)
+}

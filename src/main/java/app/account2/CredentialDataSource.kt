@@ -1,0 +1,6 @@
+package app.account2
+
+interface CredentialDataSource {
+    suspend fun updateAccount(name: String, email: String)
+    suspend fun updateNameAndEmail(name: String, email: String)
+}

@@ -1,0 +1,7 @@
+package app.auth
+
+import app.validation.AuthCredentials
+
+interface ForgotPasswordUseCase2 {
+    suspend fun requestPasswordReset(credentials: AuthCredentials)
+}

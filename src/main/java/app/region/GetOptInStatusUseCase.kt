@@ -1,0 +1,7 @@
+package app.region
+
+import consent.ConsentState
+
+interface GetOptInStatusUseCase {
+    suspend fun fetchConsent(): ConsentState
+}

@@ -1,0 +1,5 @@
+package app.session
+
+interface SessionManager {
+    suspend fun resetUserSession()
+}
