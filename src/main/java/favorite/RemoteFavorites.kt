@@ -1,18 +1,20 @@
 package favorite
 
+import app.data.AccountDataSource
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import util.device.nextId
 import util.device.previousId
 
-class RemoteFavorites(private val accountDataSource: AccountDataSource) : RemoteFavoriteStore {
+class RemoteFavorites @Inject constructor(private val accountDataSource: AccountDataSource) : RemoteFavoriteStore {
 
     override suspend fun getFavorites(): Flow<List<String>> =
-        accountDataSource.getUserData().map { dataDTO ->
+        accountDataSource.observeUserData().map { dataDTO ->
             val ids = dataDTO?.favoriteRoutineIDs?.map {
                 // Stored ids pass through previousId on read, while writes use nextId. Null user
                 // data gives an empty list.
-                previousId(it)
+                it.previousId
             } ?: emptyList()
 
             ids
@@ -21,18 +23,20 @@ class RemoteFavorites(private val accountDataSource: AccountDataSource) : Remote
     /**
      * The id goes through nextId and is added to the remote array with array-union semantics.
      */
-    override suspend fun setFavorites(id: String) =
-        accountDataSource.update(
+    override suspend fun setFavorites(id: String) = runCatching {
+        accountDataSource.addValue(
             field = "favoriteRoutineIDs",
-            arrayUnionData = nextId(id)
+            value = id.nextId
         )
+    }
 
     /**
      * The same nextId form is used, so array removal matches entries stored by setFavorites.
      */
-    override suspend fun removeFavorites(id: String) =
-        accountDataSource.delete(
+    override suspend fun removeFavorites(id: String) = runCatching {
+        accountDataSource.removeValue(
             field = "favoriteRoutineIDs",
-            arrayRemoveData = nextId(id)
+            value = id.nextId
         )
+    }
 }

@@ -80,4 +80,9 @@ class AccountDataSource @Inject constructor() {
     suspend fun addValue(field: String, value: Any?) {
         userDocument.value?.update(field, FieldValue.arrayUnion(value))?.await()
     }
+
+    /** Takes every copy of the value out of the array field. */
+    suspend fun removeValue(field: String, value: Any?) {
+        userDocument.value?.update(field, FieldValue.arrayRemove(value))?.await()
+    }
 }

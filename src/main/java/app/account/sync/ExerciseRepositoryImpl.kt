@@ -1,26 +1,27 @@
 package app.account.sync
 
-import app.api.LogoutApi
+import app.account.repository.ExerciseRepository
 import app.auth2.AuthRepository
 import favorite.FavoriteRoutinesLocalDataSource
 import favorite.RemoteFavoriteStore
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Implementación concreta de LogoutApi
+ * The favourite routines: the user document's while signed in, the device's otherwise.
  */
 
-class ExerciseRepositoryImpl(
+class ExerciseRepositoryImpl @Inject constructor(
     private val localSource: FavoriteRoutinesLocalDataSource,
     private val serverSource: RemoteFavoriteStore,
     private val authRepository: AuthRepository
-) : LogoutApi {
+) : ExerciseRepository {
 
-    override suspend fun getItems(): Flow<Any?> {
+    override suspend fun getItems(): Flow<List<String>> {
         return if (authRepository.isLoggedIn()) {
-            serverSource.fetchItems() // Trae del servidor
+            serverSource.getFavorites() // Trae del servidor
         } else {
-            localSource.getItems() // Trae del almacenamiento local
+            localSource.getFavorites() // Trae del almacenamiento local
         }
     }
 
@@ -30,9 +31,9 @@ class ExerciseRepositoryImpl(
      */
     suspend fun removeItem(id: String): Result<Unit> {
         if (authRepository.isLoggedIn()){
-            return serverSource.removeItem(id)
+            return serverSource.removeFavorites(id)
         }else{
-            localSource.removeItem(id)
+            localSource.removeFavorite(id)
         }
         return Result.success(Unit)
     }
@@ -43,9 +44,9 @@ class ExerciseRepositoryImpl(
      */
     suspend fun updateItem(id: String): Result<Unit> {
         if (authRepository.isLoggedIn()){
-            return serverSource.updateItem(id)
+            return serverSource.setFavorites(id)
         }else{
-            localSource.updateItem(id)
+            localSource.addFavorite(id)
         }
         return Result.success(Unit)
     }
