@@ -13,11 +13,10 @@ import com.bravario.bend.R
 import com.bravario.bend.app.navigator.models.Screen
 import app.navigator.screens.CommonStrings
 import app.navigator.screens.ContactSupport
-import app.navigator.screens.CreateAccountScreen
+import com.bravario.bend.app.navigator.models.NewScreen
 import app.navigator.screens.ExperiencedChoices
 import app.navigator.screens.FAQ
 import app.navigator.screens.HealthAndSafety
-import app.navigator.screens.LogInScreen
 import app.navigator.screens.ReferralCodeScreen
 import app.navigator.screens.ReminderNotificationScreen
 import app.navigator.screens.Strings
@@ -169,8 +168,8 @@ class WelcomeViewModel(
                 logClick("account_settings")
                 onNavigateWithRoute(Screen.AccountSettingsScreen.route)
             }
-            ProfileItemId.CREATE_ACCOUNT -> onNavigate(CreateAccountScreen)
-            ProfileItemId.LOG_IN-> onNavigate(LogInScreen)
+            ProfileItemId.CREATE_ACCOUNT -> onNavigate(NewScreen.Signup())
+            ProfileItemId.LOG_IN-> onNavigate(NewScreen.Login)
             ProfileItemId.HEALTH_SAFETY -> onNavigate(HealthAndSafety)
         }
     }
