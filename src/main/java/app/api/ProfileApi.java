@@ -1,6 +1,6 @@
 package app.api;
 
-import app.routine3.RoutineEntity;
+import app.routine3.DataDalneZo;
 
 import kotlin.coroutines.Continuation;
 
@@ -24,9 +24,11 @@ public interface ProfileApi {
 
     Object syncProfile(Continuation continuation);
 
-    Object insertRoutine(RoutineEntity routineEntity, Continuation continuation);
+    Object insertRoutine(DataDalneZo routineEntity, Continuation continuation);
 
-    Object updateRoutine(RoutineEntity routineEntity, Continuation continuation);
+    Object updateRoutine(DataDalneZo routineEntity, Continuation continuation);
+
+    Object deleteRoutine(String id, Continuation continuation);
 
     Flow observeRoutine(String str);
 }

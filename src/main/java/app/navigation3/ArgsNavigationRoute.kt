@@ -1,7 +1,7 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
@@ -9,17 +9,17 @@ import androidx.navigation.PopUpToBuilder
 import androidx.navigation.toRoute
 import app.navigator.screens.CountDown
 import app.navigator.screens.Workout
+import app.ui.countdown.CountdownScreen
 import com.bravario.bend.app.MainActivity
 
-class ArgsNavigationRoute(
+internal class ArgsNavigationRoute(
     private val activity: MainActivity,
     private val navController: NavHostController
-): Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : ComposableTemplate() {
     private fun configureNavigateImpl(builder: NavOptionsBuilder) {
-        val config = WorkoutNavigateConfig()
         // Pops back to the CountDown entry. The pop-up block decides whether that entry is removed
         // as well.
-        builder.popUpTo(CountDown::class, config)
+        builder.popUpTo(CountDown::class) { configurePopUpAction(this) }
     }
     fun configureArgsNavigation(builder: NavOptionsBuilder): Unit = configureNavigateImpl(builder)
 
@@ -30,18 +30,17 @@ class ArgsNavigationRoute(
     fun configurePopUpAction(builder: PopUpToBuilder): Unit = configurePopUpImpl(builder)
 
     private fun navigateWithArgsImpl(navController: NavHostController, args: CountDown) {
-        // routineId becomes workoutId and isFreeSession becomes isFreeAccess. The countdown
-        // arguments are carried into the Workout route unchanged.
-        val route = Workout(workoutId = args.routineId, isFreeAccess = args.isFreeSession)
-        val popUpConfig = WorkoutPopUpConfig()
-        navController.navigate(route, popUpConfig)
+        // The countdown arguments are carried into the Workout route unchanged.
+        val route = Workout(stretches = args.stretches, routineId = args.routineId)
+        navController.navigate(route) { configureArgsNavigation(this) }
     }
     fun navigateWithArgsAction(navController: NavHostController, args: CountDown): Unit = navigateWithArgsImpl(navController, args)
 
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
         // Decodes this entry's CountDown arguments on each call and binds them, with the
         // controller, into the workout callback.
         val args = entry.toRoute<CountDown>()
-        SyncScreen(activity = activity, onNavigateToWorkout = CountDownNavigateLambda(navController, args))
+        CountdownScreen(mainActivity = activity, onCountDownCompleted = { navigateWithArgsAction(navController, args) })
     }
 }

@@ -1,20 +1,20 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.navigator.screens.SavedRoutineIdHandle
+import app.navigator.screens.Summary
+import app.routine.screens.MainScreen
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
 
-class ConditionalNavigationRoute(
+internal class ConditionalNavigationRoute(
     private val activity: MainActivity,
     private val navController: NavHostController
-):
-        Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : ComposableTemplate() {
     /**
      * Both pop-up blocks are identical: inclusive removes the target entry along with everything
      * above it.
@@ -33,40 +33,33 @@ class ConditionalNavigationRoute(
         // true goes to the custom routine screen and false goes to home. Each branch builds its
         // own pop-up config.
         if (withRoutine) {
-            val popUpConfig = DalneZoPopUpConfig()
-            navController.navigate(Screen.DalneZoScreen.route, popUpConfig)
+            navController.navigate(Screen.DalneZoScreen.route) { configureNavigateAction(this) }
         } else {
-            val popUpConfig = HomePopUpConfig()
-            navController.navigate(Screen.HomeScreen.route, popUpConfig)
+            navController.navigate(Screen.HomeScreen.route) { configureNavigateSecondAction(this) }
         }
     }
     fun navigateByFlagAction(navController: NavHostController, withRoutine: Boolean): Unit = navigateByFlagImpl(navController, withRoutine)
 
     private fun configureNavigateImpl(builder: NavOptionsBuilder) {
-        val config = ConfigNavigateArgs()
-        // Both navigate configurations pop up to the SavedRoutineIdHandle entry, whichever
-        // destination follows.
-        builder.popUpTo(SavedRoutineIdHandle::class, config)
+        // Both navigate configurations pop up to the Summary entry, whichever destination
+        // follows.
+        builder.popUpTo(Summary::class) { configurePopUpAction(this) }
     }
     fun configureNavigateAction(builder: NavOptionsBuilder): Unit = configureNavigateImpl(builder)
 
     private fun configureNavigateSecondImpl(builder: NavOptionsBuilder) {
-        val config = ConfigSecondNavigate()
-        builder.popUpTo(SavedRoutineIdHandle::class, config)
+        builder.popUpTo(Summary::class) { configureSecondPopUpAction(this) }
     }
     fun configureNavigateSecondAction(builder: NavOptionsBuilder): Unit = configureNavigateSecondImpl(builder)
 
-    fun renderContent(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
         // Reads no arguments from the entry. The activity, the controller and a back callback are
-        // all BuildMainScreen gets.
-        BuildMainScreen(
-            activity = activity,
+        // all MainScreen gets.
+        MainScreen(
+            mainActivity = activity,
             navController = navController,
-            onNavigateBack = MainScreenBackLambda(navController)
+            onBackPressed = { navigateByFlagAction(navController, it) }
         )
-    }
-
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
-        renderContent(scope, entry, composer, changed)
     }
 }

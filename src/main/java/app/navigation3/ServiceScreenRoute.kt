@@ -1,34 +1,29 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.routine.detail.RoutineScreen
 import com.bravario.bend.app.MainActivity
+import t7.LaunchViewModel
 
 /**
  * Routine destination. It reads no arguments from the entry and passes the activity, controller
  * and launch view model straight to RoutineScreen.
  */
-class ServiceScreenRoute(
+internal class ServiceScreenRoute(
     private val activity: MainActivity,
     private val launchViewModel: LaunchViewModel,
     private val navController: NavHostController
-):
-        Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : ComposableTemplate() {
 
-    /**
-     * Public so it can be called directly with the same four arguments that invoke receives.
-     */
-    fun renderContent(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
         RoutineScreen(
-            activity = activity,
+            mainActivity = activity,
             navController = navController,
-            launchViewModel = launchViewModel
+            viewModel = launchViewModel
         )
-    }
-
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
-        renderContent(scope, entry, composer, changed)
     }
 }

@@ -1,21 +1,22 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.navigator.screens.SavedRoutineIdHandle
+import app.navigator.screens.Summary
 import app.navigator.screens.Workout
+import app.routine.WorkoutScreen
 import com.bravario.bend.app.MainActivity
+import t7.LaunchViewModel
 
-class StringArgNavigationRoute(
+internal class StringArgNavigationRoute(
     private val activity: MainActivity,
     private val launchViewModel: LaunchViewModel,
     private val navController: NavHostController
-):
-        Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : ComposableTemplate() {
     private fun configurePopUpImpl(builder: PopUpToBuilder) {
         // Inclusive removes the popUpTo target entry itself, not just the entries above it.
         builder.inclusive = true
@@ -24,18 +25,16 @@ class StringArgNavigationRoute(
     fun configurePopUpAction(builder: PopUpToBuilder): Unit = configurePopUpImpl(builder)
 
     private fun configureNavigateImpl(builder: NavOptionsBuilder) {
-        val config = StringArgNavigateConfig()
         // Pops back to the Workout entry before the new destination is added.
-        builder.popUpTo(Workout::class, config)
+        builder.popUpTo(Workout::class) { configurePopUpAction(this) }
     }
 
     fun configureNavigateAction(builder: NavOptionsBuilder): Unit = configureNavigateImpl(builder)
 
     private fun navigateWithStringImpl(navController: NavHostController, arg: String) {
         // The string becomes the id with no check, so an empty string yields an empty id.
-        val route = SavedRoutineIdHandle(id = arg)
-        val popUpConfig = StringArgPopUpConfig()
-        navController.navigate(route, popUpConfig)
+        val route = Summary(routineId = arg)
+        navController.navigate(route) { configureNavigateAction(this) }
     }
 
     fun navigateWithStringAction(navController: NavHostController, arg: String): Unit = navigateWithStringImpl(
@@ -43,23 +42,15 @@ class StringArgNavigationRoute(
         arg
     )
 
-    fun renderContent(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
         // Reads nothing from the entry. Only the activity, the launch view model and a back
         // callback reach WorkoutScreen.
         WorkoutScreen(
             activity = activity,
             launchViewModel = launchViewModel,
-            onNavigateBack = WorkoutBackLambda(navController)
+            onNavigateBack = { navigateWithStringAction(navController, it) }
         )
 
-    }
-
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
-    ) {
-        renderContent(scope, entry, composer, changed)
     }
 }

@@ -5,41 +5,40 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.account.sync2.RefreshTimeUpdateUseCase
 import app.analytics.AnalyticsPreferences
 import app.animation.AnimationPattern
 import app.animation.toImageAnimationType
-import app.flags.AppFlags
-import app.format.DurationFormatter
+import app.home.initialized
+import app.util.DurationFormatter
 import app.analytics.Logger as Log
-import app.navigation.NavOptions
-import app.navigation.Navigator
+import app.navigator.screens.Workout
 import app.paywall4.SubscriptionManager
 import app.prefs.SettingsPrefsStore
-import app.routine.animation.AnimationPlayer
-import app.routine.args.RoutineArgs
-import app.routine.lookup.GetRoutineByIdUseCase
+import app.animation2.CountdownTimer as AnimationPlayer
+import app.routines4.GetRoutineByIdUseCase
 import app.routine4.DalneZo
-import app.routine4.Routine
+import app.routine4.BaseRoutine
 import app.routine4.RoutineStats
 import app.routine4.Stretch
-import app.routine4.isPremiumContent
-import app.routine4.sumDurations
+import app.routine4.isAccessible
+import app.routine4.durationOf
 import app.routines.GetAllCustomRoutinesUseCase
 import app.settings.ElnoTra
 import app.settings.DelaySeconds
-import app.settings.state.DelaySettingState
-import app.settings.state.SoundSettings
-import app.sound.SoundPlayer
+import sound.SoundPlayer
 import app.analytics.AnalyticsEvent
 import app.analytics.trackEvent
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.logEvent
+import com.amplitude.api.Amplitude
 import timer.CountdownTimer
 import timer.PlaybackState
 import workout.record.RecordCompletedRoutineUseCase
-import workout.start.GetWorkoutStartDateUseCase
+import app.workout2.GetWorkoutStartDateUseCase
 import workout.store.SaveWorkoutStartDateUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -52,11 +51,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.time.Instant
+import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-class RoutineViewModel(
+@HiltViewModel
+class RoutineViewModel @Inject constructor(
     application: Application,
     savedStateHandle: SavedStateHandle,
     private val settingsPrefsStore: SettingsPrefsStore,
@@ -68,7 +70,7 @@ class RoutineViewModel(
     private val getWorkoutStartDate: GetWorkoutStartDateUseCase
 ) : AndroidViewModel(application) {
 
-    private val routineArgs = RoutineArgs(savedStateHandle)
+    private val routineArgs = Workout.from(savedStateHandle)
 
     private val _uiState = MutableStateFlow(RoutineUiState())
     val uiState: StateFlow<RoutineUiState> = _uiState.asStateFlow()
@@ -79,7 +81,7 @@ class RoutineViewModel(
     private var countdownTimer: AnimationPlayer? = null
 
     private var soundPlayer = SoundPlayer()
-    private var routine: Routine? = null
+    private var routine: BaseRoutine? = null
     private var exercises: List<Stretch> = listOf()
     private var currentExerciseIndex = 0
     var isAnimating: Boolean = false
@@ -101,15 +103,15 @@ class RoutineViewModel(
             saveWorkoutStartDate(ZonedDateTime.now())
         }
         val applicationContext: Context = application.applicationContext
-        soundPlayer.load(applicationContext, 2131820552)
+        soundPlayer.initialize(applicationContext, 2131820552)
         exerciseCountdownTimer.setOnTick { handleTimerStarted(it) }
-        exerciseCountdownTimer.setOnFinish { handleTimerFinished() }
+        exerciseCountdownTimer.setOnDone { handleTimerFinished() }
         delayCountdownTimer.setOnTick { remaining ->
             _timerState.value = _timerState.value.copy(delayRemainingTime = remaining)
         }
-        delayCountdownTimer.setOnFinish { resumeFromSoftPause() }
+        delayCountdownTimer.setOnDone { resumeFromSoftPause() }
         viewModelScope.launch {
-            DelaySettingState.current.collectLatest { setting ->
+            ElnoTra.delay.collectLatest { setting ->
                 countdownSetting = setting.millis
                 // 400 ms of padding on the delay total, on the same principle as the exercise
                 // timer's 200 ms.
@@ -117,13 +119,13 @@ class RoutineViewModel(
             }
         }
         viewModelScope.launch {
-            delayCountdownTimer.playbackState.collectLatest { state ->
+            delayCountdownTimer.stateFlow.collectLatest { state ->
                 _timerState.value = _timerState.value.copy(delayPlayerStatus = state)
             }
         }
         viewModelScope.launch {
-            exerciseCountdownTimer.playbackState.collectLatest { state ->
-                _timerState.value = _timerState.value.copy(exercisePlayerStatus = state)
+            exerciseCountdownTimer.stateFlow.collectLatest { state ->
+                _timerState.value = _timerState.value.copy(workoutPlayerStatus = state)
             }
         }
     }
@@ -131,7 +133,7 @@ class RoutineViewModel(
     private fun resetTimers() {
         exerciseCountdownTimer.reset()
         delayCountdownTimer.reset()
-        countdownTimer?.stop()
+        countdownTimer?.reset()
         soundPlayer.release()
         _timerState.value = WorkoutTimerState()
     }
@@ -143,10 +145,10 @@ class RoutineViewModel(
     }
 
     private suspend fun loadDalneZo() {
-        val id = routineArgs.mRoutineId()
+        val id = routineArgs.routineId
         if (id != null) {
-            val routine = GetRoutineByIdUseCase(getAllCustomRoutinesUseCase)(id)
-            val exercises = routineArgs.mExercises()
+            val routine = GetRoutineByIdUseCase(getAllCustomRoutinesUseCase).indexOfId(id)
+            val exercises = routineArgs.stretches
 
             _uiState.update {
                 it.copy(
@@ -177,11 +179,11 @@ class RoutineViewModel(
      * landing on multiples of 100 ms, which the +200 offset on the total keeps aligned with
      * whole-second durations.
      */
-    private fun playDelaySoundIfNeeded(timeLeft: Long) {
+    private suspend fun playDelaySoundIfNeeded(timeLeft: Long) {
         if (exercises.isEmpty()) return
 
         val currentStretch = exercises[currentExerciseIndex]
-        if (!SoundSettings.soundEnabled.value) return
+        if (!settingsPrefsStore.audioFlow.first()) return
 
         // Two-sided stretches also count down to the side switch. With a 30000 ms duration, half
         // is 15000, so it beeps at 18200, 17200 and 16200.
@@ -227,7 +229,7 @@ class RoutineViewModel(
                         rightHalfTime = true,
                         halfTimeShown = isHalfTimeShown
                     )
-                    delayCountdownTimer.start()
+                    delayCountdownTimer.play()
                 } else {
                     _uiState.value = _uiState.value.copy(
                         rightHalfTime = true
@@ -239,7 +241,7 @@ class RoutineViewModel(
                 if (!animationEnabled) return
 
                 val firebaseLog = "half_duration_exercise: ${currentStretch.title.value}"
-                f4.a_2.a().Q(firebaseLog)
+                Amplitude.getInstance().logEvent(firebaseLog)
                 Firebase.analytics.logEvent("animationType") {
                     param("half_duration_exercise", currentStretch.title.value)
                 }
@@ -248,7 +250,7 @@ class RoutineViewModel(
                     currentStretch.toImageAnimationType().copy(
                         pattern = AnimationPattern.INVERSE_LOOP
                     )
-                countdownTimer?.show(imageAnimationType)
+                countdownTimer?.start(imageAnimationType)
             }
         }
     }
@@ -282,9 +284,9 @@ class RoutineViewModel(
         // 3200…) reachable before the timer finishes.
         exerciseCountdownTimer.setTotalTime(duration + 200L)
         exerciseStartTime = System.currentTimeMillis()
-        exerciseCountdownTimer.start()
+        exerciseCountdownTimer.play()
         if (isCurrentAnimationEnabled()) {
-            countdownTimer?.show(currentExercise.toImageAnimationType())
+            countdownTimer?.start(currentExercise.toImageAnimationType())
         }
     }
 
@@ -299,10 +301,10 @@ class RoutineViewModel(
         val stretch = exercises[currentExerciseIndex]
         val millis = stretch.scaledDuration
         if (isCurrentAnimationEnabled()) {
-            countdownTimer?.stop()
+            countdownTimer?.reset()
             // A new AnimationPlayer is created for each exercise, and the old one is stopped first
             // so that two players never run at once.
-            countdownTimer = AnimationPlayer(stretch.multiplier)
+            countdownTimer = AnimationPlayer(stretch.images)
         } else {
             countdownTimer = null
         }
@@ -343,27 +345,27 @@ class RoutineViewModel(
      * The start date recorded at init is read back here, so the stats describe when the session
      * began rather than when it ended.
      */
-    private suspend fun saveExerciseStartDate(routine: Routine?) {
+    private suspend fun saveExerciseStartDate(routine: BaseRoutine?) {
         if (routine == null) {
-            f4.a_2.a().trackEvent(
+            Amplitude.getInstance().trackEvent(
                 "on_saving_routine",
                 mapOf("routineIsNull" to true)
             )
             return
         }
-        f4.a_2.a().trackEvent(
+        Amplitude.getInstance().trackEvent(
             "on_saving_routine",
             mapOf("routineId" to routine.id)
         )
 
-        val startDateTime = getWorkoutStartDate().first()
-        setDateLastStretchedUseCase(startDateTime)
+        val startDateTime = Instant.ofEpochMilli(getWorkoutStartDate().first()!!).atZone(ZoneId.systemDefault())
+        setDateLastStretchedUseCase.update(startDateTime)
         // The day is written as yyyy-MM-dd in the start time's own zone, for example 2024-03-09.
         val startDate = startDateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
         val item = RoutineStats(
-            routineId = routine.id,
-            triggered = startDateTime,
-            started = startDate
+            id = routine.id,
+            date = startDateTime,
+            formattedDate = startDate
         )
         recordCompletedRoutineUseCase(item, routine)
     }
@@ -388,7 +390,7 @@ class RoutineViewModel(
                 isResumed = false
                 exerciseCountdownTimer.pause()
                 if (isCurrentAnimationEnabled()) {
-                    countdownTimer?.pause()
+                    countdownTimer?.stopTimer()
                 }
             }
 
@@ -410,12 +412,14 @@ class RoutineViewModel(
                     if (isCurrentAnimationEnabled()) {
                         val stretch = exercises.getOrNull(currentExerciseIndex)
                         if (stretch != null) {
-                            countdownTimer?.show(stretch.toImageAnimationType())
+                            countdownTimer?.start(stretch.toImageAnimationType())
                         }
                     }
-                    exerciseCountdownTimer.start()
+                    exerciseCountdownTimer.play()
                 }
             }
+
+            ExercisesState.Cancelled -> Unit
 
             ExercisesState.Refreshing -> {
                 isResumed = true
@@ -424,7 +428,7 @@ class RoutineViewModel(
 
             is ExercisesState.Loading -> viewModelScope.launch {
                 delayCountdownTimer.stop()
-                exerciseCountdownTimer.cancel()
+                exerciseCountdownTimer.cancelTimer()
                 isHalfTimeShown = false
                 // Finishing the last exercise routes to Error, which here is the completion path:
                 // it saves the stats, navigates to the dashboard and tracks the finish event.
@@ -441,7 +445,7 @@ class RoutineViewModel(
                             // The delay is started before startNextExercise so the delay counter
                             // runs while the UI switches stretch. The exercise timer is started
                             // later by the delay's finish handler.
-                            delayCountdownTimer.start()
+                            delayCountdownTimer.play()
                             startNextExercise()
                         } else {
                             // No delay, immediately start the next exercise
@@ -470,7 +474,7 @@ class RoutineViewModel(
                 // Restart the current exercise when it is past half time or more than 3 seconds in
                 if (isHalfTimeShown ||
                     _timerState.value.workoutRemainingTime < _timerState.value.workoutTotalDuration - 3000 &&
-                    _timerState.value.exercisePlayerStatus == PlaybackState.PLAYING
+                    _timerState.value.workoutPlayerStatus == PlaybackState.PLAYING
                 ) {
                     isHalfTimeShown = false
                     _uiState.update {
@@ -480,27 +484,27 @@ class RoutineViewModel(
                             halfTimeShown = isHalfTimeShown
                         )
                     }
-                    countdownTimer?.stop()
+                    countdownTimer?.reset()
                     // stop followed by start restarts the timer from its full total rather than
                     // resuming it.
                     exerciseCountdownTimer.stop()
-                    exerciseCountdownTimer.start()
+                    exerciseCountdownTimer.play()
                     if (isCurrentAnimationEnabled()) {
                         val stretch = exercises.getOrNull(currentExerciseIndex)
                         if (stretch != null) {
-                            countdownTimer?.show(stretch.toImageAnimationType())
+                            countdownTimer?.start(stretch.toImageAnimationType())
                         }
                     }
                     return@launch
                 }
-                exerciseCountdownTimer.cancel()
+                exerciseCountdownTimer.cancelTimer()
                 // Stepping back from the first exercise stays at 0 and simply restarts it.
                 currentExerciseIndex = (currentExerciseIndex - 1).coerceAtLeast(0)
                 startNextExercise()
                 if (!isPaused) {
                     startExerciseCountdownTimer()
                 }
-                f4.a_2.a().trackEvent(
+                Amplitude.getInstance().trackEvent(
                     AnalyticsEvent.AC_CONTENT_REWIND.eventName,
                     mapOf(
                         "exercise_name" to exercises[currentExerciseIndex].title,
@@ -522,24 +526,23 @@ class RoutineViewModel(
                         if (settingsPrefsStore.freeTrialFlow.first() == null) {
                             settingsPrefsStore.setFreeTrial(ZonedDateTime.now())
                         }
-                        AppFlags.completionFlag().set(false)
+                        initialized.set(false)
                     }
                 }
                 _uiState.update { it.copy(completed = true) }
-                // Navigation happens before resetTimers. The tracking below still reads routine,
-                // which resetTimers does not clear.
-                Navigator.navigate("dashboard", NavOptions(clearStack = false))
+                // The screen leaves on completed. The tracking below still reads routine, which
+                // resetTimers does not clear.
                 resetTimers()
                 val currentRoutine = routine
-                f4.a_2.a().trackEvent(
+                Amplitude.getInstance().trackEvent(
                     AnalyticsEvent.AC_CONTENT_FINISH.eventName,
                     mapOf(
                         "routine_name" to currentRoutine?.title,
                         "type" to "routine",
                         "routine_duration" to DurationFormatter.format(
-                            routine?.sumDurations() ?: 0L
+                            routine?.durationOf() ?: 0L
                         ).uppercase(Locale.ROOT),
-                        "is_premium_content" to routine?.isPremiumContent(),
+                        "is_premium_content" to routine?.isAccessible,
                         "key_action" to 1,
                         "custom_routine" to (routine is DalneZo)
                     )
@@ -564,7 +567,7 @@ class RoutineViewModel(
         if (isHalfTimeShown) {
             isHalfTimeShown = false
             _uiState.value = _uiState.value.copy(halfTimeShown = isHalfTimeShown)
-            exerciseCountdownTimer.start()
+            exerciseCountdownTimer.play()
         } else {
             startExerciseCountdownTimer()
         }

@@ -46,7 +46,7 @@ import app.format.TimeFormatter
 import app.player.ui.DisplayText
 import app.player.ui.HeadlineText
 import app.player.ui.PlaybackControls
-import app.progress.ProgressBar
+import app.player.ui.ProgressBar
 import app.routine4.Stretch
 import app.theme.ColorTokens
 import timer.PlaybackState
@@ -80,7 +80,7 @@ fun exerciseContent(
     workoutViewModel: RoutineViewModel,
     imageContent: @Composable () -> Unit,
 ) {
-    val state by workoutViewModel.getUiStateFlow().collectAsState()
+    val state by workoutViewModel.timerState.collectAsState()
     val context = LocalContext.current
 
     // Kept across recompositions, so the preview's open or closed state survives state updates
@@ -108,7 +108,7 @@ fun exerciseContent(
         val (boxRef, titleRef, timeRef, controlsRef, previewRef) = createRefs()
 
         // Next exercise preview, slides in from the end while expanded
-        WorkoutPauseResumeBar(
+        SwipeAction(
             modifier = Modifier
                 .constrainAs(previewRef) {
                     top.linkTo(parent.top)
@@ -116,10 +116,10 @@ fun exerciseContent(
                 }
                 .zIndex(8f)
                 .offset(x = 200.dp - animatedProgress.dp),
-            previewImageUrl = nextExercise?.images?.firstOrNull(),
-            previewTitle = stringResource(R.string.next_exercise),
-            onDetailsClicked = { isExpanded = false },
-            onViewDetailsClicked = { isExpanded = false },
+            exerciseIntroduction = nextExercise?.images?.firstOrNull(),
+            next = stringResource(R.string.next_exercise),
+            onClick = { isExpanded = false },
+            swipedRight = { isExpanded = false },
         )
         // Exercise image, a square as wide as the screen
         val animationModifier = Modifier
@@ -142,23 +142,21 @@ fun exerciseContent(
         ) {
             imageContent()
             // Progress bar
-            if (state.playerStatus == PlaybackState.PLAYING && !isHalfTimeShown) {
+            if (state.delayPlayerStatus == PlaybackState.PLAYING && !isHalfTimeShown) {
                 ProgressBar(
                     modifier = Modifier.fillMaxSize().zIndex(2f),
-                    remainingTime = state.delayRemainingTime,
-                    totalDuration = state.delayTotalDuration,
-                    color = ColorTokens.delayProgressColor()
+                    color = elapsedPercent(state.delayRemainingTime, state.delayTotalDuration),
+                    progressColor = ColorTokens.delayProgressColor()
                 )
             } else {
                 ProgressBar(
                     modifier = Modifier.fillMaxSize().zIndex(2f),
-                    remainingTime = state.workoutRemainingTime,
-                    totalDuration = state.workoutTotalDuration,
-                    color = ColorTokens.progressHintTextColor()
+                    color = elapsedPercent(state.workoutRemainingTime, state.workoutTotalDuration),
+                    progressColor = ColorTokens.progressHintTextColor()
                 )
             }
             // Countdown circle near the top edge of the image
-            if (isHalfTimeShown || state.playerStatus == PlaybackState.PLAYING) {
+            if (isHalfTimeShown || state.delayPlayerStatus == PlaybackState.PLAYING) {
                 // The countdown is given in milliseconds and shown as whole rounded seconds, so
                 // 2600 shows "3" and 2400 shows "2".
                 HeadlineText(
@@ -175,7 +173,7 @@ fun exerciseContent(
                 )
             }
             // Round indicator near the bottom edge of the image
-            if (exercise != null && exercise.showIndicator) {
+            if (exercise != null && exercise.isBothSides) {
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
                         .data(2131231103)
@@ -195,7 +193,7 @@ fun exerciseContent(
 
         // Exercise info
         Crossfade(
-            targetState = exercise?.info?.title,
+            targetState = exercise?.title?.text,
             modifier = Modifier.constrainAs(titleRef) {
                 // The title sits right under the image, and Crossfade animates between titles when
                 // the exercise changes.
@@ -236,7 +234,7 @@ fun exerciseContent(
         }
 
         DisplayText(
-            text = if (state.workoutRemainingTime == -1L) TimeFormatter.formatDuration(exercise?.durationSeconds ?: 0L) else TimeFormatter.formatDuration(
+            text = if (state.workoutRemainingTime == -1L) TimeFormatter.formatDuration(exercise?.scaledDuration ?: 0L) else TimeFormatter.formatDuration(
                 state.workoutRemainingTime
             ),
             modifier = Modifier
@@ -266,15 +264,19 @@ fun exerciseContent(
                     end.linkTo(parent.end)
                     centerHorizontallyTo(parent)
                 },
-            playbackState = state.delayPlayerStatus,
-            onPreviousClicked = onPreviousExercise,
-            onNextClicked = onNextExercise,
-            onPauseClicked = onPauseTimer,
-            onPlayClicked = onResumeTimer,
-            canGoPrevious = canGoPrevious,
-            canGoNext = canGoNext
+            playerStatus = state.workoutPlayerStatus,
+            onPrevious = onPreviousExercise,
+            onNext = onNextExercise,
+            onPause = onPauseTimer,
+            onPlay = onResumeTimer,
+            isSelected = !canGoNext,
+            nextEnabled = canGoNext
         )
         // Add extra spacing at bottom
         Spacer(modifier = Modifier.height(32.dp))
     }
 }
+
+/** How much of a countdown has run, in percent of its total; 0 before it has a total. */
+private fun elapsedPercent(remaining: Long, total: Long): Int =
+    if (total <= 0L) 0 else ((total - remaining.coerceIn(0L, total)) * 100 / total).toInt()

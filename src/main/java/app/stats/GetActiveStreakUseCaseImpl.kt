@@ -1,12 +1,13 @@
 package app.stats
 
-import app.api.SessionApi
+import app.routine2.RoutineRepository
+import javax.inject.Inject
 
 /**
- * Thin pass-through over SessionApi; no caching or mapping of the summary.
+ * Thin pass-through over the workout record; no caching or mapping of the streak.
  */
-class GetActiveStreakUseCaseImpl(
-    private val statsRepository: SessionApi
+class GetActiveStreakUseCaseImpl @Inject constructor(
+    private val statsRepository: RoutineRepository
 ) : GetActiveStreakUseCase {
-    override suspend fun fetchSummary() = statsRepository.getSummary()
+    override suspend fun invoke() = statsRepository.observeRoutines()
 }

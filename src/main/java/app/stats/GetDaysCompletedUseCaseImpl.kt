@@ -1,12 +1,13 @@
 package app.stats
 
-import app.api.SessionApi
+import app.routine2.RoutineRepository
+import javax.inject.Inject
 
 /**
- * Thin pass-through over SessionApi; goals are returned without any transformation.
+ * Thin pass-through over the workout record; the count is returned without any transformation.
  */
-class GetDaysCompletedUseCaseImpl(
-    private val statsRepository: SessionApi
+class GetDaysCompletedUseCaseImpl @Inject constructor(
+    private val statsRepository: RoutineRepository
 ) : GetDaysCompletedUseCase {
-    override suspend fun fetchGoals() = statsRepository.getGoals()
+    override suspend fun invoke() = statsRepository.observeRoutineCount()
 }

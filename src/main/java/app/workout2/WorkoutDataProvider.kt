@@ -1,9 +1,10 @@
 package app.workout2
 
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import app.workoutdata.WorkoutDataStore
 
-class WorkoutDataProvider(
+class WorkoutDataProvider @Inject constructor(
     private val workoutDataStore: WorkoutDataStore
 ) : GetWorkoutStartDateUseCase {
     /**

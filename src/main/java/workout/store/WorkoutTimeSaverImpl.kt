@@ -1,9 +1,10 @@
 package workout.store
 
-import datastore.WorkoutDataStore
+import app.workoutdata.WorkoutDataStore
 import java.time.ZonedDateTime
+import javax.inject.Inject
 
-class WorkoutTimeSaverImpl(
+class WorkoutTimeSaverImpl @Inject constructor(
     private val workoutDataStore: WorkoutDataStore
 ) : SaveWorkoutStartDateUseCase {
     /**

@@ -86,7 +86,7 @@ public fun ExerciseCard(
         BodyText(
             exercise.title.text,
             modifier = Modifier.constrainAs(title, remember(imageBox, minusButton) { TitleConstraints(imageBox, minusButton) }),
-            textSize = 16.sp,
+            fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
             maxLines = 1,
             textAlign = TextAlign.Center,
@@ -112,7 +112,7 @@ public fun ExerciseCard(
             modifier = Modifier
                 .width(50.dp)
                 .constrainAs(countText, remember(plusButton) { ButtonConstraints(plusButton) }),
-            textSize = 16.sp,
+            fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
             color = ColorTokens.textPrimary
         )

@@ -2,6 +2,8 @@ package app.player.stretch
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import onboarding2.Condition
 import app.conditions2.ConditionsFetcher
 import onboarding2.CautionArea
@@ -18,7 +20,8 @@ import kotlinx.coroutines.launch
 /**
  * Shows which of a stretch's caution areas and conditions match the ones loaded from the fetchers.
  */
-class InstructionsViewModel(
+@HiltViewModel
+class InstructionsViewModel @Inject constructor(
     private val getConditionsUseCase: ConditionsFetcher,
     private val getObteToUseCase: RepositoryFetch,
     private val getVideoUseCase: GetVideoUseCase

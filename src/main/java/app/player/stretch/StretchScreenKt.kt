@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.media3.common.PlaybackException
 import app.exercise.buildExerciseWarning
 import app.image.ResourceImage
@@ -49,7 +49,7 @@ import app.theme.TitleColor
 import app.player.ui.BodyText
 import app.player.ui.Divider
 import app.player.ui.SectionDivider
-import app.player.ui.SectionTitle
+import app.player.ui.TitleText
 import app.util.joinToLocalizedString
 import app.util.localizedContext
 import app.videoplayer.VideoPlayer
@@ -59,7 +59,7 @@ import kotlinx.coroutines.delay
 fun StretchScreen(
     modifier: Modifier = Modifier,
     stretch: Stretch,
-    viewModel: InstructionsViewModel = viewModel()
+    viewModel: InstructionsViewModel = hiltViewModel()
 ) {
     val context = localizedContext()
     val isVideoVisible = remember { mutableStateOf(false) }
@@ -161,12 +161,12 @@ fun StretchScreen(
                     } else {
                         // Both values may be null; the image composable receives null when the
                         // stretch has no images.
-                        val imageRes = uiState.selectedStretch?.images?.firstOrNull()
+                        val imageRes = uiState.exercise?.images?.firstOrNull()
                         ResourceImage(
                             Modifier.size(screenWidth.dp / 1.2f),
                             imageRes,
                             ContentScale.Fit,
-                            uiState.selectedStretch?.categories?.firstOrNull()?.name ?: "stretch name"
+                            uiState.exercise?.category?.firstOrNull()?.name ?: "stretch name"
                         )
                     }
                 } else {
@@ -179,7 +179,7 @@ fun StretchScreen(
             Divider()
 
             // Название
-            val title = uiState.selectedStretch?.exerciseType?.title ?: ""
+            val title = uiState.exercise?.title?.text ?: ""
 
             Text(
                 text = title,
@@ -194,7 +194,7 @@ fun StretchScreen(
                 maxLines = 1
             )
 
-            SectionTitle(
+            TitleText(
                 text = stringResource(2131886502),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -205,7 +205,7 @@ fun StretchScreen(
             )
             Spacer(Modifier.height(8.dp))
             BodyText(
-                uiState.selectedStretch?.descriptionRes?.let { stringResource(it) } ?: "",
+                uiState.exercise?.instructions?.let { stringResource(it) } ?: "",
                 Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp),
@@ -215,7 +215,7 @@ fun StretchScreen(
             )
             Spacer(Modifier.height(24.dp))
 
-            SectionTitle(
+            TitleText(
                 text = stringResource(2131886153),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -226,7 +226,7 @@ fun StretchScreen(
             )
             Spacer(Modifier.height(8.dp))
             BodyText(
-                uiState.selectedStretch?.targetAreas?.let { joinToLocalizedString(it, localizedContext()) } ?: "",
+                uiState.exercise?.bodyPartsInvolved?.let { joinToLocalizedString(it, localizedContext()) } ?: "",
                 Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp),
@@ -236,9 +236,9 @@ fun StretchScreen(
             )
 
             // Предупреждения показываются, только если есть зоны риска или противопоказания
-            if (uiState.obteTo.isNotEmpty() || uiState.conditions.isNotEmpty()) {
+            if (uiState.intersectedObteTo.isNotEmpty() || uiState.intersectedConditions.isNotEmpty()) {
                 Spacer(Modifier.height(24.dp))
-                SectionTitle(
+                TitleText(
                     text = stringResource(2131886188),
                     modifier = Modifier
                         .fillMaxWidth()
@@ -250,7 +250,9 @@ fun StretchScreen(
                 Spacer(Modifier.height(8.dp))
                 // Strings are resolved through the localized context rather than the default
                 // resources, so warnings follow the app's chosen language.
-                val warning = buildExerciseWarning(uiState.obteTo, uiState.conditions) { context.getString(it) }
+                val warning = buildExerciseWarning(uiState.intersectedObteTo, uiState.intersectedConditions) {
+                    context.getString(context.resources.getIdentifier(it, "string", context.packageName))
+                }
                 BodyText(
                     warning,
                     Modifier
@@ -268,6 +270,6 @@ fun StretchScreen(
     // Keyed on Unit so it runs once per composition lifetime; the view model is told on leaving,
     // not on every change of stretch.
     DisposableEffect(Unit) {
-        onDispose { viewModel.onDisposed() }
+        onDispose { viewModel.reset() }
     }
 }

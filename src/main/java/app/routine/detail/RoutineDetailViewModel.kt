@@ -8,13 +8,15 @@ import app.favorites.GetFavoritesUseCase
 import app.favorites.RemoveFavoritesUseCase
 import app.routines.DeleteRoutineUseCase
 import app.routines.GetAllCustomRoutinesUseCase
-import app.routine4.Routine
-import routinemodel.RoutineItem
+import app.routine4.BaseRoutine
 import app.routine4.Stretch
-import routinemodel.isCustom
-import settings.AudioSettings
+import app.routine4.isCustom
+import app.prefs.SettingsPrefsStore
 import app.settings.ElnoTra
+import com.bravario.bend.app.navigator.models.NewScreen
 import com.bravario.bend.app.navigator.models.Screen
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.analytics.Analytics
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsEvent
@@ -25,12 +27,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navargs.RoutineArgs
-import routinelookup.GetRoutineByIdUseCase
+import app.routines4.GetRoutineByIdUseCase
 import routinefavorites.isFavorite
 
-class RoutineDetailViewModel(
+@HiltViewModel
+class RoutineDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
+    private val settingsPrefsStore: SettingsPrefsStore,
     private val getFavoritesUseCase: GetFavoritesUseCase,
     private val addFavoriteUseCase: AddFavoritesUseCase,
     private val removeFavoriteUseCase: RemoveFavoritesUseCase,
@@ -38,7 +41,7 @@ class RoutineDetailViewModel(
     private val getAllCustomRoutinesUseCase: GetAllCustomRoutinesUseCase
 ) : ViewModel() {
 
-    private val routineArgs = RoutineArgs.from(savedStateHandle)
+    private val routineArgs = NewScreen.Routine.fromSavedStateHandle(savedStateHandle)
     private val _uiState = MutableStateFlow(RoutineUiState())
     val uiState: StateFlow<RoutineUiState> = _uiState.asStateFlow()
 
@@ -54,7 +57,7 @@ class RoutineDetailViewModel(
             // Emits only after both settings flows have produced a value, then on every change to
             // either.
             combine(
-                AudioSettings.instance.audioFlow,
+                settingsPrefsStore.audioFlow,
                 ElnoTra.delay
             ) { isAudioOn, selectedDelay ->
                 isAudioOn to selectedDelay
@@ -64,16 +67,16 @@ class RoutineDetailViewModel(
         }
     }
 
-    private suspend fun loadRoutine(routineId: String?) {
+    suspend fun loadRoutine(routineId: String?) {
         // A missing routine ID throws inside the launched coroutine instead of leaving an empty
         // screen.
         requireNotNull(routineId) { "Routine ID cannot be null" }
 
         // Takes one snapshot of favorites; later favorite changes do not update isFavorite here.
-        val favorites = getFavoritesUseCase().first()
+        val favorites = getFavoritesUseCase.loadFavorites().first()
 
         val getRoutineByIdUseCase = GetRoutineByIdUseCase(getAllCustomRoutinesUseCase)
-        val routine = getRoutineByIdUseCase(routineId)
+        val routine = getRoutineByIdUseCase.indexOfId(routineId)
 
         // Builds a fresh state, so audio and delay fall back to defaults until the settings flow
         // emits again.
@@ -143,24 +146,29 @@ class RoutineDetailViewModel(
     /**
      * A null routine is ignored; the favorite change is never reflected in uiState, only stored.
      */
-    fun setFavorite(isFavorite: Boolean, routine: RoutineItem?) {
+    fun setFavorite(isFavorite: Boolean, routine: BaseRoutine?) {
         if (routine == null) return
         viewModelScope.launch {
             if (isFavorite) {
-                addFavoriteUseCase(routine.id)
+                addFavoriteUseCase.addFavorite(routine.id)
             } else {
-                removeFavoriteUseCase(routine.id)
+                removeFavoriteUseCase.removeFavorite(routine.id)
             }
         }
     }
 
-    fun deleteDalneZo(routine: Routine?) {
+    fun deleteDalneZo(routine: BaseRoutine?) {
         viewModelScope.launch {
             // These checks throw inside the coroutine, not in the caller.
             requireNotNull(routine) { "Routine cannot be null" }
             require(routine.isCustom) { "Routine must be custom" }
             deleteDalneZoUseCase.deleteRoutine(routine.id)
         }
+    }
+
+    /** Turns the workout's sounds on or off; the switch follows through observeAudioState. */
+    fun toggleAnalytics() {
+        viewModelScope.launch { settingsPrefsStore.setAudio(!uiState.value.isAudioOn) }
     }
 
     fun trackScreenView(launchedBy: Screen?) {

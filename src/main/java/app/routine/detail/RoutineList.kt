@@ -26,8 +26,7 @@ import app.exercise.ui.ExerciseCard
 import app.routine4.BaseRoutine
 import app.routine4.Routine
 import app.routine4.Stretch
-import app.models.isCustom
-import app.strings.StringResolver
+import app.routine4.isCustom
 import app.theme.ColorTokens
 
 @Composable
@@ -53,7 +52,7 @@ fun routineList(
     ) {
         // The header is only shown for built-in (non-custom) routines
         item {
-            if (!routineArg.isCustom && routineArg != null) {
+            if (routineArg != null && !routineArg.isCustom) {
                 // This cast assumes every non-custom routine is a Routine. Any other BaseRoutine
                 // subtype reaching this branch would throw ClassCastException.
                 val routine = routineArg as Routine
@@ -74,7 +73,7 @@ fun routineList(
                             // it sits over the title's trailing edge.
                             width = Dimension.fillToConstraints
                         },
-                        text = StringResolver.resolve(routine.title).uppercase(),
+                        text = routine.title.uppercase(),
                         color = ColorTokens.active,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.W500,
@@ -94,10 +93,10 @@ fun routineList(
                                 bottom.linkTo(title.bottom)
                                 end.linkTo(parent.end)
                             },
-                        checked = premiumEnabled,
-                        onToggle = { onFavoriteSelected(it, routine) },
-                        2131820550,
-                        2131820549,
+                        selected = premiumEnabled,
+                        onSelected = { onFavoriteSelected(it, routine) },
+                        unselectedRes = 2131820550,
+                        selectedRes = 2131820549,
                     )
 
                     Text(
@@ -136,17 +135,17 @@ fun routineList(
 
         items(
             indexedStretches.size,
-            key = { indexedStretches[it].id }
+            key = { indexedStretches[it].index }
         ) { index ->
             val exercise = indexedStretches[index].stretch
 
             ExerciseCard(
                 modifier = Modifier,
-                stretch = exercise,
+                exercise = exercise,
                 onPlusPressed = { onPlusPressed(index) },
                 onMinusPressed = { onMinusPressed(index) },
-                index = index,
-                onExercisePressed = { onExercisePressed(exercise) }
+                count = index,
+                onClick = { onExercisePressed(exercise) }
             )
         }
     }

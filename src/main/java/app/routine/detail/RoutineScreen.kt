@@ -29,29 +29,29 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import buttons.BottomActionButton
+import app.selection.gradientButton
 import com.amplitude.api.Amplitude
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
-import com.bravario.bend.core.models.DalneZo
-import com.bravario.bend.core.models.Exercise
-import com.bravario.bend.core.models.isCustom
-import com.bravario.bend.core.models.isPremium
-import dialogs.ConfirmationDialog
-import instructions.ExerciseInstructions
+import app.navigator.screens.CountDown
+import app.player.stretch.StretchScreen
+import app.player.ui.ConfirmDismissDialog
+import app.routine4.DalneZo
+import app.routine4.Stretch
+import app.routine4.isAccessible
+import app.routine4.isCustom
+import app.ui.buttons.ElnoTraScreen
 import t7.LaunchViewModel
 import modifiers.sheetHeight
 import navigation.getOptionalArgString
-import options.RoutineOptionsSheet
-import routes.PlayerRoute
 import app.theme.BottomSheetShape
 import sheet.BottomSheetType
 import app.theme.SheetBackgroundColor
 import timber.log.Timber
-import app.ui.components.CloseOptionTopBar
+import app.ui.components.scaffold
 import app.analytics.trackEvent
-import util.DurationFormatter
+import app.util.DurationFormatter
 import java.util.Locale
 
 /** Routine detail screen entry point. */
@@ -76,7 +76,7 @@ fun RoutineScreen(
 
     val uiState by routineViewModel.uiState.collectAsStateWithLifecycle()
     var showBottomSheet by remember { mutableStateOf(BottomSheetType.HIDDEN) }
-    var selectedExercise by remember { mutableStateOf<Exercise?>(null) }
+    var selectedExercise by remember { mutableStateOf<Stretch?>(null) }
 
     Scaffold(
         modifier =
@@ -86,10 +86,10 @@ fun RoutineScreen(
                 screenHeight = with(localDensity) { it.size.height.toDp() }
             },
         topBar = {
-            CloseOptionTopBar(
-                title = uiState.routine?.title ?: "",
-                onBackClick = { mainActivity.onBackPressed() },
-                onOptionsClick = { showBottomSheet = BottomSheetType.OPTIONS },
+            scaffold(
+                title = uiState.baseRoutine?.title ?: "",
+                onClose = { mainActivity.onBackPressed() },
+                onOption = { showBottomSheet = BottomSheetType.OPTIONS },
             )
         },
     ) { paddingValues ->
@@ -103,7 +103,7 @@ fun RoutineScreen(
             // bottom, so the button overlays the lower part of the list.
             val (exerciseList, startButton) = createRefs()
 
-            RoutineExerciseList(
+            routineList(
                 Modifier.constrainAs(exerciseList) {
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
@@ -111,21 +111,21 @@ fun RoutineScreen(
                     end.linkTo(parent.end)
                     centerHorizontallyTo(parent)
                 },
-                uiState.exercises,
-                { routineViewModel.removeExercise(it) },
-                { routineViewModel.addExercise(it) },
+                uiState.indexedStretches,
+                { routineViewModel.extendStretchTime(it) },
+                { routineViewModel.reduceStretchTime(it) },
                 { exercise ->
                     selectedExercise = exercise
                     // The exercise is stored before the sheet type is switched, so the
                     // instructions sheet has content when it first composes.
                     showBottomSheet = BottomSheetType.INSTRUCTIONS
                 },
-                uiState.isLoading,
-                { checked, item -> routineViewModel.setExerciseChecked(checked, item) },
-                uiState.routine,
+                uiState.isFavorite,
+                { checked, item -> routineViewModel.setFavorite(checked, item) },
+                uiState.baseRoutine,
             )
 
-            BottomActionButton(
+            gradientButton(
                 modifier =
                     Modifier.constrainAs(startButton) {
                         bottom.linkTo(parent.bottom)
@@ -134,45 +134,45 @@ fun RoutineScreen(
                         centerHorizontallyTo(parent)
                     },
                 onClick = {
-                    if (uiState.chosenExercises.isEmpty()) {
+                    if (uiState.eligibleStretches.isEmpty()) {
                         showNotChosenExercisesDialog = true
-                        return@BottomActionButton
+                        return@gradientButton
                     }
                     val amplitude = Amplitude.getInstance()
                     amplitude.trackEvent(
                         AnalyticsEvent.AC_CONTENT_START.eventName,
                         mapOf(
-                            "routine_name" to uiState.routine?.title,
+                            "routine_name" to uiState.baseRoutine?.title,
                             "type" to "routine",
                             "routine_duration" to
-                                DurationFormatter.format(uiState.routine?.duration ?: 0L)
+                                DurationFormatter.format(uiState.baseRoutine?.duration ?: 0L)
                                     .uppercase(Locale.ROOT),
-                            "is_premium_content" to uiState.routine?.isPremium(),
+                            "is_premium_content" to uiState.baseRoutine?.isAccessible,
                             "key_action" to 1,
-                            "custom_routine" to uiState.routine?.isCustom(),
+                            "custom_routine" to uiState.baseRoutine?.isCustom,
                         ),
                     )
-                    navController.navigate(PlayerRoute(uiState.chosenExercises, uiState.routine?.id))
+                    navController.navigate(CountDown(uiState.eligibleStretches, uiState.baseRoutine?.id))
                 },
-                text = stringResource(2131886983).uppercase(Locale.ROOT),
+                label = stringResource(2131886983).uppercase(Locale.ROOT),
                 bottomPadding = paddingValues.calculateBottomPadding() + 16.dp,
             )
         }
 
         // Delete confirmation; the title of the routine is quoted in the message.
-        ConfirmationDialog(
+        ConfirmDismissDialog(
             openDialog,
             { openDialog = false },
             {
                 // The dialog is closed before deleting and popping, so it cannot stay open over
                 // the screen being left.
                 openDialog = false
-                routineViewModel.deleteRoutine(uiState.routine)
+                routineViewModel.deleteDalneZo(uiState.baseRoutine)
                 // Leaving right after the delete call keeps the user off a screen whose routine no
                 // longer exists.
                 navController.popBackStack()
             },
-            stringResource(2131886278) + " \"" + (uiState.routine?.title ?: "") + "\" ",
+            stringResource(2131886278) + " \"" + (uiState.baseRoutine?.title ?: "") + "\" ",
             stringResource(2131886280),
             stringResource(2131886282),
             stringResource(2131886293),
@@ -208,7 +208,7 @@ fun RoutineScreen(
                 // The sheet can be composed while no exercise has been picked; the check keeps the
                 // later non-null assertion from throwing.
                 if (selectedExercise != null) {
-                    ExerciseInstructions(
+                    StretchScreen(
                         Modifier.padding(
                             bottom = BottomSheetDefaults.windowInsets.asPaddingValues().calculateBottomPadding(),
                         ),
@@ -233,27 +233,27 @@ fun RoutineScreen(
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor,
             ) {
-                val isFavorite = uiState.isFavorite
-                val userStatus = uiState.userStatus
-                val isCustom = uiState.routine.isCustom()
+                val isAudioOn = uiState.isAudioOn
+                val selectedDelay = uiState.selectedDelay
+                val isCustom = uiState.baseRoutine?.isCustom == true
                 // Only custom routines that are not read-only can be edited.
                 val canEdit =
-                    if (uiState.routine.isCustom()) {
+                    if (uiState.baseRoutine?.isCustom == true) {
                         // The cast only runs after isCustom() returned true for the same routine,
                         // so it cannot fail here; a non-custom routine is never editable.
-                        !(uiState.routine as DalneZo).isReadOnly
+                        !(uiState.baseRoutine as DalneZo).isDeleted
                     } else {
                         false
                     }
-                RoutineOptionsSheet(
+                ElnoTraScreen(
                     Modifier
                         .fillMaxWidth()
                         .padding(
                             bottom = BottomSheetDefaults.windowInsets.asPaddingValues().calculateBottomPadding(),
                         ),
-                    viewModel,
-                    isFavorite,
-                    userStatus,
+                    routineViewModel,
+                    isAudioOn,
+                    selectedDelay,
                     canEdit,
                     isCustom,
                     {
@@ -261,8 +261,8 @@ fun RoutineScreen(
                         // when the user returns.
                         showBottomSheet = BottomSheetType.HIDDEN
                         val routineId =
-                            uiState.routine?.id ?: throw IllegalArgumentException("Routine ID is null")
-                        navController.navigate(Screen.EditRoutine.withOptionalArgString(routineId))
+                            uiState.baseRoutine?.id ?: throw IllegalArgumentException("Routine ID is null")
+                        navController.navigate(Screen.DalneZoRouteScreen.withOptionalArgString(routineId))
                     },
                     { openDialog = true },
                 )

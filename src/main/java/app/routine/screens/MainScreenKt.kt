@@ -19,17 +19,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.theme.SheetBackgroundColor
 import com.bravario.bend.app.MainActivity
-import components.BottomActionButton
+import app.feedback.RatingDialog
+import app.navigator.screens.FeedbackFlow
+import app.selection.gradientButton
+import app.ui.components.titleBar
+import com.bravario.bend.app.navigator.models.NewScreen
+import com.bravario.bend.app.navigator.models.Screen
 import launcher.ActivityLauncher
 import modifiers.bottomSheetInsets
-import options.RatingDialogContent
-import routes.ProgressRoute
-import routes.RoutineEditorRoute
-import routes.SettingsRoute
 import app.theme.BottomSheetShape
 import util.DurationConverter
 
@@ -42,7 +43,7 @@ import util.DurationConverter
 fun MainScreen(
     mainActivity: MainActivity,
     navController: NavController,
-    viewModel: MainViewModel = viewModel(),
+    viewModel: ReviewViewModel = hiltViewModel(),
     onBackPressed: (Boolean) -> Unit
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -50,7 +51,7 @@ fun MainScreen(
     // Keyed on the view model, so the review check runs once per view model instance and not again
     // on recomposition; it restarts only if a different instance is supplied.
     LaunchedEffect(viewModel) {
-        viewModel.onEvent(MainAction.CheckReviewPromptAction {
+        viewModel.onEvent(ScreenAction.CheckReviewPrompt {
             viewModel.requestReview(mainActivity)
         })
     }
@@ -59,12 +60,12 @@ fun MainScreen(
         modifier = Modifier
             .fillMaxSize()
             .windowInsetsPadding(WindowInsets.navigationBars),
-        topBar = { MainTopBar() }
+        topBar = { titleBar(title = "") }
     ) { paddingValues ->
         BackHandler {
             // Back is routed through the view model, which decides when onBackPressed runs and
             // with which flag, rather than the handler popping the screen itself.
-            viewModel.onEvent(MainAction.BackHandlerAction { onBackPressed(it) })
+            viewModel.onEvent(ScreenAction.BackHandler { onBackPressed(it) })
         }
 
         ConstraintLayout(
@@ -74,7 +75,7 @@ fun MainScreen(
         ) {
             val (content, actionButton) = createRefs()
 
-            MainContent(
+            RoutineScreens.RoutineDetailsContent(
                 Modifier.constrainAs(content) {
                     // Linking both vertical edges centers the content in the space below the top
                     // bar.
@@ -83,21 +84,21 @@ fun MainScreen(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                uiState.streakCount,
+                uiState.streakDays,
                 uiState.routine?.title ?: "",
-                uiState.routine?.items?.size ?: -1,
+                uiState.routine?.stretches?.size ?: -1,
                 uiState.routine?.duration?.let { DurationConverter.toMinutes(it) } ?: -1,
                 { ActivityLauncher.launch(mainActivity) },
-                uiState.launchEnabled,
-                { navController.navigate(SettingsRoute) },
-                uiState.settingsEnabled,
-                { navController.navigate(ProgressRoute) },
-                uiState.progressEnabled,
-                { viewModel.onEvent(MainAction.ToggleFavoriteAction) },
-                uiState.isFavorite
+                uiState.isFree,
+                { navController.navigate(NewScreen.Paywall) },
+                uiState.isGuest,
+                { navController.navigate(Screen.AccountScreen.route) },
+                uiState.canSaveRoutine,
+                { viewModel.onEvent(ScreenAction.ToggleFavorites) },
+                uiState.favoriteAdded
             )
 
-            BottomActionButton(
+            gradientButton(
                 modifier = Modifier.constrainAs(actionButton) {
                     bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
@@ -107,15 +108,15 @@ fun MainScreen(
                     width = Dimension.fillToConstraints
                 },
                 onClick = {
-                    viewModel.onEvent(MainAction.BackHandlerAction { onBackPressed(it) })
+                    viewModel.onEvent(ScreenAction.BackHandler { onBackPressed(it) })
                 },
-                text = stringResource(id = 2131886292),
+                label = stringResource(id = 2131886292),
                 // Keeps the button above the scaffold's bottom inset.
                 bottomPadding = paddingValues.calculateBottomPadding() + 16.dp
             )
         }
 
-        if (uiState.showFavoriteOptions) {
+        if (uiState.showReviewPrompt) {
             ModalBottomSheet(
                 onDismissRequest = { viewModel.resetState() },
                 modifier = Modifier.bottomSheetInsets(),
@@ -123,42 +124,42 @@ fun MainScreen(
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor
             ) {
-                RatingDialogContent(
-                    showEditDialogFavorites = { onEditClick(viewModel, navController) },
-                    showDeleteDialogFavorites = { onDeleteClick(viewModel, navController) }
+                RatingDialog(
+                    onPositiveClicked = { onEditClick(viewModel, navController) },
+                    onNegativeClicked = { onDeleteClick(viewModel, navController) }
                 )
             }
         }
-        if (uiState.showInfoSheet) {
+        if (uiState.favoriteAdded) {
             ModalBottomSheet(
-                onDismissRequest = { viewModel.dismissInfoSheet() },
+                onDismissRequest = { viewModel.clearSelection() },
                 modifier = Modifier.bottomSheetInsets(),
                 sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor
             ) {
-                RoutineInfoSheetContent()
+                BottomSheetComposables.sheetContent(this)
             }
         }
     }
 }
 
 private fun onEditClick(
-    viewModel: MainViewModel,
+    viewModel: ReviewViewModel,
     navController: NavController
 ) {
     // State is reset before navigating so the favorites sheet is closed and does not reappear when
     // returning to this screen.
     viewModel.resetState()
-    navController.navigate(RoutineEditorRoute(true))
+    navController.navigate(FeedbackFlow(true))
 }
 
 private fun onDeleteClick(
-    viewModel: MainViewModel,
+    viewModel: ReviewViewModel,
     navController: NavController
 ) {
     viewModel.resetState()
-    // The editor flag is false here and true in onEditClick; the route argument alone tells the
-    // editor which of the two actions was chosen.
-    navController.navigate(RoutineEditorRoute(false))
+    // The flag is false here and true in onEditClick; the route argument alone tells the feedback
+    // flow which of the two answers was chosen.
+    navController.navigate(FeedbackFlow(false))
 }

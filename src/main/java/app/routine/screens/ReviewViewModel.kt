@@ -7,22 +7,24 @@ import androidx.lifecycle.viewModelScope
 import app.account4.GetCompletedReviewUseCase
 import app.analytics.Analytics
 import app.analytics.logEvent
-import app.auth.HasUserUseCase
+import user.HasUserUseCase
 import app.bridge.RemoteConfig
 import app.favorites.AddFavoritesUseCase
 import app.favorites.GetFavoritesUseCase
 import app.favorites.RemoveFavoritesUseCase
 import app.paywall4.SubscriptionManager
-import app.review.InAppReviewManager
-import app.routine.GetRoutineByIdUseCase
+import inappreview.InAppReviewManager
+import app.routines4.GetRoutineByIdUseCase
 import app.routine.GetRoutineIdUseCase
-import app.routine.SavedRoutineIdHandle
+import app.navigator.screens.Summary
 import app.routine.SetRoutineIdUseCase
 import app.routine4.isCustom
 import app.routines.GetAllCustomRoutinesUseCase
 import app.stats.GetActiveStreakUseCase
 import app.stats.GetDaysCompletedUseCase
-import app.util.InputChecks
+import app.util.isNotSmallNumber
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.whatsnew.FeedbackPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,7 +32,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ReviewViewModel(
+@HiltViewModel
+class ReviewViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val completedReviewUseCase: GetCompletedReviewUseCase,
     private val feedbackPref: FeedbackPreferences,
@@ -47,7 +50,7 @@ class ReviewViewModel(
 
     ) : ViewModel() {
 
-    private val routineIdHandle = SavedRoutineIdHandle.from(savedStateHandle)
+    private val routineIdHandle = Summary.from(savedStateHandle)
 
     private val uiStateMutable: MutableStateFlow<ReviewUiState> =
         MutableStateFlow(ReviewUiState())
@@ -60,16 +63,16 @@ class ReviewViewModel(
     init {
         viewModelScope.launch {
             // Determine which routine ID to use
-            routineIdHandle.routineId()?.let { setRoutineIdUseCase(it) }
+            routineIdHandle.routineId?.let { setRoutineIdUseCase(it) }
             // A routine ID passed in navigation arguments wins and is also persisted as the
             // current routine just above; without one, the last stored ID is read once. The result
             // drives favorites, the prompt flag and the routine lookup below, so it must be set
             // before them.
-            currentRoutineId = routineIdHandle.routineId() ?: getRoutineIdUseCase().first()
-            val showPrompt = InputChecks.isNotSmallNumber(currentRoutineId)
+            currentRoutineId = routineIdHandle.routineId ?: getRoutineIdUseCase().first()
+            val showPrompt = currentRoutineId.isNotSmallNumber()
             promptShown = showPrompt
             val routine =
-                GetRoutineByIdUseCase(allCustomRoutinesUseCase).getRoutineById(currentRoutineId)
+                GetRoutineByIdUseCase(allCustomRoutinesUseCase).indexOfId(currentRoutineId)
             // The copy arguments run in order inside this coroutine, so maybeShowReviewPrompt may
             // log its event even though the fields are only applied together.
             uiStateMutable.update {
@@ -77,8 +80,8 @@ class ReviewViewModel(
                     streakDays = activeStreakUseCase().first(),
                     isFree = !SubscriptionManager.instance.getSubscriptionStatusFlow().value,
                     showReviewPrompt = maybeShowReviewPrompt(),
-                    canSaveRoutine = !isCurrentRoutineFavorite() && !isCustom(routine),
-                    isGuest = !hasUserUseCase(),
+                    canSaveRoutine = !isCurrentRoutineFavorite() && !routine.isCustom,
+                    isGuest = !hasUserUseCase.check(),
                     routine = routine
                 )
             }
@@ -86,7 +89,7 @@ class ReviewViewModel(
     }
 
     private suspend fun isCurrentRoutineFavorite(): Boolean {
-        return getFavoritesUseCase().first().any {
+        return getFavoritesUseCase.loadFavorites().first().any {
             it.id == currentRoutineId
 
         }
@@ -130,14 +133,14 @@ class ReviewViewModel(
      */
     fun requestReview(activity: Activity) {
         viewModelScope.launch {
-            inAppReviewManager.prepare()
-            inAppReviewManager.launchReview(activity)
+            inAppReviewManager.prepareReviewFlow()
+            inAppReviewManager.launchReviewFlow(activity)
         }
     }
 
     fun onEvent(event: ScreenAction) {
         when (event) {
-            is ScreenAction.CheckReviewPromptAction -> {
+            is ScreenAction.CheckReviewPrompt -> {
                 viewModelScope.launch {
                     val days = daysCompletedUseCase().first()
                     // This threshold is fixed at 2 and is separate from the remote-config minimum
@@ -148,18 +151,18 @@ class ReviewViewModel(
                 }
             }
 
-            is ScreenAction.BackHandlerAction -> {
+            is ScreenAction.BackHandler -> {
                 // Passes the flag computed from the routine ID at load time; it stays false until
                 // the init coroutine has finished.
                 event.isRoutineCustom(promptShown)
             }
 
-            ScreenAction.ToggleFavoritesAction -> {
+            ScreenAction.ToggleFavorites -> {
                 viewModelScope.launch {
                     // Favorite status is read fresh from storage on each toggle rather than from
                     // uiState, so repeated taps follow the stored list.
                     if (!isCurrentRoutineFavorite()) {
-                        addFavoritesUseCase(currentRoutineId)
+                        addFavoritesUseCase.addFavorite(currentRoutineId)
                         uiStateMutable.update { currentState ->
                             currentState.copy(
                                 favoriteAdded = true,
@@ -167,7 +170,7 @@ class ReviewViewModel(
                             )
                         }
                     } else {
-                        removeFavoritesUseCase(currentRoutineId)
+                        removeFavoritesUseCase.removeFavorite(currentRoutineId)
                         // Removing only hides the toast; favoriteAdded stays as it was until
                         // clearSelection resets it.
                         uiStateMutable.update { currentState ->

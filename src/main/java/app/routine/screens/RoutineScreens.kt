@@ -41,7 +41,7 @@ object RoutineScreens {
         // whichever of the optional ones are shown.
         Spacer(modifier = Modifier.height(62.dp))
         SectionTitle(
-            text = title,
+            title = title,
             modifier = Modifier
                 .padding(start = 24.dp)
                 .fillMaxWidth()
@@ -50,7 +50,7 @@ object RoutineScreens {
         BodyText(
             text = description,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.f(),
+            fontWeight = FontWeight.Normal,
             maxLines = Int.MAX_VALUE,
             modifier = Modifier
                 .padding(horizontal = 24.dp)
@@ -79,7 +79,7 @@ object RoutineScreens {
                 BodyText(
                     text = ctaTitle,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.b.e()
+                    fontWeight = FontWeight.Medium
                 )
             }
         }
@@ -98,7 +98,7 @@ object RoutineScreens {
             BodyText(
                 text = stringResource(id = R.string.screen_title_routine_details),
                 fontSize = 36.sp,
-                fontWeight = FontWeight.b.b(),
+                fontWeight = FontWeight.Bold,
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth()
@@ -108,7 +108,7 @@ object RoutineScreens {
                 text = stringResource(id = R.string.screen_subtitle_routine_details),
                 color = ColorTokens.secondaryTextColor(),
                 fontSize = 18.sp,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Medium,
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth()
@@ -135,20 +135,20 @@ object RoutineScreens {
                     BodyText(
                         text = "$routineCount $routineLabel",
                         fontSize = 42.sp,
-                        fontWeight = FontWeight.b.c()
+                        fontWeight = FontWeight.Bold
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
                         text = stringResource(id = R.string.exercise_details_accessible_routine_title).uppercase(Locale.ROOT),
                         color = ColorTokens.secondaryTextColor(),
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.b.g()
+                        fontWeight = FontWeight.SemiBold
                     )
                 }
             }
             Spacer(modifier = Modifier.height(48.dp))
             SectionTitle(
-                text = stringResource(id = R.string.routine_details_short_title),
+                title = stringResource(id = R.string.routine_details_short_title),
                 modifier = Modifier
                     .padding(start = 24.dp)
                     .fillMaxWidth()
@@ -164,12 +164,12 @@ object RoutineScreens {
                 BodyText(
                     text = stringResource(id = R.string.routine_details_exercise_count_title),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.b.f()
+                    fontWeight = FontWeight.Normal
                 )
                 BodyText(
                     text = exerciseCount.toString(),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.b.b()
+                    fontWeight = FontWeight.Bold
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
@@ -182,12 +182,12 @@ object RoutineScreens {
                 BodyText(
                     text = stringResource(id = R.string.routine_details_set_count_title),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.b.f()
+                    fontWeight = FontWeight.Normal
                 )
                 BodyText(
                     text = setCount.toString(),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.b.b()
+                    fontWeight = FontWeight.Bold
                 )
             }
             // Each optional prompt is driven only by its own flag, so any combination of the three

@@ -1,6 +1,6 @@
 package app.routine.screens
 
-internal sealed class ScreenAction {
+sealed class ScreenAction {
     data class CheckReviewPrompt(val onLaunchReview: () -> Unit) : ScreenAction()
     /**
      * Receives whether the routine is custom when back is handled.

@@ -28,8 +28,8 @@ import app.R
 import app.player.ui.BodyText
 import app.player.ui.UppercaseText
 import app.settings.ElnoTra
-import app.routine.RoutineViewModel
-import app.selection.renderChoiceButton
+import app.routine.detail.RoutineDetailViewModel
+import app.selection.ChoiceButton
 import app.settings.DelaySeconds
 import app.theme.AppTheme
 import app.theme.ColorTokens
@@ -41,7 +41,7 @@ import app.theme.ColorTokens
 @Composable
 fun ElnoTraScreen(
     modifier: Modifier = Modifier,
-    viewModel: RoutineViewModel,
+    viewModel: RoutineDetailViewModel,
     checked: Boolean,
     selectedDelayButton: DelaySeconds,
     showRoutineButtons: Boolean = true,
@@ -145,12 +145,12 @@ fun ElnoTraScreen(
             // The option's enum name is passed as a string and turned back with
             // DelaySeconds.valueOf, so the names passed in must stay exact DelaySeconds names or
             // valueOf throws IllegalArgumentException.
-            renderChoiceButton(
+            ChoiceButton(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClick = { selected -> ElnoTra.setDelay(DelaySeconds.valueOf(selected)) },
-                option = it.name,
-                selected = selectedDelayButton.name,
-                text = stringResource(it.labelRes)
+                onSelected = { selected -> ElnoTra.setDelay(DelaySeconds.valueOf(selected)) },
+                id = it.name,
+                selectedId = selectedDelayButton.name,
+                title = stringResource(it.labelRes)
             )
         }
         // The routine section needs both flags: a caller can hide it with showRoutineButtons even
