@@ -270,7 +270,7 @@ fun exerciseContent(
             onPause = onPauseTimer,
             onPlay = onResumeTimer,
             isSelected = !canGoNext,
-            nextEnabled = canGoNext
+            nextEnabled = true
         )
         // Add extra spacing at bottom
         Spacer(modifier = Modifier.height(32.dp))

@@ -6,6 +6,7 @@ import app.routine4.toDto
 import app.streak.StreakCalculator
 import com.bravario.bend.database.data.AccountDataSource
 import com.bravario.bend.database.data.dtos.DocumentRoutineDTO
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +15,7 @@ import util.device.nextId
 import util.device.parseDate
 import java.time.LocalDate
 
-class UserRoutineRepository(
+class UserRoutineRepository @Inject constructor(
     private val accountDataSource: AccountDataSource,
 ) : RoutineRepository {
 
@@ -36,7 +37,7 @@ class UserRoutineRepository(
             .map {
                 // Entries arrive sorted ascending by date, so the calculator receives the oldest
                 // first.
-                StreakCalculator.latestEntryTime(entries = it)
+                StreakCalculator.latestEntryTime(sortedStats = it)
             }
 
     // Get the longest streak based on collected routine dates
@@ -56,7 +57,7 @@ class UserRoutineRepository(
                     val routineDates = it?.routineDates ?: emptyList()
                     // Unlike observeRoutineDates this sorts newest first, so callers needing
                     // ascending order must not use this flow.
-                    routineDates.map(::parseDate).sortedDescending()
+                    routineDates.map { it.parseDate() }.sortedDescending()
                 }
         }
 
@@ -77,7 +78,7 @@ class UserRoutineRepository(
                 .observeUserData()
                 .map { userData ->
                     userData?.routineDates
-                        ?.map { dateString -> parseDate(dateString) }
+                        ?.map { dateString -> dateString.parseDate() }
                         ?.sorted()
                         ?: emptyList()
                 }
@@ -90,7 +91,7 @@ class UserRoutineRepository(
                 .map {
                     val recentRoutines = it?.recentRoutines ?: emptyList()
                     recentRoutines
-                        .map { dto -> dto.fromDto() }
+                        .map { dto -> fromDto(dto) }
                         .sortedWith(
                             compareByDescending<RecentRoutine> { routine -> routine.date }
                         )
@@ -101,7 +102,7 @@ class UserRoutineRepository(
     override suspend fun saveRoutine(dto: DocumentRoutineDTO) {
         // The incoming id is replaced by one derived from it through nextId before saving.
         val routine = dto.copy(
-            id = nextId(dto.id)
+            id = dto.id.nextId
         )
         accountDataSource.saveDocument(
             documentName = "routines",
@@ -112,7 +113,7 @@ class UserRoutineRepository(
     // Record when a routine was accessed
     override suspend fun recordRoutineAccess(routine: RecentRoutine, date: String) {
         withContext(Dispatchers.IO) {
-            val dto = routine.toDto()
+            val dto = toDto(routine)
 
             // The recent list is capped at 50 entries; it is written before the date, so a failure
             // on the second write leaves the routine listed without its date.
@@ -138,7 +139,7 @@ class UserRoutineRepository(
 
                     val routinesSorted =
                         routines
-                            .map { dto -> dto.fromDto() }
+                            .map { dto -> fromDto(dto) }
                             .sortedWith(compareBy { routine -> routine.date })
 
                     routinesSorted

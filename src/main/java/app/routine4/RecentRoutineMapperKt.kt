@@ -19,8 +19,8 @@ fun RoutineEntity2.toRecentRoutine(): RecentRoutine {
  */
 suspend fun fromDto(dto : RecentRoutineDTO): RecentRoutine {
     return RecentRoutine(
-        id = dto.id.previousId(),
-        date = dto.date.fromEpochSecondsDouble()
+        id = dto.id.previousId,
+        date = fromEpochSecondsDouble(dto.date)
     )
 }
 
@@ -29,7 +29,7 @@ suspend fun fromDto(dto : RecentRoutineDTO): RecentRoutine {
  */
 suspend fun toDto(rr: RecentRoutine): RecentRoutineDTO {
     return RecentRoutineDTO(
-        id = rr.id.nextId(),
-        date = rr.date.toEpochSecondsDouble()
+        id = rr.id.nextId,
+        date = toEpochSecondsDouble(rr.date)
     )
 }

@@ -2,8 +2,8 @@ package workout.record
 
 import app.routine2.RoutineRepository
 import app.routine4.BaseRoutine
-import app.routine4.RecentRoutine
 import app.routine4.RoutineStats
+import app.routine4.toRecentRoutine
 import javax.inject.Inject
 
 /** Records a finished workout: the routine done, when, and the day it counts for. */
@@ -11,6 +11,6 @@ class RecordCompletedRoutineUseCase @Inject constructor(
     private val routineRepository: RoutineRepository,
 ) {
     suspend operator fun invoke(stats: RoutineStats, routine: BaseRoutine?) {
-        routineRepository.recordRoutineAccess(RecentRoutine(stats.id ?: routine?.id ?: "", stats.date), stats.formattedDate)
+        routineRepository.recordRoutineAccess(stats.toRecentRoutine(), stats.formattedDate)
     }
 }
