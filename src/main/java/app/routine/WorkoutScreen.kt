@@ -27,7 +27,7 @@ import app.theme.BottomSheetShape
 import app.theme.SheetBackgroundColor
 import com.bravario.bend.app.MainActivity
 import kotlinx.coroutines.flow.MutableStateFlow
-import modifiers.sheetHeight
+import modifiers.bottomSheetModifier
 import t7.LaunchViewModel
 import timer.PlaybackState
 
@@ -103,7 +103,7 @@ fun WorkoutScreen(
     if (showInstructions && stretch != null) {
         ModalBottomSheet(
             onDismissRequest = { showInstructions = false },
-            modifier = Modifier.sheetHeight(),
+            modifier = Modifier.bottomSheetModifier(),
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             shape = BottomSheetShape,
             containerColor = SheetBackgroundColor,

@@ -43,7 +43,7 @@ import app.routine4.isAccessible
 import app.routine4.isCustom
 import app.ui.buttons.ElnoTraScreen
 import t7.LaunchViewModel
-import modifiers.sheetHeight
+import modifiers.bottomSheetModifier
 import navigation.getOptionalArgString
 import app.theme.BottomSheetShape
 import sheet.BottomSheetType
@@ -199,7 +199,7 @@ fun RoutineScreen(
         if (showBottomSheet == BottomSheetType.INSTRUCTIONS) {
             ModalBottomSheet(
                 onDismissRequest = { showBottomSheet = BottomSheetType.HIDDEN },
-                modifier = Modifier.sheetHeight(),
+                modifier = Modifier.bottomSheetModifier(),
                 sheetState = instructionsSheetState,
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor,
@@ -228,7 +228,7 @@ fun RoutineScreen(
             val optionsSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
             ModalBottomSheet(
                 onDismissRequest = { showBottomSheet = BottomSheetType.HIDDEN },
-                modifier = Modifier.sheetHeight(),
+                modifier = Modifier.bottomSheetModifier(),
                 sheetState = optionsSheetState,
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor,

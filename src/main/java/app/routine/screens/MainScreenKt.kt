@@ -30,7 +30,7 @@ import app.ui.components.titleBar
 import com.bravario.bend.app.navigator.models.NewScreen
 import com.bravario.bend.app.navigator.models.Screen
 import launcher.ActivityLauncher
-import modifiers.bottomSheetInsets
+import modifiers.bottomSheetModifier
 import app.theme.BottomSheetShape
 import util.DurationConverter
 
@@ -119,7 +119,7 @@ fun MainScreen(
         if (uiState.showReviewPrompt) {
             ModalBottomSheet(
                 onDismissRequest = { viewModel.resetState() },
-                modifier = Modifier.bottomSheetInsets(),
+                modifier = Modifier.bottomSheetModifier(),
                 sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor
@@ -133,7 +133,7 @@ fun MainScreen(
         if (uiState.favoriteAdded) {
             ModalBottomSheet(
                 onDismissRequest = { viewModel.clearSelection() },
-                modifier = Modifier.bottomSheetInsets(),
+                modifier = Modifier.bottomSheetModifier(),
                 sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
                 shape = BottomSheetShape,
                 containerColor = SheetBackgroundColor
