@@ -37,5 +37,6 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
         routineDestinations(navController, viewModel)
+        accountDestinations(navController)
     }
 }
