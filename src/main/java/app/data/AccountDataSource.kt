@@ -85,4 +85,11 @@ class AccountDataSource @Inject constructor() {
     suspend fun removeValue(field: String, value: Any?) {
         userDocument.value?.update(field, FieldValue.arrayRemove(value))?.await()
     }
+
+    /** Appends the value to the list field, keeping only its last [length] entries. */
+    suspend fun addToBoundedList(documentName: String, dto: Any?, length: Int) {
+        val document = userDocument.value ?: return
+        val list = document.get().await().get(documentName) as? List<*> ?: emptyList<Any?>()
+        document.update(documentName, (list + dto).takeLast(length)).await()
+    }
 }

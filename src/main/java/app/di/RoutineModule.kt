@@ -1,7 +1,15 @@
 package app.di
 
+import app.account.sync2.RefreshTimeUpdateUseCase
+import app.account.sync2.RefreshTimeUpdater
+import app.favorites.AddFavoriteRoutine
+import app.favorites.AddFavoritesUseCase
 import app.favorites.GetFavoritesUseCase
 import app.favorites.LoadFavoriteRoutines
+import app.favorites.RemoveFavoriteRoutine
+import app.favorites.RemoveFavoritesUseCase
+import app.routine2.RoutineRepository
+import app.routine2.UserRoutineRepository
 import app.stats.GetActiveStreakUseCase
 import app.stats.GetActiveStreakUseCaseImpl
 import app.stats.GetDaysCompletedUseCase
@@ -15,13 +23,17 @@ import dagger.hilt.components.SingletonComponent
 import workout.store.SaveWorkoutStartDateUseCase
 import workout.store.WorkoutTimeSaverImpl
 
-/** The routine detail, the workout player and its summary: start date, streak and favorites. */
+/** The routine detail, the workout player and its summary: start date, the workout record, streak and favorites. */
 @Module
 @InstallIn(SingletonComponent::class)
 interface RoutineModule {
     @Binds fun getWorkoutStartDate(impl: WorkoutDataProvider): GetWorkoutStartDateUseCase
     @Binds fun saveWorkoutStartDate(impl: WorkoutTimeSaverImpl): SaveWorkoutStartDateUseCase
+    @Binds fun workoutRecord(impl: UserRoutineRepository): RoutineRepository
+    @Binds fun dateLastStretched(impl: RefreshTimeUpdater): RefreshTimeUpdateUseCase
     @Binds fun getActiveStreak(impl: GetActiveStreakUseCaseImpl): GetActiveStreakUseCase
     @Binds fun getDaysCompleted(impl: GetDaysCompletedUseCaseImpl): GetDaysCompletedUseCase
     @Binds fun getFavorites(impl: LoadFavoriteRoutines): GetFavoritesUseCase
+    @Binds fun addFavorite(impl: AddFavoriteRoutine): AddFavoritesUseCase
+    @Binds fun removeFavorite(impl: RemoveFavoriteRoutine): RemoveFavoritesUseCase
 }

@@ -1,8 +1,9 @@
 package app.favorites
 
 import app.account.sync.ExerciseRepositoryImpl
+import javax.inject.Inject
 
-class RemoveFavoriteRoutine(
+class RemoveFavoriteRoutine @Inject constructor(
     private val favoriteRoutinesRepository: ExerciseRepositoryImpl
 ) : RemoveFavoritesUseCase {
     /**

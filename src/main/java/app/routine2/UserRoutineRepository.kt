@@ -4,7 +4,7 @@ import app.routine4.RecentRoutine
 import app.routine4.fromDto
 import app.routine4.toDto
 import app.streak.StreakCalculator
-import com.bravario.bend.database.data.AccountDataSource
+import app.data.AccountDataSource
 import com.bravario.bend.database.data.dtos.DocumentRoutineDTO
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -104,10 +104,7 @@ class UserRoutineRepository @Inject constructor(
         val routine = dto.copy(
             id = dto.id.nextId
         )
-        accountDataSource.saveDocument(
-            documentName = "routines",
-            document = routine
-        )
+        accountDataSource.uploadDocuments("routines", listOf(routine))
     }
 
     // Record when a routine was accessed
@@ -123,10 +120,7 @@ class UserRoutineRepository @Inject constructor(
                 length = 50
             )
 
-            accountDataSource.addToArray(
-                element = date,
-                documentName = "routineDates"
-            )
+            accountDataSource.addValue("routineDates", date)
         }
     }
 

@@ -1,10 +1,11 @@
 package app.account.sync2
 
-import app.auth.AuthRepository
+import app.auth2.AuthRepository
 import app.api.ScheduleApi
 import java.time.ZonedDateTime
+import javax.inject.Inject
 
-class RefreshTimeUpdater(
+class RefreshTimeUpdater @Inject constructor(
     private val authRepository: AuthRepository,
     private val accountAttributesRepository: ScheduleApi,
 ) : RefreshTimeUpdateUseCase {
@@ -13,6 +14,6 @@ class RefreshTimeUpdater(
         val token = authRepository.token
         // An empty token skips the call, so the refresh time stays unchanged.
         if (token.isEmpty()) return
-        accountAttributesRepository.updateRefreshTime(time)
+        accountAttributesRepository.setRenewalTime(time)
     }
 }

@@ -1,0 +1,126 @@
+package app.routine
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.test.core.app.ApplicationProvider
+import app.data.AccountDataSource
+import app.obteto.CautionAreaPreferences
+import app.settings.DelaySeconds
+import app.settings.ElnoTra
+import com.bravario.bend.app.MainActivity
+import com.bravario.bend.app.ManifestProviders
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import java.time.LocalDate
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import onboarding2.CautionArea
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** A routine from home: its detail, the countdown, the player, the instructions and the summary. */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutTest {
+
+    @get:Rule(order = 0) val providers = ManifestProviders()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+
+    /** Lets real time pass for the player's timers, and the main looper's and Compose's clocks keep up with it. */
+    private fun waitFor(seconds: Int, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out\n" + rule.onRoot().printToString() }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            rule.mainClock.advanceTimeBy(100)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun shown(text: String, substring: Boolean = false) =
+        rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    /** Wake Up, from home's featured routines: knee circles, arm swings, jumping jacks, air squats. */
+    private fun openWakeUp() {
+        waitFor(10) { shown("Wake Up") }
+        rule.onAllNodesWithText("Wake Up").onFirst().performClick()
+        waitFor(10) { shown("knee circles") }
+    }
+
+    /** Presses the minus of the detail's stretch at [index] (the list's header is 0) [times] times. */
+    private fun shorten(index: Int, title: String, times: Int) {
+        rule.onNodeWithTag("routine:list").performScrollToIndex(index)
+        val card = rule.onNodeWithText(title).fetchSemanticsNode().boundsInRoot
+        val minus = rule.onAllNodesWithText("-")
+        val mine = minus.fetchSemanticsNodes().indexOfFirst { card.contains(it.boundsInRoot.center) }
+        repeat(times) { minus[mine].performClick() }
+    }
+
+    /** The player's previous, play or pause, and next buttons: the play button's row, left to right. */
+    private fun control(index: Int) {
+        val nodes = rule.onAllNodes(hasClickAction())
+        val all = nodes.fetchSemanticsNodes()
+        val play = all.filter { it.size.height < 100 }.maxBy { it.size.height }
+        val row = all.indices.filter {
+            abs(all[it].boundsInRoot.center.y - play.boundsInRoot.center.y) < 5 && all[it].size.height * 2 >= play.size.height
+        }.sortedBy { all[it].boundsInRoot.center.x }
+        nodes[row[index]].performClick()
+    }
+
+    @Test
+    fun aRoutinePlaysFromDetailToSummaryAndIsRecorded() {
+        // The workout record lives on the signed-in user's account document.
+        val uid = FirebaseAuth.getInstance().createUserWithEmailAndPassword("stretcher@example.com", "secret1").result.user!!.uid
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(mapOf<String, Any>())
+        ElnoTra.setDelay(DelaySeconds.OFF)
+        openWakeUp()
+        // Knee circles and arm swings take 15 s each; jumping jacks and air squats drop out.
+        shorten(1, "knee circles", 1)
+        shorten(2, "arm swings", 1)
+        shorten(3, "jumping jacks", 2)
+        shorten(4, "air squats", 2)
+        rule.onNodeWithText("START").performClick()
+
+        waitFor(10) { shown("KNEE CIRCLES") }
+        waitFor(25) { shown("ARM SWINGS") } // the first stretch ran out
+        control(0)
+        waitFor(5) { shown("KNEE CIRCLES") && !shown("ARM SWINGS") } // previous, early in a stretch, goes back one
+        control(2)
+        waitFor(5) { shown("ARM SWINGS") && !shown("KNEE CIRCLES") }
+        waitFor(5) { shown("0:14") }
+        control(1) // pause
+        Thread.sleep(1500)
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, shown("0:14"))
+        control(1) // resume
+        waitFor(5) { shown("0:12") }
+        control(2) // the last stretch's end button finishes the routine
+        waitFor(10) { shown("1 routine") }
+
+        val user = runBlocking { AccountDataSource().observeUserData().first() }!!
+        assertEquals(listOf(LocalDate.now().toString()), user.routineDates)
+        assertEquals(1, user.recentRoutines.size)
+    }
+
+    @Test
+    fun aStretchsInstructionsShowItsCautions() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        runBlocking { CautionAreaPreferences(context).saveObteTo(listOf(CautionArea.KNEES)) }
+        openWakeUp()
+        rule.onNodeWithText("knee circles").performClick()
+        waitFor(10) { shown("This exercise impacts your knees, which you've identified as an area of caution.", substring = true) }
+    }
+}
