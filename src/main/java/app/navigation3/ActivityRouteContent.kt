@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.bravario.bend.app.MainActivity
-import remindersetup.ReminderSetupContent
+import app.reminder.ReminderSetupScreen
 
 /**
  * Destination content for the reminder setup screen.
  */
-private class ActivityRouteContent(
+internal class ActivityRouteContent(
     private val activity: MainActivity,
     private val navController: NavController,
 ) : ComposableTemplate() {
@@ -23,8 +23,8 @@ private class ActivityRouteContent(
     ) {
         // The activity is passed alongside the controller; this constructor takes them in the
         // reverse order of the other detail destinations.
-        ReminderSetupContent(
-            activity = activity,
+        ReminderSetupScreen(
+            mainActivity = activity,
             navController = navController,
         )
     }

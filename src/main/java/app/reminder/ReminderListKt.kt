@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import components.HeadlineText
+import app.player.ui.HeadlineText
 import app.player.ui.TitleText
 import com.bravario.bend.domain.reminders.Reminder
 import app.schedule.repeat.RepeatDaysFormatter
@@ -84,9 +84,9 @@ private fun ReminderCard(
             // and as "2:05 PM" otherwise. The AM/PM text follows the default locale. startTime
             // must carry hour and minute fields, or format throws.
             HeadlineText(
-                text = if (LocalContext.current.is24HourClock()) remainder.startTime.format(
+                text = if (is24HourClock(LocalContext.current)) remainder.time.format(
                     DateTimeFormatter.ofPattern("HH:mm")
-                ) else remainder.startTime.format(
+                ) else remainder.time.format(
                     DateTimeFormatter.ofPattern("h:mm a")
                 ),
                 modifier = Modifier.constrainAs(time) {
@@ -98,7 +98,7 @@ private fun ReminderCard(
                 fontSize = 22.sp
             )
             Text(
-                text = RepeatDaysFormatter.repeatSummary(LocalContext.current, remainder.repeatDays),
+                text = RepeatDaysFormatter.repeatSummary(LocalContext.current, remainder.days),
                 modifier = Modifier.constrainAs(subtitle) {
                     top.linkTo(time.bottom, margin = 8.dp)
                     start.linkTo(parent.start)

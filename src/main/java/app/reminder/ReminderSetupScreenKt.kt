@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.bravario.bend.app.MainActivity
 import app.player.ui.PermissionDialog
@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import permissions.ExactAlarmPermissionTextProvider
 import permissions.NotificationPermissionTextProvider
 import permissions.NotificationPermissions
-import routes.ReminderEditRoute
+import app.navigator.screens.EditReminderNotification
 
 /**
  * Reminder list screen, reacting to events from the ViewModel.
@@ -54,13 +54,13 @@ import routes.ReminderEditRoute
 @Composable
 fun ReminderSetupScreen(
     mainActivity: MainActivity,
-    viewModel: ReminderViewModel = viewModel(),
+    viewModel: ReminderViewModel = hiltViewModel(),
     navController: NavController
 ) {
     // Holds whether the rationale dialog is visible together with the permission it explains; the
     // first entry of the permission list is a placeholder until an event replaces it.
     var showPostNotificationRationaleDialog by remember {
-        mutableStateOf(Pair(false, NotificationPermissions.permissions[0]))
+        mutableStateOf(Pair(false, NotificationPermissions.PERMISSIONS[0]))
     }
     var showScheduleAlarmDialog by remember { mutableStateOf(false) }
 
@@ -104,12 +104,12 @@ fun ReminderSetupScreen(
         topBar = {
             TopBar(
                 title = stringResource(2131886845),
-                onBackClick = { mainActivity.onBackPressed() }
+                onBack = { mainActivity.onBackPressed() }
             )
         },
         floatingActionButton = {
             FloatingActionButton(
-                onClick = { navController.navigate(ReminderEditRoute(-1L)) },
+                onClick = { navController.navigate(EditReminderNotification(-1L)) },
                 modifier = Modifier.coloredShadow(
                     color = ColorTokens.shadow,
                     alpha = 0.25f,
@@ -129,11 +129,11 @@ fun ReminderSetupScreen(
     ) { paddingValues ->
         RemindersList(
             modifier = Modifier.fillMaxSize().padding(paddingValues.withoutBottomPadding()),
-            reminders = reminderUiState.reminders,
+            remainders = reminderUiState.reminders,
             onToggle = { reminder, isEnabled ->
                 viewModel.onAction(ReminderAction.Toggle(reminder, isEnabled))
             },
-            onClick = { reminder -> navController.navigate(ReminderEditRoute(reminder.id)) }
+            onItemClick = { reminder -> navController.navigate(EditReminderNotification(reminder.id)) }
         )
 
         if (showPostNotificationRationaleDialog.first) {
@@ -148,19 +148,19 @@ fun ReminderSetupScreen(
             }
             PermissionDialog(
                 permissionTextProvider = textProvider,
-                isPermanentlyDeclined = !ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, permission),
+                isPermanentlyDenied = !ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, permission),
                 onDismiss = remember(permission) {
                     { showPostNotificationRationaleDialog = Pair(false, permission) }
                 },
                 onOkClick = { viewModel.onScreenShown() },
-                onGoToAppSettingsClick = { openAppSettings(mainActivity) }
+                onGoToAppSettingsClick = { mainActivity.openAppSettings() }
             )
         }
 
         if (showScheduleAlarmDialog) {
             PermissionDialog(
                 permissionTextProvider = ExactAlarmPermissionTextProvider(),
-                isPermanentlyDeclined = true,
+                isPermanentlyDenied = true,
                 onDismiss = remember { { showScheduleAlarmDialog = false } },
                 onOkClick = {
                     viewModel.checkScheduleAlarmPermission { showScheduleAlarmDialog = false }

@@ -79,6 +79,15 @@ fun TitleText(
     )
 }
 
+/** A large single-value text: a time, a countdown, an exercise title. */
+@Composable
+fun HeadlineText(
+    text: String,
+    modifier: Modifier = Modifier,
+    fontSize: TextUnit = 24.sp,
+    fontWeight: FontWeight = FontWeight.SemiBold,
+) = TitleText(text = text, modifier = modifier, fontSize = fontSize, fontWeight = fontWeight)
+
 @Composable
 fun Divider(modifier: Modifier = Modifier) {
     HorizontalDivider(

@@ -45,7 +45,7 @@ import app.theme.AF_red
 import app.theme.AF_secondary
 import app.theme.AF_shape
 import app.theme.AF_white
-import timepicker.TimePicker
+import app.picker.TimePicker
 import java.time.DayOfWeek
 import java.time.LocalTime
 import java.time.format.TextStyle
@@ -73,10 +73,7 @@ fun ReminderEditor(
             .verticalScroll(rememberScrollState())
     ) {
         Spacer(modifier = Modifier.height(32.dp))
-        SectionTitle(
-            text = "Time",
-            color = AF_primary()
-        )
+        SectionTitle(title = "Time")
         Spacer(modifier = Modifier.height(16.dp))
 
         TimePicker(
@@ -86,10 +83,7 @@ fun ReminderEditor(
         )
 
         Spacer(modifier = Modifier.height(32.dp))
-        SectionTitle(
-            text = "Title",
-            color = AF_primary()
-        )
+        SectionTitle(title = "Title")
         Spacer(modifier = Modifier.height(16.dp))
 
         // Every keystroke goes straight to the caller. The field shows whatever reminderTitle is
@@ -131,10 +125,7 @@ fun ReminderEditor(
         )
 
         Spacer(modifier = Modifier.height(32.dp))
-        SectionTitle(
-            text = "Repeat",
-            color = AF_primary()
-        )
+        SectionTitle(title = "Repeat")
         Spacer(modifier = Modifier.height(16.dp))
 
         Row(
@@ -164,7 +155,7 @@ fun ReminderEditor(
         // The summary under the chips is rebuilt from selectedDays on every recomposition, so it
         // always matches the chips shown above it. The formatter needs a Context, which is why it
         // is read here from LocalContext.
-        val repeatTitle = RepeatDaysFormatter.getRepeatTitle(context, selectedDays)
+        val repeatTitle = RepeatDaysFormatter.repeatSummary(context, selectedDays)
 
         Text(
             text = repeatTitle,

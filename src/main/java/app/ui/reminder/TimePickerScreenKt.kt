@@ -78,33 +78,33 @@ fun TimePickerScreen(
         topBar = {
             ReminderTopBar(
                 title = stringResource(R.string.reminder_edit_title),
-                onBackClick = { navController.b0() },
+                onBackClick = { navController.navigateUp() },
                 // 保存当前提醒后返回
                 onSaveClick = {
-                    viewModel.dispatch(ReminderEvent.OnSaveReminder(uiState.remainder))
-                    navController.d0()
+                    viewModel.dispatch(ReminderEvent.CreateReminder(uiState.remainder))
+                    navController.popBackStack()
                 },
                 showDelete = uiState.remainder.days.isNotEmpty()
             )
         },
         containerColor = ColorTokens.Background
     ){ paddingValues ->
-        reminderEditContent(
+        ReminderEditor(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
             reminderTitle = uiState.remainder.title,
             onReminderTitleChanged = {
                 viewModel.dispatch(ReminderEvent.OnEditReminderTitleChanged(it)) },
-            selectedTimeText = uiState.remainder.time,
-            onTimeClick = { viewModel.dispatch(ReminderEvent.OnDaySelected(it)) },
-            selectedDaysText = uiState.remainder.days.toList(),
-            onDaysClick = { showTimePicker = true },
+            time = uiState.remainder.time,
+            onPickTime = { showTimePicker = true },
+            selectedDays = uiState.remainder.days.toList(),
+            onSelectedDay = { viewModel.dispatch(ReminderEvent.OnSelectedDay(it)) },
             showDeleteButton = uiState.showDeleteButton,
-            onDeleteReminderClicked = {
+            onDeleteRoutine = {
                 viewModel.dispatch(
                     ReminderEvent.OnDeleteReminder(uiState.remainder))
-                navController.d0()
+                navController.popBackStack()
             })
         // The dialog is composed only while this flag is true. Every close path sets it back to
         // false.
