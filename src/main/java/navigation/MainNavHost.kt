@@ -36,6 +36,7 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         onboardingDestinations(navController, viewModel)
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
+        accountDestinations(navController)
         reminderDestinations(navController)
     }
 }
