@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.profile.WelcomeViewModel
-import app.resources.AppStrings
+import app.navigator.screens.FAQ
 import app.ui.components.TopBar
-import com.bravario.bend.app.navigator.AppNavController
+import androidx.navigation.NavController as AppNavController
 
 /**
  * The view model is resolved through Hilt by default, and callers may pass one in instead.
@@ -29,16 +29,16 @@ fun AppNavHost(
         modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
         topBar = {
             TopBar(
-                title = stringResource(AppStrings.faqTitleRes()),
+                title = stringResource(FAQ.titleRes),
                 onBack = {
-                    navController.navigateBack()
+                    navController.popBackStack()
                 }
             )
         }
     ) { innerPadding ->
         FaqList(
             modifier = Modifier.padding(innerPadding),
-            viewModel = welcomeViewModel.faqState()
+            viewModel = welcomeViewModel.getHelpLinks()
         )
     }
 }

@@ -1,5 +1,6 @@
 package profile
 
+import app.profile.ProfileItem
 import app.settings.DelaySeconds
 
 /**
@@ -9,8 +10,8 @@ data class ProfileUiState(
     val hasUser: Boolean = false,
     val timerDelay: DelaySeconds? = DelaySeconds.SECONDS_5,
     val isAudioOn: Boolean = true,
-    val accountGroup: List<SettingItem> = emptyList(),
-    val settingGroup: List<SettingItem> = emptyList(),
-    val preferencesGroup: List<SettingItem> = emptyList(),
-    val supportGroup: List<SettingItem> = emptyList(),
+    val accountGroup: List<ProfileItem> = emptyList(),
+    val settingGroup: List<ProfileItem> = emptyList(),
+    val preferencesGroup: List<ProfileItem> = emptyList(),
+    val supportGroup: List<ProfileItem> = emptyList(),
 )

@@ -21,11 +21,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.player.ui.PermissionDialogs
+import app.player.ui.BodyText
+import app.player.ui.UppercaseText
 import app.selection.SurfaceContainer
 import app.theme.ColorTokens
 import app.util2.coloredShadow
-import app.util.toDp
 import com.bravario.bend.R
 
 object AccountInfoSection {
@@ -44,12 +44,12 @@ object AccountInfoSection {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Pushes the title down by a quarter of the screen height; on a screen 800dp tall that
-            // is 200 units passed to toDp.
-            Spacer(modifier = Modifier.height((LocalConfiguration.current.screenHeightDp / 4).toDp()))
+            // is 200dp.
+            Spacer(modifier = Modifier.height((LocalConfiguration.current.screenHeightDp / 4).dp))
             // A question mark is appended to the resource text, so the resource itself should not
             // end with one.
             val welcomeText = "${stringResource(R.string.account_description_title)}?"
-            PermissionDialogs.styledText(
+            BodyText(
                 welcomeText,
                         fontSize = 32.sp,
                         fontWeight = FontWeight.Bold
@@ -68,12 +68,12 @@ object AccountInfoSection {
 
             // Text is upper-cased at runtime; the literal is kept in normal case.
             val ctaText = "Create account".uppercase()
-            PermissionDialogs.labelText(
+            UppercaseText(
                 text = ctaText,
                 color = ColorTokens.TextColor
             )
 
-            PermissionDialogs.styledText(
+            BodyText(
                 "Create a Bend account to access your membership across different devices.",
                     modifier = Modifier
                     .padding(
@@ -95,13 +95,13 @@ object AccountInfoSection {
             ) {
                 // Disabled, so this surface only draws the tinted shadow circle and takes no
                 // clicks; a 20.dp radius on a 40.dp box makes it round.
-                SurfaceContainer.showSurface(
+                SurfaceContainer(
                     modifier = Modifier
                         .size(40.dp)
                         .coloredShadow(
                             color = ColorTokens.OnPrimaryContainer,
                             alpha = 0.15f,
-                            borderRadius = 20.dp
+                            cornerRadius = 20.dp
                         ),
                     enabled = false,
                     content = { }
@@ -120,7 +120,7 @@ object AccountInfoSection {
                 )
             }
 
-            PermissionDialogs.styledText(
+            BodyText(
                 "To create an account, tap on the profile icon and create an account using your email address.",
                     modifier = Modifier,
                         fontSize = 17.sp,

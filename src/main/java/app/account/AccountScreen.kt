@@ -17,8 +17,8 @@ import androidx.navigation.NavController
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
-import app.analytics.AnalyticsClient
-import app.selection.ButtonsKt
+import app.analytics.Analytics as AnalyticsClient
+import app.selection.primaryButton
 import t7.LaunchViewModel
 
 object AccountScreen {
@@ -28,7 +28,7 @@ object AccountScreen {
         viewModel: LaunchViewModel,
         navController: NavController,
         amplitudeClient: AnalyticsClient,
-        accountViewModel: AccountViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
+        accountViewModel: WhatsNewViewModel = androidx.hilt.navigation.compose.hiltViewModel()
     ) {
         // Recomposes the screen whenever uiState emits, so versionName and items stay current.
         val state by accountViewModel.uiState.collectAsState()
@@ -57,12 +57,12 @@ object AccountScreen {
                             bottom.linkTo(parent.bottom)
                         },
                         versionName = state.versionName,
-                        items = state.items,
+                        items = state.newsItems,
                     )
 
                     // The button is declared after the body, so it draws above the scrolling
                     // content.
-                    ButtonsKt.primaryButton(
+                    primaryButton(
                         modifier = Modifier
                             .padding(horizontal = 24.dp, vertical = 24.dp)
                             .constrainAs(ctaButton) {
@@ -71,10 +71,10 @@ object AccountScreen {
                                 end.linkTo(parent.end)
                             },
                         onClick = {
-                            accountViewModel.toggleAnalytics()
-                            navController.navigate(Screen.Route.route)
+                            accountViewModel.markWhatsNewSeen()
+                            navController.navigate(Screen.ProfileScreen.route)
                         },
-                        label = stringResource(R.string.cta_learn_more).uppercase()
+                        text = stringResource(R.string.cta_learn_more).uppercase()
                     )
                 }
             }

@@ -9,8 +9,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class WhatsNewViewModel(application: Application) : AndroidViewModel(application) {
+@HiltViewModel
+class WhatsNewViewModel @Inject constructor(application: Application) : AndroidViewModel(application) {
 
     private val repository = WhatsNewPrefs(application.applicationContext)
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.AppStrings
+import app.navigator.screens.HealthAndSafety
 import app.selection.paddedPrimaryButton
 import app.ui.components.TopBar
 
@@ -33,7 +33,7 @@ fun BackPressScreen(
     Scaffold(
         modifier = Modifier.windowInsetsPadding(WindowInsets.systemBars),
         topBar = {
-            val title = stringResource(AppStrings.backPressTitle)
+            val title = stringResource(HealthAndSafety.titleRes)
             TopBar(
                 title = title,
                 onBack = { onBackPressed() }

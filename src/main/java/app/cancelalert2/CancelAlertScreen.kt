@@ -8,21 +8,21 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
-import app.choices.CautionFormViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.choices.ChoicesScreenContent
 import onboarding2.BodyPart
 import app.selection.SelectableChip
-import app.strings.StringProvider
+import app.navigator.screens.FocusAreasChoices
+import com.bravario.bend.presenters.ui.screens.profile.choices.ChoicesViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 fun CancelAlertScreen(
     title: String,
     onBackPressed: () -> Unit,
-    viewModel: CautionFormViewModel = viewModel()
+    viewModel: ChoicesViewModel = hiltViewModel()
 ) {
-    val state by viewModel.uiState.collectAsState()
+    val state by viewModel.state.collectAsState()
 
     // 취소 알림을 표시해야 하는지 추적하기 위한 상태값
     var showCancelAlert by remember { mutableStateOf(false) }
@@ -30,33 +30,33 @@ fun CancelAlertScreen(
     LaunchedEffect(Unit) {
         // collectLatest keeps collecting for the life of this screen, and each emitted value
         // overwrites showCancelAlert directly.
-        viewModel.eventFlow.collectLatest { showCancelAlert = it }
+        viewModel.events.collectLatest { showCancelAlert = it }
     }
 
     // 화면 종료 플래그가 켜졌을 경우 실제 뒤로가기 내비게이션 트리거 발동
-    LaunchedEffect(state.closeScreen) {
+    LaunchedEffect(state.isSubmitted) {
         // The effect also runs on the first composition, so the check stops a false initial value
         // from navigating away.
-        if (state.closeScreen) {
+        if (state.isSubmitted) {
             onBackPressed()
         }
     }
 
     ChoicesScreenContent(
-        stringTitle = stringResource(StringProvider.generalCancelAlert),
+        stringTitle = stringResource(FocusAreasChoices.titleRes),
         title = title,
-        onContinueAction = { viewModel.saveChanges() },
-        onCancelAction = { viewModel.saveFocusParts(); onBackPressed() },
+        onContinueAction = { viewModel.submitChanges() },
+        onCancelAction = { viewModel.saveFocusAreas(); onBackPressed() },
         isCancelAlertShown = showCancelAlert,
         onResetCancelAlert = { showCancelAlert = false },
         onHideCancelAlert = { showCancelAlert = false; onBackPressed() }
     ) {
         // Chip ids are enum names, so BodyPart.valueOf in the callbacks turns them back into the
         // same entry; an id outside the enum would throw.
-        state.focusAreas.forEach { bodyPart ->
+        state.focusAreaOptions.forEach { bodyPart ->
             SelectableChip(
                 id = bodyPart.name,
-                label = stringResource(bodyPart.label),
+                title = stringResource(bodyPart.label),
                 selectedIds = state.selectedFocusAreas.map { it.name },
                 onSelected = { mode -> viewModel.addFocusArea(BodyPart.valueOf(mode)) },
                 onUnselected = { mode -> viewModel.removeFocusArea(BodyPart.valueOf(mode)) }

@@ -1,14 +1,17 @@
 package app.elnotra
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.text.font.FontWeight
 import app.R
 import app.settings.DelaySeconds
 import app.player.ui.BodyText
 import app.selection.ChoiceButton
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -16,8 +19,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.unit.x_2
-import app.flow.c_2
 
 /**
  * Selection is matched by enum name: the selected button is the one whose title equals
@@ -31,17 +32,17 @@ fun DelaySelector(
 ) {
     // verticalScroll must stay on this column so the header text and every button scroll together.
     Column(
-        modifier = s_2.f(modifier)
+        modifier = modifier.fillMaxSize()
             .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.a.g(),
-        horizontalAlignment = c_2.a.j()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The header text is centred with fixed padding above the list of choices.
         BodyText(
             text = stringResource(R.string.unknown_app_version),
-            modifier = s_2.h(Modifier.padding(horizontal = 24.dp, vertical = 32.dp)),
-            fontSize = x_2.g(16),
-            textAlign = FontWeight.b.f()
+            modifier = Modifier.padding(horizontal = 24.dp, vertical = 32.dp).fillMaxWidth(),
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center
         )
         // One button per Delay entry, in declaration order; the column scrolls because the entry
         // count is not bounded here.

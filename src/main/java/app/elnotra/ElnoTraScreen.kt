@@ -1,9 +1,9 @@
 package app.elnotra
 
-import C.b0_2
-import C.e0_2
-import C.h0_2
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -11,34 +11,34 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.resources.Strings
+import app.navigator.screens.TimerDelay
 import app.settings.ElnoTra
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 
 /**
- * Choosing a delay goes through settingsViewModel.setGlobalDelay and is not written to delayFlow
+ * Choosing a delay goes through settingsViewModel.saveReminderDelay and is not written to delayFlow
  * here, so the highlighted choice changes only once that flow emits.
  */
 @Composable
 fun ElnoTraScreen (
-    navController: NavHostController,
+    navController: NavController,
     settingsViewModel: app.profile.WelcomeViewModel = hiltViewModel()
 ) {
     // The screen recomposes whenever ElnoTra.delay emits, so the selector
     // always shows the delay currently stored there.
     val elnoTra by ElnoTra.delay.collectAsState()
     Scaffold(
-        modifier = e0_2.c(Modifier, h0_2.d(b0_2.a)),
+        modifier = Modifier.windowInsetsPadding(WindowInsets.safeDrawing),
         topBar = {
             app.ui.components.TopBar(
-                title = stringResource(Strings.elnoTraTitle()),
-                onBack = { navController.b0() }
+                title = stringResource(TimerDelay.labelResId),
+                onBack = { navController.popBackStack() }
             )
         },
         content = { paddingValues ->
             DelaySelector(
                 selectedDelay = elnoTra,
-                onDelaySelected = { settingsViewModel.setGlobalDelay(it) },
+                onDelaySelected = { settingsViewModel.saveReminderDelay(it) },
                 modifier = Modifier.padding(paddingValues)
             )
         }

@@ -3,19 +3,22 @@ package app.main2
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import device.getDeviceName
+import util.device.getDeviceName
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.paywall4.SubscriptionManager
-import settings.UserSettings
+import app.prefs.SettingsPrefsStore
 import user.HasUserUseCase
 
-class DebugInfoViewModel(
+@HiltViewModel
+class DebugInfoViewModel @Inject constructor(
     private val hasUserUseCase: HasUserUseCase,
-    private val userSettings: UserSettings
+    private val userSettings: SettingsPrefsStore
 ) : ViewModel() {
 
     /**A private mutable state flow that holds the debug info text.
@@ -40,14 +43,14 @@ class DebugInfoViewModel(
 
         val android = "Android ${Build.VERSION.RELEASE} (${Build.VERSION.SDK_INT})"
         // Suspends until userIdFlow emits its first value, so the text stays empty until then.
-        val userId = userSettings.userIdFlow().first()
+        val userId = userSettings.userIdFlow.first()
         val version = "132 (4.10.00)"
         // This reads the current value once instead of collecting, so a later change in
         // subscription status is not reflected in the text.
         val isUserPremium = SubscriptionManager.instance.getSubscriptionStatusFlow().value
         val isPremium = if (isUserPremium) "Premium" else ""
         val deviceInfo = getDeviceName()
-        val hasAccount = hasUserUseCase.invoke()
+        val hasAccount = hasUserUseCase.check()
 
         // The eight leading newlines push the debug block below whatever text precedes it, such as
         // a message body typed above it.

@@ -9,19 +9,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.share.ShareHelper
-import app.ui.components.topBar
+import app.navigator.screens.FAQ
+import app.ui.components.TopBar
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
-import r4.MainViewModel
 
 @Composable
 fun MainScreen(
     mainActivity: MainActivity,
     navController: NavController,
-    viewModel: DebugInfoViewModel = viewModel()
+    viewModel: DebugInfoViewModel = hiltViewModel()
 ) {
     // The version text is collected with lifecycle awareness and read only when the email is sent,
     // so the body holds the value current at tap time.
@@ -32,17 +32,17 @@ fun MainScreen(
     Scaffold(
         modifier = Modifier.windowInsetsPadding(WindowInsets.safeDrawing),
         topBar = {
-            topBar(
+            TopBar(
                 title = stringResource(R.string.main_screen_top_bar_title),
-                onNavigate = { navController.popBackStack() }
+                onBack = { navController.popBackStack() }
             )
         },
         content = { paddingValues ->
             supportContent(
                 modifier = Modifier.padding(top = paddingValues.calculateTopPadding()),
                 paddingValues = paddingValues,
-                onNavigateHome = { navController.navigate(route = MainViewModel) },
-                onSendEmail = {
+                onFAQClick = { navController.navigate(route = FAQ) },
+                onContactSupportClick = {
                     ShareHelper.sendEmail(
                         supportActivity = mainActivity,
                         recipient = "support@company.example",

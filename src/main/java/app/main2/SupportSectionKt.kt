@@ -45,7 +45,7 @@ fun supportContent(
             text = stringResource(R.string.profile_help_center),
             color = ColorTokens.titleColor(),
             fontSize = 16.sp,
-            fontWeight = FontWeight.f()
+            fontWeight = FontWeight.Medium
         )
 
         Button(
@@ -65,7 +65,7 @@ fun supportContent(
             colors = ButtonDefaults.buttonColors(
                 containerColor = ColorTokens.primaryButtonColor()
             ),
-            content = MainScreenSingletons.instance.getFirstButtonContent()
+            content = MainScreenSingletons.firstButtonContent
         )
 
         // The bottom padding adds the scaffold's bottom inset to a fixed 16dp, e.g. a 48dp
@@ -92,7 +92,7 @@ fun supportContent(
             colors = ButtonDefaults.buttonColors(
                 containerColor = ColorTokens.secondaryButtonColor()
             ),
-            content = MainScreenSingletons.instance.getSecondButtonContent()
+            content = MainScreenSingletons.secondButtonContent
         )
     }
 }

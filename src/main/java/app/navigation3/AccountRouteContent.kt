@@ -1,7 +1,7 @@
 package app.navigation3
 
-import account.renderAccountScreen
-import analytics.AnalyticsClient
+import app.account.AccountScreen
+import app.analytics.Analytics as AnalyticsClient
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -22,11 +22,11 @@ internal class AccountRouteContent(
 
     @Composable
     fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        renderAccountScreen(
-            activity = activity,
-            launchViewModel = launchViewModel,
+        AccountScreen.showAccountScreen(
+            mainActivity = activity,
+            viewModel = launchViewModel,
             navController = navController,
-            analyticsClient = analyticsClient!!
+            amplitudeClient = analyticsClient!!
         )
     }
 }

@@ -9,7 +9,7 @@ import faq.AppNavHost
 /**
  * Destination content hosting AppNavHost.
  */
-private class FirstRouteContent(
+internal class FirstRouteContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**

@@ -9,7 +9,7 @@ import app.backpress.BackPressScreen
 /**
  * Destination content whose only action pops the back stack.
  */
-private class ListRouteContent(
+internal class ListRouteContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**
@@ -21,7 +21,7 @@ private class ListRouteContent(
     ) {
         // The only action is back, which pops one entry; the screen takes no other input.
         BackPressScreen(
-            onBack = {
+            onBackPressed = {
                 navController.popBackStack()
             }
         )

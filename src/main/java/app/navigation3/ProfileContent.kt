@@ -4,12 +4,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import welcome.WelcomeNavHost
+import app.profile.WelcomeNavHost
 
 /**
  * Destination content hosting WelcomeNavHost.
  */
-private class ProfileContent(
+internal class ProfileContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**

@@ -10,7 +10,7 @@ import app.cancelalert.CancelAlertDialog
 /**
  * Destination content for the cancel alert dialog, titled from a string resource.
  */
-private class ResourceTitleAltContent(
+internal class ResourceTitleAltContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**

@@ -10,7 +10,7 @@ import app.cancel.CancelScreen
 /**
  * Destination content for the cancel screen, titled from a string resource.
  */
-private class ResourceTitleBackContent(
+internal class ResourceTitleBackContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**

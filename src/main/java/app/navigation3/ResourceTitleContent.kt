@@ -10,7 +10,7 @@ import app.cancelalert2.CancelAlertScreen
 /**
  * Destination content for the cancel alert screen, titled from a string resource.
  */
-private class ResourceTitleContent(
+internal class ResourceTitleContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**
@@ -24,7 +24,7 @@ private class ResourceTitleContent(
         // destinations, so they show identical text.
         CancelAlertScreen(
             title = stringResource(2131886896),
-            onBack = {
+            onBackPressed = {
                 navController.popBackStack()
             },
         )

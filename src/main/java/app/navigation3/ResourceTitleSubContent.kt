@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import ui.dialog.CancelDialog
+import ui.dialog.cancelAlertDialog
 
 /**
  * Destination content for the cancel dialog, titled from a string resource.
  */
-private class ResourceTitleSubContent(
+internal class ResourceTitleSubContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**
@@ -21,9 +21,9 @@ private class ResourceTitleSubContent(
         entry: NavBackStackEntry,
     ) {
         // Shares its title id with the cancel alert screen and dialog; back pops one entry.
-        CancelDialog(
+        cancelAlertDialog(
             title = stringResource(2131886896),
-            onBack = {
+            onBackPressed = {
                 navController.popBackStack()
             },
         )

@@ -9,7 +9,7 @@ import app.elnotra.ElnoTraScreen
 /**
  * Destination content for the delay settings screen.
  */
-private class SecondRouteContent(
+internal class SecondRouteContent(
     private val navController: NavController,
 ) : ComposableTemplate() {
     /**

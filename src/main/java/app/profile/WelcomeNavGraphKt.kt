@@ -11,13 +11,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 
 @Composable
 fun WelcomeNavHost(
     navController: NavController,
-    viewModel: WelcomeViewModel = viewModel(),
+    viewModel: WelcomeViewModel = hiltViewModel(),
 ) {
     // Wrapped in rememberUpdatedState so the effect below reads the owner current at the time it
     // runs, though the LaunchedEffect itself is keyed on Unit and does not restart when the owner
@@ -25,7 +25,7 @@ fun WelcomeNavHost(
     val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
 
     // State is passed down unread so content recomposes from its own reads of value.
-    val welcomeState = viewModel.state.collectAsState()
+    val welcomeState = viewModel.getUiState().collectAsState()
 
     // Register the ViewModel as a lifecycle observer
     LaunchedEffect(Unit) {

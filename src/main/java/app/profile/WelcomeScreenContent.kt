@@ -27,12 +27,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.player.ui.UppercaseText
-import app.player.ui.ProfileItemCard
-import app.player.ui.ProfileItemWithDetails
+import app.ui.card.actionCard as ProfileItemCard
+import app.ui.card.subtitledActionCard as ProfileItemWithDetails
 import app.theme.ColorTokens
 import coil.compose.AsyncImage
 import com.bravario.bend.R
 import java.util.Calendar
+import profile.ProfileUiState
 
 /**
  * Renders the four item sections plus footer; every click goes through the view model, which
@@ -49,12 +50,12 @@ internal object WelcomeScreenContent {
     ) {
         // The view model receives callbacks rather than the NavController, so navigation runs
         // through whichever controller this screen was given.
-        viewModel.handleItemClick(
-            itemId = item.id,
-            navigateToScreenFunc = { newScreen ->
+        viewModel.onItemClick(
+            id = item.id,
+            onNavigate = { newScreen ->
                 navigateToScreenObj(navController, newScreen)
             },
-            navigateToRouteFunc = { route ->
+            onNavigateWithRoute = { route ->
                 navigateToRoute(navController, route)
             },
         )
@@ -116,7 +117,7 @@ internal object WelcomeScreenContent {
     @Composable
     fun drawContent(
         paddingValues: PaddingValues,
-        welcomeState: State<WelcomeState>,
+        welcomeState: State<ProfileUiState>,
         viewModel: WelcomeViewModel,
         navController: NavController,
     ) {
@@ -129,7 +130,7 @@ internal object WelcomeScreenContent {
                     .verticalScroll(rememberScrollState()),
         ) {
             // Primary Items Section
-            if (welcomeState.value.firstItems.isNotEmpty()) {
+            if (welcomeState.value.accountGroup.isNotEmpty()) {
                 // The primary section, header included, appears only when it has items; the other
                 // sections always show their header even when empty.
                 Spacer(modifier = Modifier.height(32.dp))
@@ -140,11 +141,11 @@ internal object WelcomeScreenContent {
                 )
                 Spacer(modifier = Modifier.height(16.dp))
 
-                welcomeState.value.firstItems.forEach { item ->
+                welcomeState.value.accountGroup.forEach { item ->
                     ProfileItemCard(
                         modifier = Modifier.padding(horizontal = 24.dp),
                         title = item.title,
-                        content = {
+                        icon = {
                             if (item.id == ProfileItemId.CREATE_ACCOUNT) {
                                 // Marks only the create-account item with the "new" badge.
                                 Image(
@@ -174,11 +175,11 @@ internal object WelcomeScreenContent {
 
             // Secondary, tertiary and quaternary items show a details line; the primary cards use
             // custom content instead.
-            welcomeState.value.secondItems.forEach { item ->
+            welcomeState.value.settingGroup.forEach { item ->
                 ProfileItemWithDetails(
                     modifier = Modifier.padding(horizontal = 24.dp),
                     title = item.title,
-                    details = item.details,
+                    subtitle = item.details,
                     onClick = { onSecondaryItemClick(viewModel, item, navController) },
                 )
 
@@ -194,11 +195,11 @@ internal object WelcomeScreenContent {
             )
             Spacer(modifier = Modifier.height(16.dp))
 
-            welcomeState.value.thirdItems.forEach { item ->
+            welcomeState.value.preferencesGroup.forEach { item ->
                 ProfileItemWithDetails(
                     modifier = Modifier.padding(horizontal = 24.dp),
                     title = item.title,
-                    details = item.details,
+                    subtitle = item.details,
                     onClick = { onTertiaryItemClick(viewModel, item, navController) },
                 )
 
@@ -214,11 +215,11 @@ internal object WelcomeScreenContent {
             )
             Spacer(modifier = Modifier.height(16.dp))
 
-            welcomeState.value.fourthItems.forEach { item ->
+            welcomeState.value.supportGroup.forEach { item ->
                 ProfileItemWithDetails(
                     modifier = Modifier.padding(horizontal = 24.dp),
                     title = item.title,
-                    details = item.details,
+                    subtitle = item.details,
                     onClick = { onQuaternaryItemClick(viewModel, item, navController) },
                 )
 

@@ -1,10 +1,8 @@
 package app.profile
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
-import app.ui.components.closeDialogContent
-import com.bravario.bend.app.navigator.models.Screen
+import app.ui.components.CloseButton
 
 /**
  * Top bar with a single close action that pops the back stack.
@@ -22,8 +20,7 @@ internal object WelcomeTopBarContent {
 
     @Composable
     fun drawTopBar(navController: NavController) {
-        closeDialogContent(
-            closeCd = stringResource(Screen.Close.resourceId),
+        CloseButton(
             onClose = { navigateBackAction(navController) },
         )
     }

@@ -7,27 +7,24 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import app.auth3.IsLoggedInUseCase
 import app.bridge.RemoteConfig
 import com.bravario.bend.R
 import com.bravario.bend.app.navigator.models.Screen
-import app.navigator.screens.CommonStrings
 import app.navigator.screens.ContactSupport
-import app.navigator.screens.CreateAccountScreen
 import app.navigator.screens.ExperiencedChoices
 import app.navigator.screens.FAQ
 import app.navigator.screens.HealthAndSafety
-import app.navigator.screens.LogInScreen
 import app.navigator.screens.ReferralCodeScreen
 import app.navigator.screens.ReminderNotificationScreen
-import app.navigator.screens.Strings
-import app.navigator.screens.StringProvider
+import app.navigator.screens.FocusAreasChoices
+import app.navigator.screens.ObteToChoices
+import com.bravario.bend.app.navigator.models.NewScreen
 import app.navigator.screens.Testing
 import app.navigator.screens.TimerDelay
 import app.paywall4.SubscriptionManager
 import app.prefs.AppPreferences
 import app.share.ShareHelper
-import app.support.Faq
+import app.support.FAQ as Faq
 import app.settings.DelaySeconds
 import app.analytics.AnalyticsEvent
 import app.analytics.Analytics
@@ -38,16 +35,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import profile.ProfileUiState
+import user.HasUserUseCase
 
-class WelcomeViewModel(
+@HiltViewModel
+class WelcomeViewModel @Inject constructor(
     application: Application,
     private val settingsPrefStore: AppPreferences,
-    private val hasUserUseCase: IsLoggedInUseCase
+    private val hasUserUseCase: HasUserUseCase
 ) : AndroidViewModel(application), LifecycleEventObserver{
 
     private val appContext = application.applicationContext
 
-    private val mutableState = MutableStateFlow(WelcomeState())
+    private val mutableState = MutableStateFlow(ProfileUiState())
     private val uiState = mutableState.asStateFlow()
 
     /**
@@ -133,15 +135,15 @@ class WelcomeViewModel(
 
             ProfileItemId.FOCUS_AREAS_CHOICES -> {
                 logClick("focus_areas")
-                onNavigate(StringProvider)
+                onNavigate(FocusAreasChoices)
             }
             ProfileItemId.HEALTH_CONDITIONS_CHOICES -> {
                 logClick("health_conditions")
-                onNavigate(Strings)
+                onNavigate(NewScreen.HealthConditionsChoices)
             }
             ProfileItemId.CAUTION_AREAS_CHOICES -> {
                 logClick("caution_areas")
-                onNavigate(CommonStrings)
+                onNavigate(ObteToChoices)
             }
             ProfileItemId.FAQ -> {
                 logClick("frequently_asked_questions")
@@ -169,8 +171,8 @@ class WelcomeViewModel(
                 logClick("account_settings")
                 onNavigateWithRoute(Screen.AccountSettingsScreen.route)
             }
-            ProfileItemId.CREATE_ACCOUNT -> onNavigate(CreateAccountScreen)
-            ProfileItemId.LOG_IN-> onNavigate(LogInScreen)
+            ProfileItemId.CREATE_ACCOUNT -> onNavigate(NewScreen.Signup())
+            ProfileItemId.LOG_IN-> onNavigate(NewScreen.Login)
             ProfileItemId.HEALTH_SAFETY -> onNavigate(HealthAndSafety)
         }
     }
@@ -194,9 +196,9 @@ class WelcomeViewModel(
     }
 
     private suspend fun isAccountAvailable(): Boolean {
-        // The check short-circuits, so the remote flag is read only when fetchUserId returns
+        // The check short-circuits, so the remote flag is read only when check returns
         // false.
-        return hasUserUseCase.fetchUserId() || RemoteConfig.instance.isAccountEnabled()
+        return hasUserUseCase.check() || RemoteConfig.instance.isAccountEnabled()
     }
 
     private suspend fun rebuildState() {
@@ -212,12 +214,12 @@ class WelcomeViewModel(
         val account = buildAccountItems()
         // This builds a new WelcomeState holding only the four groups, rather than copying the
         // current state.
-        mutableState.value = WelcomeState(accountGroup = account, settingGroup = settings, supportGroup = support, preferencesGroup = personalizeItems)
+        mutableState.value = ProfileUiState(accountGroup = account, settingGroup = settings, supportGroup = support, preferencesGroup = personalizeItems)
     }
 
     private fun observeHasUser(){
         viewModelScope.launch {
-            val value = hasUserUseCase.fetchUserId()
+            val value = hasUserUseCase.check()
             mutableState.update { it.copy(hasUser = value) }
         }
     }
@@ -228,7 +230,7 @@ class WelcomeViewModel(
 
         // A present user sees only account settings. Otherwise the group offers create-account and
         // log-in.
-        return if (hasUserUseCase.fetchUserId()) {
+        return if (hasUserUseCase.check()) {
             listOf(ProfileItem(ProfileItemId.ACCOUNT_SETTINGS, appContext.getString(R.string.account_settings)))
         } else {
             listOf(

@@ -5,7 +5,7 @@ package app.support
  */
 data class FAQ(
     val id: Int,
-    val title: String,
-    val body: String,
+    val question: String,
+    val answer: String,
     val link: String? = null
 )

@@ -9,10 +9,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.choices.CautionFormViewModel
 import app.choices.ChoicesScreenContent
 import onboarding2.Condition
-import app.resources.Strings
+import com.bravario.bend.app.navigator.models.NewScreen
+import com.bravario.bend.presenters.ui.screens.profile.choices.ChoicesViewModel
 import kotlinx.coroutines.flow.collectLatest
 import app.selection.SelectableChip
 
@@ -20,9 +20,9 @@ import app.selection.SelectableChip
 fun cancelAlertDialog(
     title: String,
     onBackPressed: () -> Unit,
-    viewModel: CautionFormViewModel = hiltViewModel()
+    viewModel: ChoicesViewModel = hiltViewModel()
 ) {
-    val state by viewModel.uiState.collectAsState()
+    val state by viewModel.state.collectAsState()
     var showCancelAlert by remember { mutableStateOf(false) }
 
     // Mirrors the view model's event flow into the local alert flag
@@ -33,22 +33,22 @@ fun cancelAlertDialog(
     }
 
     // Navigates back as soon as the state's flag is set
-    LaunchedEffect(state.showAlert) {
+    LaunchedEffect(state.isSubmitted) {
         // Key is the flag itself, so the effect reruns only when it changes and returns are
         // skipped while it is false.
-        if (state.showAlert) {
+        if (state.isSubmitted) {
             onBackPressed()
         }
     }
 
     ChoicesScreenContent(
-        stringResource(Strings.screenHeading),
+        stringResource(NewScreen.HealthConditionsChoices.title),
         title,
-        { viewModel.saveChanges() },
+        { viewModel.submitChanges() },
         {
             // Conditions are saved before leaving so the screen is not left with unsaved
             // selections.
-            viewModel.saveConditions()
+            viewModel.saveHealthConditions()
             onBackPressed()
         },
         showCancelAlert,
@@ -58,13 +58,13 @@ fun cancelAlertDialog(
             onBackPressed()
         }
     ) {
-        for (condition in state.experiences) {
+        for (condition in state.healthConditionOptions) {
             SelectableChip(
                 condition.name,
                 stringResource(condition.label),
-                state.healthConditions.map { it.name },
-                { viewModel.addCondition(Condition.valueOf(it)) },
-                { viewModel.removeCondition(Condition.valueOf(it)) }
+                state.selectedHealthConditions.map { it.name },
+                { viewModel.addHealthCondition(Condition.valueOf(it)) },
+                { viewModel.removeHealthCondition(Condition.valueOf(it)) }
             )
         }
     }

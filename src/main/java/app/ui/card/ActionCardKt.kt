@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.player.ui.PermissionDialogs
+import app.player.ui.BodyText
 import app.theme.ColorTokens
 import app.theme.ShapeTokens
 import app.util2.capitalizeFirst
@@ -59,8 +59,8 @@ fun actionCard(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Main text content
-            PermissionDialogs.BodyText(
-                text = capitalizeFirst(title),
+            BodyText(
+                text = title.capitalizeFirst(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium
             )

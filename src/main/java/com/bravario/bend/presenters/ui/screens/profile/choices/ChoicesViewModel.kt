@@ -11,13 +11,16 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import state.ChoicesState
-import model.CautionArea
-import model.Experience
-import model.FocusArea
-import model.HealthCondition
+import onboarding2.BodyPart as FocusArea
+import onboarding2.CautionArea
+import onboarding2.Condition as HealthCondition
+import onboarding2.Experience
 import preferences.OnBoardingPreferences
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ChoicesViewModel(
+@HiltViewModel
+class ChoicesViewModel @Inject constructor(
     private val onBoardingPref: OnBoardingPreferences,
 ) : ViewModel() {
 
