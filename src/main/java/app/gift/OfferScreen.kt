@@ -48,11 +48,11 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.bravario.bend.app.MainActivity
-import app.buttons.IconActionButton
+import app.buttons.CircleButton
+import app.paywall2.PurchaseOfferCard
 import app.player.ui.ConfirmDismissDialog
 import app.player.ui.SectionDivider
-import app.selection.SurfaceContainer
-import app.player.ui.SectionTitle
+import app.text.AutoSizeText
 import app.theme.ColorTokens
 import app.theme.ShapeTokens
 
@@ -76,7 +76,7 @@ fun discountText(
     ) {
         // lineHeight 55 sp over a 40 sp font gives room for two lines within the 24 dp vertical
         // padding.
-        SectionTitle(
+        AutoSizeText(
             text = discountText,
             style = TextStyle(
                 color = ColorTokens.onBadge,
@@ -84,8 +84,7 @@ fun discountText(
                 fontWeight = FontWeight.ExtraBold,
                 lineHeight = 55.sp
             ),
-            enableAutoScroll = false,
-            max = 2,
+            maxLines = 2,
             alignment = Alignment.Center,
             modifier = Modifier.fillMaxWidth()
         )
@@ -152,21 +151,21 @@ fun oneTimeOfferScreen(
         ) {
             // Disabled while a purchase is loading so a second tap cannot start a parallel
             // purchase; onClose runs only from the completion callback passed to startPurchase.
-            SurfaceContainer(
+            PurchaseOfferCard(
                 enabled = !state.isLoading,
-                onClick = {
+                onPurchase = {
                     viewModel.startPurchase(activity) {
                         onClose()
                     }
                 },
                 containerColor = Color(0x33FFFFFF),
                 borderColor = Color(0xFF44E9FF),
-                title = state.title,
-                price = state.fullYearlyPrice,
-                discountedPrice = state.discountedYearlyPrice,
-                priceColor = Color(0xFF44E9FF),
-                badgeText = "Lifetime Discount",
-                badgeColor = Color(0xFF3C66AF)
+                monthlyPriceText = state.monthlyPrice,
+                fullPriceText = state.fullYearlyPrice,
+                discountedPriceText = state.discountedYearlyPrice,
+                fullPriceColor = Color(0xFF44E9FF),
+                bannerText = "Lifetime Discount",
+                bannerColor = Color(0xFF3C66AF)
             )
         }
 
@@ -196,13 +195,13 @@ fun oneTimeOfferScreen(
                     .fillMaxWidth(),
                 contentAlignment = Alignment.CenterEnd
             ) {
-                IconActionButton(
+                CircleButton(
                     modifier = Modifier.size(25.dp),
                     tint = ColorTokens.iconTint,
                     onClick = {
                         onClose()
                     },
-                    icon = {
+                    content = {
                         Icon(Icons.Filled.Close, contentDescription = null)
                     }
                 )
@@ -211,7 +210,7 @@ fun oneTimeOfferScreen(
             Spacer(modifier = Modifier.height(32.dp))
 
             // max = 1 keeps the title on a single line within 90% of the width.
-            SectionTitle("Your One-Time Offer", style = TextStyle(color = ColorTokens.onBadge, fontSize = 30.sp, fontWeight = FontWeight.Bold, lineHeight = 1.2.em), enableAutoScroll = false, max = 1, fontSize = 30.sp, alignment = Alignment.Center, modifier = Modifier.fillMaxSize(0.9f))
+            AutoSizeText("Your One-Time Offer", style = TextStyle(color = ColorTokens.onBadge, fontSize = 30.sp, fontWeight = FontWeight.Bold, lineHeight = 1.2.em), maxLines = 1, fontSize = 30.sp, alignment = Alignment.Center, modifier = Modifier.fillMaxSize(0.9f))
 
             Spacer(modifier = Modifier.height(52.dp))
 
@@ -300,7 +299,7 @@ fun oneTimeOfferScreen(
         // Both buttons call dismissPaywall; only confirm also calls onClose, so cancel leaves the
         // offer open.
         ConfirmDismissDialog(
-            visible = showDialog,
+            isPermanentlyDenied = showDialog,
             onDismiss =  {
                 viewModel.dismissPaywall()
             }  ,
@@ -309,7 +308,7 @@ fun oneTimeOfferScreen(
                 onClose()
             },
             title = "Are you sure?",
-            message = "Once you close your one-time offer, it’s gone!",
+            body = "Once you close your one-time offer, it’s gone!",
             confirmText = "I'm sure",
             dismissText = "Cancel"
         )

@@ -10,12 +10,11 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsPreferences
 import app.analytics.AmplitudeManager
-import app.paywall.count.AddOnePaywallViewCount
+import app.paywall6.AddOnePaywallViewCount
 import app.paywall4.PaywallPackageSelector
 import app.paywall4.SubscriptionManager
 import app.paywall6.GetPaywallViewCount
 import app.prefs.SettingsPrefsStore
-import app.price.PriceFormatter
 import app.purchase.handleErrorOrCancel
 import app.purchase.handleSuccess
 import app.referral2.GetReferralUseCase
@@ -39,6 +38,10 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import util.device.getLocaleCountry
+import pricing.monthlyPriceLabel
+import pricing.prefixCurrencySymbol
+import pricing.priceLabel
+import pricing.roundedPriceLabel
 
 @HiltViewModel
 class OneTimeOfferViewModel @Inject constructor(
@@ -54,8 +57,8 @@ class OneTimeOfferViewModel @Inject constructor(
     private val abTestManager: AbTestManager,
 ) : AndroidViewModel(application) {
 
-    private val mutableUiState = MutableStateFlow(GiftUiState())
-    val uiState: StateFlow<GiftUiState> = mutableUiState.asStateFlow()
+    private val mutableUiState = MutableStateFlow(GiftUIState())
+    val uiState: StateFlow<GiftUIState> = mutableUiState.asStateFlow()
 
     /**
      * Has no replay, so an emission with no active collector is lost; dismissPaywall relies on the
@@ -74,7 +77,7 @@ class OneTimeOfferViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             addOnePaywallViewCount()
-            amplitudeManager.logEvent("one_time_offer_paywall")
+            amplitudeManager.trackPageView("one_time_offer_paywall")
 
             loadOfferData()
         }
@@ -95,11 +98,10 @@ class OneTimeOfferViewModel @Inject constructor(
                 mutableUiState.update {
                     it.copy(
                         discountPercentageText = if (isDiscountEligible(code)) "$percent% OFF FOREVER" else "$$percent OFF FOREVER",
-                        fullYearlyPrice = packs.yearlyFullPriceAmount ?: PriceFormatter.formatFullPrice(
-                            PriceFormatter.priceOf(packs.yearlySubPaywall), packs.yearlySubPaywall
-                        ),
-                        discountedYearlyPrice = PriceFormatter.formatDiscountedYearly(selectedPackage),
-                        monthlyPrice = PriceFormatter.formatMonthly(selectedPackage) + " / mo",
+                        fullYearlyPrice = packs.yearlyFullPriceAmount ?: packs.yearlySubPaywall.roundedPriceLabel
+                            .prefixCurrencySymbol(packs.yearlySubPaywall),
+                        discountedYearlyPrice = selectedPackage.priceLabel,
+                        monthlyPrice = selectedPackage.monthlyPriceLabel + " / mo",
                     )
                 }
             }
@@ -203,11 +205,12 @@ class OneTimeOfferViewModel @Inject constructor(
             // neither handler runs, isLoading stays true.
             val result = SubscriptionManager.purchasePackage(mainActivity, selPackage)
 
-            result.handleErrorOrCancel { error, isCanceled ->
+            handleErrorOrCancel(result) { error, isCanceled ->
                 val eventName = if (isCanceled) AnalyticsEvent.PAYMENT_CANCEL.eventName else AnalyticsEvent.PAYMENT_FAILURE.eventName
                 trackEvent(eventName, selPackage.identifier, mapOf("message" to (error?.message ?: "")))
                 setLoading(false)
-            }.handleSuccess {
+            }
+            handleSuccess(result) {
                 // Persist purchase state and premium status
                 settingsPrefStore.setPurchaseCompleted(true)
                 SubscriptionManager.changeSubscriptionStatus(true)

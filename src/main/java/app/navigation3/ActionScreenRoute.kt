@@ -1,23 +1,25 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.paywall.PaywallScreen
 import com.bravario.bend.app.MainActivity
+import t7.LaunchViewModel
 
 class ActionScreenRoute(
     private val activity: MainActivity,
     private val launchViewModel: LaunchViewModel,
     private val navController: NavHostController
-):
-        Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : ComposableTemplate() {
 
     /**
      * Paywall content reads nothing from the entry. The activity, launch view model and controller
      * pass straight to PaywallScreen.
      */
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
         PaywallScreen(
             activity = activity,
             launchViewModel = launchViewModel,

@@ -1,27 +1,28 @@
 package app.navigation3
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.gift.oneTimeOfferScreen
 import com.bravario.bend.app.MainActivity
 
 class MapScreenRoute(
     private val activity: MainActivity,
     private val navController: NavHostController
-):
-        Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : ComposableTemplate() {
     private fun popBackImpl(navController: NavHostController) {
         // popBackStack returns false when nothing can be popped, and that result is ignored here.
         navController.popBackStack()
     }
     fun navigateBackAction(navController: NavHostController): Unit = popBackImpl(navController)
 
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun AnimatedContentScope.content(entry: NavBackStackEntry) {
         // The bare Modifier applies no size, padding or other change to the offer screen.
         val modifier = Modifier
-        val onNavigateBack = MapBackLambda(navController)
-        oneTimeOfferScreen(activity = activity, modifier = modifier, onNavigateBack = onNavigateBack)
+        val onNavigateBack = { navigateBackAction(navController) }
+        oneTimeOfferScreen(activity = activity, modifier = modifier, onClose = onNavigateBack)
     }
 }

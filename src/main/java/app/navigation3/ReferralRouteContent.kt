@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
+import app.navigation.addRoute
+import app.navigator.screens.Discount
+import app.paywall3.PaywallDialog
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
-import paywall.showPaywall
-import routes.PaywallRoute
-import routing.navigateTo
 
 internal class ReferralRouteContent(
     private val activity: MainActivity,
@@ -18,14 +18,14 @@ internal class ReferralRouteContent(
 
     @Composable
     fun renderContent(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // The entry must have been created from a PaywallRoute; toRoute decodes its arguments, so
+        // The entry must have been created from a Discount route; toRoute decodes its arguments, so
         // an entry from any other route type fails here.
-        val previousScreen = entry.toRoute<PaywallRoute>().previousScreen
+        val previousScreen = entry.toRoute<Discount>().previousScreen
 
-        showPaywall(
+        PaywallDialog(
             activity = activity,
-            onBackToRoute = { onBackToPrevious(previousScreen, navController) },
-            onBackToHome = { onBackToHome(previousScreen, navController) }
+            onClose = { onBackToPrevious(previousScreen, navController) },
+            onPaymentSuccess = { onBackToHome(previousScreen, navController) }
         )
     }
 
@@ -35,7 +35,7 @@ internal class ReferralRouteContent(
             // instead of navigating.
             when (previousScreen) {
                 "deep_link" -> navController.popBackStack()
-                else -> navigateTo(navController, previousScreen)
+                else -> navController.addRoute(previousScreen)
             }
         }
 
@@ -43,7 +43,7 @@ internal class ReferralRouteContent(
             // Coming from a deep link there may be no home below on the stack, so home is
             // navigated to explicitly; otherwise popping returns to it.
             when (previousScreen) {
-                "deep_link" -> navigateTo(navController, Screen.Home.route)
+                "deep_link" -> navController.addRoute(Screen.HomeScreen.route)
                 else -> navController.popBackStack()
             }
         }

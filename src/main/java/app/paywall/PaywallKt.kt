@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.bridge.RemoteConfig
-import app.components.RoundIconButton
+import app.buttons.CircleButton
 import app.paywall2.PaywallPlanSelector
 import app.paywall2.RestorePurchaseButton
 import app.paywall2.YearlyAndMonthlyPlans
@@ -296,7 +296,7 @@ fun PaywallScreen(
                 // Remembered per onClose so the button gets a stable callback instance across
                 // recompositions.
                 val closeClick = remember(onClose) { ForwardClick(onClose) }
-                RoundIconButton(
+                CircleButton(
                     modifier = Modifier.size(25.dp),
                     color = ColorTokens.iconBackground(),
                     onClick = closeClick

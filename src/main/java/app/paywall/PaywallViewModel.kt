@@ -43,6 +43,7 @@ import referral.SetReferralCode
 import referral.AddReferralToPurchasesUseCase
 import app.analytics.Analytics
 import app.analytics.EventBuilder
+import app.analytics.put
 
 @HiltViewModel
 class PaywallViewModel @Inject constructor(
@@ -99,7 +100,7 @@ class PaywallViewModel @Inject constructor(
         viewModelScope.launch {
 
             addOnePaywallViewCount()
-            amplitudeManager.trackEvent("paywall")
+            amplitudeManager.trackPageView("paywall")
             // Pricing loads only after the view count is increased and the event is tracked. The
             // packages it publishes then reach the collector below.
             loadPricing()

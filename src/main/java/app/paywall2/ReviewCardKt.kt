@@ -1,6 +1,7 @@
 package app.paywall2
 
 import com.bravario.bend.R
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -13,13 +14,13 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.paywall.Review
 import app.theme.ColorTokens
 import app.theme.ThemeShapes
-import app.ui.DrawableImage
 import app.util2.currentContext
 import app.util2.pxToDp
 import app.util2.screenWidthPx
@@ -58,8 +59,8 @@ fun ReviewCard(review: Review) {
                         fontWeight = FontWeight.Normal
                     )
                     // Always shows the same five-star image, whatever the review says.
-                    DrawableImage(
-                        R.drawable.ic_stars_rating,
+                    Image(
+                        painterResource(R.drawable.ic_stars_rating),
                         "Five stars",
                         modifier = Modifier
                             .padding(2.dp)

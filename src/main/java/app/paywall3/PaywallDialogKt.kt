@@ -48,9 +48,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.bravario.bend.app.MainActivity
 
-import app.buttons.RoundIconButton
-import app.gift.OfferBadge
-import app.paywall2.PaywallOptions
+import app.buttons.CircleButton
+import app.gift.discountText
+import app.paywall2.PurchaseOfferCard
 import app.player.ui.SectionDivider
 import app.text.AutoSizeText
 import app.theme.GradientEnd
@@ -76,7 +76,7 @@ fun PaywallDialog(
     // close button instead of leaving the host screen.
     BackHandler { onClose() }
 
-    val uiState by paywallViewModel.state.collectAsState()
+    val uiState by paywallViewModel.uiState.collectAsState()
 
     ConstraintLayout(
         modifier = Modifier
@@ -125,19 +125,19 @@ fun PaywallDialog(
         ) {
             // Disabled while a purchase is loading, which stops a second tap from starting another
             // purchase flow. The first callback is empty, so nothing extra happens on that path.
-            PaywallOptions(
+            PurchaseOfferCard(
                 enabled = !uiState.isLoading,
-                onClick = {
-                    paywallViewModel.purchase(activity, {}, { onPaymentSuccess() })
+                onPurchase = {
+                    paywallViewModel.startPurchase(activity, {}, { onPaymentSuccess() })
                 },
-                backgroundColor = Color(0x33FFFFFF),
+                containerColor = Color(0x33FFFFFF),
                 borderColor = Color(0xFF44E9FF),
-                title = uiState.priceLabel,
-                originalPrice = uiState.originalPrice,
-                price = uiState.discountedPrice,
-                accentColor = Color(0xFF44E9FF),
-                label = "Lifetime Discount",
-                labelColor = Color(0xFF3C66AF)
+                monthlyPriceText = uiState.selectedMonthlyPrice,
+                fullPriceText = uiState.yearlyPrice,
+                discountedPriceText = uiState.selectedPrice,
+                fullPriceColor = Color(0xFF44E9FF),
+                bannerText = "Lifetime Discount",
+                bannerColor = Color(0xFF3C66AF)
             )
         }
 
@@ -168,7 +168,7 @@ fun PaywallDialog(
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth()
             ) {
-                RoundIconButton(
+                CircleButton(
                     modifier = Modifier.size(25.dp),
                     tint = iconTint,
                     onClick = { onClose() }
@@ -219,7 +219,7 @@ fun PaywallDialog(
                 )
                 // Badge width is 70% of the row, so both sparkle images share the remaining 30%
                 // alongside their 16dp padding.
-                OfferBadge(Modifier.fillMaxWidth(0.7f), "${uiState.discount} OFF FOREVER")
+                discountText(Modifier.fillMaxWidth(0.7f), "${uiState.discount} OFF FOREVER")
                 Image(
                     painter = painterResource(2131230940),
                     contentDescription = "sparkles",
@@ -237,7 +237,7 @@ fun PaywallDialog(
                 // The crossed-out original price next to the highlighted discounted price repeats
                 // the values given to PaywallOptions, so both areas show the same figures.
                 Text(
-                    text = uiState.originalPrice,
+                    text = uiState.yearlyPrice,
                     color = TextPrimary,
                     fontSize = 30.sp,
                     fontWeight = FontWeight.Normal,
@@ -245,7 +245,7 @@ fun PaywallDialog(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
-                    text = uiState.discountedPrice,
+                    text = uiState.selectedPrice,
                     color = PriceHighlight,
                     fontSize = 30.sp,
                     fontWeight = FontWeight.SemiBold

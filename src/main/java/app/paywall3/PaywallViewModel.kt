@@ -11,18 +11,18 @@ import app.account.sync2.AccountAttributeRefreshUseCase
 import app.analytics.AmplitudeManager
 import app.analytics.Analytics
 import app.analytics.EventBuilder
+import app.analytics.put
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsPreferences
-import app.navigation.PaywallArgs
+import app.navigator.screens.Discount
 import app.paywall4.PaywallPackageSelector
 import app.paywall4.SubscriptionManager
 import app.paywall6.AddOnePaywallViewCount
 import app.paywall6.GetPaywallViewCount
 import app.prefs.SettingsPrefsStore
-import app.pricing.PriceFormatter
-import app.purchase.onFailure
-import app.purchase.onSuccess
+import app.purchase.handleErrorOrCancel
+import app.purchase.handleSuccess
 import referral.SetReferralCode
 import app.referral2.GetReferralUseCase
 import referral.IncreasePurchasesCountUseCase
@@ -42,6 +42,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import pricing.monthlyPriceLabel
+import pricing.prefixCurrencySymbol
+import pricing.priceLabel
+import pricing.roundedPriceLabel
 
 @HiltViewModel
 class PaywallViewModel @Inject constructor(
@@ -64,7 +68,7 @@ class PaywallViewModel @Inject constructor(
      * The navigation arguments come from SavedStateHandle, so they are read from the saved state
      * rather than passed in directly.
      */
-    private val paywallArgs = PaywallArgs.from(savedStateHandle)
+    private val paywallArgs = Discount.fromSavedState(savedStateHandle)
 
 
     private val mutableUiState = MutableStateFlow(PaywallUiState())
@@ -80,7 +84,7 @@ class PaywallViewModel @Inject constructor(
         viewModelScope.launch {
             addOnePaywallViewCount()
 
-            amplitudeManager.trackScreen("paywall")
+            amplitudeManager.trackPageView("paywall")
 
             loadOfferings()
         }
@@ -107,14 +111,12 @@ class PaywallViewModel @Inject constructor(
                 // isLoading keeps its current value here
                 mutableUiState.update {
                     it.copy(
-                        selectedPrice = PriceFormatter.formatPrice(selectedPack),
-                        selectedMonthlyPrice = "${PriceFormatter.getMonthlyPrice(selectedPack)} / mo",
+                        selectedPrice = selectedPack.priceLabel,
+                        selectedMonthlyPrice = "${selectedPack.monthlyPriceLabel} / mo",
 
                         discount = referralCode()?.discount ?: "70%",
-                        yearlyPrice = PriceFormatter.format(
-                            PriceFormatter.amount(packages.yearlySubPaywall),
-                            packages.yearlySubPaywall
-                        ),
+                        yearlyPrice = packages.yearlySubPaywall.roundedPriceLabel
+                            .prefixCurrencySymbol(packages.yearlySubPaywall),
                     )
                 }
             }
@@ -133,8 +135,8 @@ class PaywallViewModel @Inject constructor(
             // Any source other than the onboarding route or "deep_link" is reported as the
             // settings paywall.
             val source =
-                if (paywallArgs.source == Screen.ReferralCodeOnboarding.route) "referral_code_paywall_onboarding"
-                else if (paywallArgs.source == "deep_link") "deep_link"
+                if (paywallArgs.previousScreen == Screen.ReferralCodeOnboarding.route) "referral_code_paywall_onboarding"
+                else if (paywallArgs.previousScreen == "deep_link") "deep_link"
                 else "referral_code_paywall_settings"
 
             AnalyticsLogger.log(
@@ -152,9 +154,8 @@ class PaywallViewModel @Inject constructor(
 
             delay(2000)
 
-            SubscriptionManager.instance
-                .purchasePackage(mainActivity, selectedPack)
-                .onSuccess {
+            val result = SubscriptionManager.instance.purchasePackage(mainActivity, selectedPack)
+            handleSuccess(result) {
                     // The local premium flags are set before the account attributes are refreshed,
                     // so the refresh sees the user as premium.
                     settingsPrefStore.setSubscriptionActive(true)
@@ -202,7 +203,8 @@ class PaywallViewModel @Inject constructor(
                     mutableUiState.update { it.copy(isLoading = false) }
 
                     onSuccess()
-                }.onFailure { error, userCancelled ->
+                }
+            handleErrorOrCancel(result) { error, userCancelled ->
                     if (userCancelled) {
                         AnalyticsLogger.log(
                             Analytics.getInstance(),

@@ -131,6 +131,11 @@ sealed class Screen(val route: String, @StringRes val resourceId: Int) {
         resourceId = R.string.nav_title_animated_splash
     )
 
+    object ReferralCodeOnboarding : Screen(
+        route = "ReferralCodeOnboarding",
+        resourceId = R.string.enter_referral_code
+    )
+
     /**
      * Helper function to append "WithAnimation" to the base route.
      *

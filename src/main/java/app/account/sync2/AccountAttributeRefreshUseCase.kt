@@ -1,0 +1,5 @@
+package app.account.sync2
+
+interface AccountAttributeRefreshUseCase {
+    suspend operator fun invoke()
+}
