@@ -1,6 +1,6 @@
 // Stand-in for RevenueCat Purchases (com.revenuecat:purchases), which is not served here: no store is
 // reached; it answers UNPAID (no active entitlement, no offerings) and a purchase fails. Only a test's
-// own call to setCustomerInfo may give an active entitlement.
+// own call to setCustomerInfo may give an active entitlement, and to setOfferings the store's plans.
 package com.revenuecat.purchases
 
 import android.content.Context
@@ -54,6 +54,7 @@ class PurchasesConfiguration(val context: Context, val apiKey: String, val appUs
 class Purchases private constructor(var appUserID: String) {
 
     private var customerInfo = CustomerInfo(EntitlementInfos(emptyMap()), appUserID)
+    private var offerings = Offerings(null, emptyMap())
     private val attributes = mutableMapOf<String, String?>()
 
     fun setEmail(email: String?) { attributes["\$email"] = email }
@@ -76,7 +77,7 @@ class Purchases private constructor(var appUserID: String) {
     fun logOut(callback: ReceiveCustomerInfoCallback) = callback.onReceived(customerInfo)
 
     fun getOfferingsWith(onError: (PurchasesError) -> Unit, onSuccess: (Offerings) -> Unit) =
-        onSuccess(Offerings(null, emptyMap()))
+        onSuccess(offerings)
 
     /** No store here: every purchase fails as a store problem. */
     fun purchasePackageWith(activity: Activity, pkg: Package, onError: (PurchasesError, Boolean) -> Unit, onSuccess: (CustomerInfo) -> Unit) =
@@ -84,6 +85,9 @@ class Purchases private constructor(var appUserID: String) {
 
     /** For tests only: the customer info later calls answer. */
     fun setCustomerInfo(info: CustomerInfo) { customerInfo = info }
+
+    /** For tests only: the offerings later calls answer. */
+    fun setOfferings(offerings: Offerings) { this.offerings = offerings }
 
     companion object {
         private var instance: Purchases? = null
