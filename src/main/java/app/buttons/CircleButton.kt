@@ -14,10 +14,10 @@ import app.theme.SurfaceColor
 @Composable
 fun CircleButton(
     modifier: Modifier = Modifier,
-    onClick: () -> Unit,
     color: Color = SurfaceColor,
     tint: Color = contentColorFor(color),
-    content: @Composable () -> Unit
+    onClick: () -> Unit,
+    content: @Composable () -> Unit,
 ) {
     Surface(onClick = onClick, modifier = modifier, shape = CircleShape, color = color, contentColor = tint) {
         Box(contentAlignment = Alignment.Center) { content() }

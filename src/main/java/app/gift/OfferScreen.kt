@@ -209,7 +209,7 @@ fun oneTimeOfferScreen(
 
             Spacer(modifier = Modifier.height(32.dp))
 
-            // max = 1 keeps the title on a single line within 90% of the width.
+            // maxLines = 1 keeps the title on a single line within 90% of the width.
             AutoSizeText("Your One-Time Offer", style = TextStyle(color = ColorTokens.onBadge, fontSize = 30.sp, fontWeight = FontWeight.Bold, lineHeight = 1.2.em), maxLines = 1, fontSize = 30.sp, alignment = Alignment.Center, modifier = Modifier.fillMaxSize(0.9f))
 
             Spacer(modifier = Modifier.height(52.dp))
