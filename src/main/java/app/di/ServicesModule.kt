@@ -1,6 +1,8 @@
 package app.di
 
 import account.AccountExpiryUpdater
+import app.account.sync2.AccountAttributeRefreshUseCase
+import app.account.sync2.AccountAttributeRefresher
 import account.ExpiryHandler
 import android.content.Context
 import app.account.sync.UserRepositoryImpl
@@ -44,6 +46,7 @@ interface ServicesModule {
     @Binds fun settingsPrefsStore(impl: AppPreferences): SettingsPrefsStore
     @Binds fun paywallViewCounter(impl: DataStorePaywallViewCounter): PaywallViewCounter
     @Binds fun scheduleApi(impl: UserRepositoryImpl): ScheduleApi
+    @Binds fun accountAttributeRefreshUseCase(impl: AccountAttributeRefresher): AccountAttributeRefreshUseCase
 
     companion object {
         @Provides fun userProfileRepository(accountDataSource: AccountDataSource): UserProfileRepository =

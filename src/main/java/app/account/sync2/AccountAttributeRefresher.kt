@@ -1,9 +1,10 @@
 package app.account.sync2
 
-import app.auth.AuthRepository
+import app.auth2.AuthRepository
 import app.api.ScheduleApi
+import javax.inject.Inject
 
-class AccountAttributeRefresher(
+class AccountAttributeRefresher @Inject constructor(
     private val authRepository: AuthRepository,
     private val accountAttributesRepository: ScheduleApi,
 ) : AccountAttributeRefreshUseCase {
@@ -11,6 +12,6 @@ class AccountAttributeRefresher(
     override suspend fun invoke() {
         // Logged-out users trigger no refresh.
         if (!authRepository.isLoggedIn()) return
-        accountAttributesRepository.refreshAttributes(force = true)
+        accountAttributesRepository.setSyncEnabled(true)
     }
 }
