@@ -37,5 +37,6 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
         paywallDestinations(navController, viewModel)
+        accountDestinations(navController)
     }
 }
