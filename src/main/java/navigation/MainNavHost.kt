@@ -37,6 +37,7 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
         paywallDestinations(navController, viewModel)
+        profileDestinations(navController, viewModel)
         accountDestinations(navController)
     }
 }
