@@ -37,6 +37,9 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
         routineDestinations(navController, viewModel)
+        paywallDestinations(navController, viewModel)
+        profileDestinations(navController, viewModel)
         accountDestinations(navController)
+        reminderDestinations(navController)
     }
 }
