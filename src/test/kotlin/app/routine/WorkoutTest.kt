@@ -7,8 +7,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
 import app.data.AccountDataSource
@@ -19,13 +17,16 @@ import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import dagger.hilt.internal.GeneratedComponentManager
 import java.time.LocalDate
+import javax.inject.Provider
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import onboarding2.CautionArea
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +44,7 @@ class WorkoutTest {
     private fun waitFor(seconds: Int, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out\n" + rule.onRoot().printToString() }
+            check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             rule.mainClock.advanceTimeBy(100)
             Thread.sleep(50)
@@ -80,11 +81,24 @@ class WorkoutTest {
         nodes[row[index]].performClick()
     }
 
+    /** The app graph's one AccountDataSource (a singleton the test code has no entry point to). */
+    private fun accountStore(): AccountDataSource {
+        val component = (rule.activity.application as GeneratedComponentManager<*>).generatedComponent()
+        val provider = component.javaClass.getDeclaredField("accountDataSourceProvider").apply { isAccessible = true }
+        return (provider.get(component) as Provider<*>).get() as AccountDataSource
+    }
+
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
     @Test
     fun aRoutinePlaysFromDetailToSummaryAndIsRecorded() {
-        // The workout record lives on the signed-in user's account document.
+        // The workout record lives on the signed-in user's account document. Accounts stay hidden in the
+        // default remote config, so the test signs up and turns the app's account store to the user, as
+        // the app's own sign-in does.
         val uid = FirebaseAuth.getInstance().createUserWithEmailAndPassword("stretcher@example.com", "secret1").result.user!!.uid
         FirebaseFirestore.getInstance().collection("users").document(uid).set(mapOf<String, Any>())
+        accountStore().reset()
         ElnoTra.setDelay(DelaySeconds.OFF)
         openWakeUp()
         // Knee circles and arm swings take 15 s each; jumping jacks and air squats drop out.
@@ -110,7 +124,7 @@ class WorkoutTest {
         control(2) // the last stretch's end button finishes the routine
         waitFor(10) { shown("1 routine") }
 
-        val user = runBlocking { AccountDataSource().observeUserData().first() }!!
+        val user = runBlocking { accountStore().observeUserData().first() }!!
         assertEquals(listOf(LocalDate.now().toString()), user.routineDates)
         assertEquals(1, user.recentRoutines.size)
     }

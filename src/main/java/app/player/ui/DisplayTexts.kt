@@ -10,17 +10,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import app.theme.onSurface
 
-/** A headline: one line, bold, in the surface's text colour. */
-@Composable
-fun HeadlineText(
-    text: String,
-    modifier: Modifier = Modifier,
-    fontSize: TextUnit = 22.sp,
-    fontWeight: FontWeight = FontWeight.Bold,
-) {
-    Text(text = text, modifier = modifier, color = onSurface, fontSize = fontSize, fontWeight = fontWeight, maxLines = 1)
-}
-
 /** A large centred figure, such as a countdown's time. */
 @Composable
 fun DisplayText(
