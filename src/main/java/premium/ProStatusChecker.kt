@@ -1,25 +1,27 @@
 package premium
 
 import app.api.ScheduleApi
-import app.auth.AuthRepository
+import app.auth2.AuthRepository
 import app.paywall4.SubscriptionManager
 import app.prefs.SettingsPrefsStore
 import app.trial.IsFreeTrialActiveUseCase
 import com.revenuecat.purchases.CustomerInfo
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import javax.inject.Inject
+import subscription.ActOnSubscriptionState
 
 /**
  * Updates the local trial status based on entitlements, accountId trial, or backend
  */
-class ProStatusChecker(
+class ProStatusChecker @Inject constructor(
     private val authRepository: AuthRepository,
     private val accountAttributesRepository: ScheduleApi,
     private val settingsPrefsStore: SettingsPrefsStore,
     private val isFreeTrialActiveUseCase: IsFreeTrialActiveUseCase,
 ) : ActOnSubscriptionState {
 
-    override suspend fun refresh() {
+    override suspend fun invoke() {
         val info = SubscriptionManager.fetch()
 
         info
@@ -48,7 +50,7 @@ class ProStatusChecker(
             return true
         }
 
-        if (accountAttributesRepository.enabledFlow().first()) {
+        if (accountAttributesRepository.getActiveMembership().first()) {
             return true
         }
 
@@ -57,16 +59,16 @@ class ProStatusChecker(
         }
 
         // first() takes only the current value.
-        val accountId = accountAttributesRepository.trialIdFlow().distinctUntilChanged().first()
+        val accountId = accountAttributesRepository.getPreferences().distinctUntilChanged().first().orEmpty()
         if (accountId.isEmpty()) {
             return false
         }
 
-        if (accountAttributesRepository.activeFlow().first()) {
+        if (accountAttributesRepository.refreshServerData().first()) {
             return true
         }
 
-        return accountAttributesRepository.fallbackFlow().first()
+        return accountAttributesRepository.clearServerCache().first()
     }
 
     /**

@@ -23,9 +23,11 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import premium.ProStatusChecker
 import purchases.PurchaseManager
 import settings.SettingsRepositoryAdapter
 import settings.UserSettings
+import subscription.ActOnSubscriptionState
 
 /** Bindings for what BaseApplication's launch work injects. */
 @Module
@@ -39,6 +41,7 @@ interface StartModule {
     @Binds fun amplitudeManager(impl: AnalyticsTracker): AmplitudeManager
     @Binds fun bendDateRepository(impl: BendDateStore): BendDateRepository
     @Binds fun dateTimeUpdateUseCase(impl: SaveInstallDate): DateTimeUpdateUseCase
+    @Binds fun actOnSubscriptionState(impl: ProStatusChecker): ActOnSubscriptionState
 
     companion object {
         /** The Adjust configuration that `AppModule` builds (and hands to Adjust) once per process. */
