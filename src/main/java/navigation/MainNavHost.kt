@@ -36,6 +36,8 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         onboardingDestinations(navController, viewModel)
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
+        paywallDestinations(navController, viewModel)
+        profileDestinations(navController, viewModel)
         accountDestinations(navController)
     }
 }

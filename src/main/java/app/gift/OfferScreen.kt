@@ -49,9 +49,9 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.bravario.bend.app.MainActivity
 import app.buttons.CircleButton
+import app.paywall2.PurchaseOfferCard
 import app.player.ui.ConfirmDismissDialog
 import app.player.ui.SectionDivider
-import app.selection.SurfaceContainer
 import app.text.AutoSizeText
 import app.theme.ColorTokens
 import app.theme.ShapeTokens
@@ -151,21 +151,21 @@ fun oneTimeOfferScreen(
         ) {
             // Disabled while a purchase is loading so a second tap cannot start a parallel
             // purchase; onClose runs only from the completion callback passed to startPurchase.
-            SurfaceContainer(
+            PurchaseOfferCard(
                 enabled = !state.isLoading,
-                onClick = {
+                onPurchase = {
                     viewModel.startPurchase(activity) {
                         onClose()
                     }
                 },
                 containerColor = Color(0x33FFFFFF),
                 borderColor = Color(0xFF44E9FF),
-                title = state.title,
-                price = state.fullYearlyPrice,
-                discountedPrice = state.discountedYearlyPrice,
-                priceColor = Color(0xFF44E9FF),
-                badgeText = "Lifetime Discount",
-                badgeColor = Color(0xFF3C66AF)
+                monthlyPriceText = state.monthlyPrice,
+                fullPriceText = state.fullYearlyPrice,
+                discountedPriceText = state.discountedYearlyPrice,
+                fullPriceColor = Color(0xFF44E9FF),
+                bannerText = "Lifetime Discount",
+                bannerColor = Color(0xFF3C66AF)
             )
         }
 
@@ -299,7 +299,7 @@ fun oneTimeOfferScreen(
         // Both buttons call dismissPaywall; only confirm also calls onClose, so cancel leaves the
         // offer open.
         ConfirmDismissDialog(
-            visible = showDialog,
+            isPermanentlyDenied = showDialog,
             onDismiss =  {
                 viewModel.dismissPaywall()
             }  ,
@@ -308,7 +308,7 @@ fun oneTimeOfferScreen(
                 onClose()
             },
             title = "Are you sure?",
-            message = "Once you close your one-time offer, it’s gone!",
+            body = "Once you close your one-time offer, it’s gone!",
             confirmText = "I'm sure",
             dismissText = "Cancel"
         )
