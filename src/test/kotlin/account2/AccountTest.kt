@@ -21,6 +21,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.account.sync.ExerciseRepositoryImpl
+import app.prefs.AppPreferences
 import app.auth2.AuthRepository
 import app.data.AccountDataSource
 import app.routine3.RoutineModel
@@ -40,6 +41,7 @@ import kotlinx.coroutines.tasks.await
 import navigation.accountDestinations
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -76,6 +78,13 @@ class AccountTest {
                 accountDestinations(navController)
             }
         }
+    }
+
+    /** Logging in marks onboarding done; later tests start as a fresh install, signed out. */
+    @After
+    fun freshInstallAgain() {
+        FirebaseAuth.getInstance().signOut()
+        runBlocking { AppPreferences(composeRule.activity).setShowOnboarding(true) }
     }
 
     private fun open(route: Any) = composeRule.runOnIdle {
