@@ -39,5 +39,6 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         paywallDestinations(navController, viewModel)
         profileDestinations(navController, viewModel)
         accountDestinations(navController)
+        reminderDestinations(navController)
     }
 }
