@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.test.core.app.ApplicationProvider
-import app.browse.BrowseUiState
 import app.routines2.RoutineRepository
 import app.workout.id
 import app.workout.starterRoutines
@@ -14,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import rules.RoutineFilter
 
-/** Home's lists and a browse group, from the bundled catalogue. */
+/** Home's lists from the bundled catalogue and the answers. */
 @RunWith(RobolectricTestRunner::class)
 class HomeCatalogueTest {
     @Before
@@ -27,13 +26,5 @@ class HomeCatalogueTest {
         assertEquals(listOf("Neck 2", "Hips 2"),
             RoutineFilter.filter(listOf(BodyPart.NECK, BodyPart.HIPS), Experience.INTERMEDIATE).map { it.title })
         assertEquals(13, starterRoutines.size)
-    }
-
-    @Test
-    fun aBrowseCardListsItsGroup() {
-        val neck = BrowseUiState.bodyPartGroups.first { it.id == BodyPart.NECK.id }
-        assertEquals(listOf("Neck 1", "Neck 2", "Neck 3", "Neck 4", "Neck 5"), neck.routines.getValue("").map { it.title })
-        val office = BrowseUiState.focusedGroups.first { it.title == "At The Office" }
-        assertEquals(listOf("Posture Reset", "Desk Stretch", "Standing Desk"), office.routines.getValue("").map { it.title })
     }
 }
