@@ -5,6 +5,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.navigation3.LaunchNavigationCoroutine
 import com.bravario.bend.app.MainActivity
@@ -12,8 +13,9 @@ import com.bravario.bend.app.navigator.models.Screen
 import t7.LaunchViewModel
 
 /**
- * The app's navigation host: starts at the home route, keeps the view model's current screen in step
- * with the back stack, and runs the launch navigation. Each feature registers its destinations here,
+ * The app's navigation host: starts at the (empty) animated splash route under the system splash, keeps
+ * the view model's current screen in step with the back stack, and runs the launch navigation, which
+ * leads a new user to the onboarding and a returning user home. Each feature registers its destinations here,
  * one call a line.
  */
 @Composable
@@ -32,7 +34,8 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         LaunchNavigationCoroutine(viewModel, navController)(this)
     }
 
-    NavHost(navController = navController, startDestination = Screen.HomeScreen.route) {
+    NavHost(navController = navController, startDestination = Screen.AnimatedSplashScreen.route) {
+        composable(Screen.AnimatedSplashScreen.route) {}
         onboardingDestinations(navController, viewModel)
         homeDestinations(navController, viewModel)
         referralDestinations(navController)

@@ -175,9 +175,9 @@ class LaunchViewModel @Inject constructor(
     }
 
     /**
-     * On each referral status update, navigates to the static splash when the stored
-     * flag is set, otherwise to home with the referral-handled state. Nothing happens
-     * while no screen or the splash screen is current.
+     * On each referral status update, navigates to the onboarding while the stored
+     * show-onboarding flag is set (a new user), otherwise to home with the referral-handled
+     * state. Nothing happens while no screen or the onboarding is current.
      */
     fun navigateOnLaunch(
         navigateToStaticSplash: () -> Unit,
@@ -188,11 +188,11 @@ class LaunchViewModel @Inject constructor(
         viewModelScope.launch {
             ReferralStatusStore.referralHandledFlow().collectLatest { handled ->
                 if (currentScreenState.value == "") return@collectLatest
-                if (currentScreenState.value == Screen.AnimatedSplashScreen.route) return@collectLatest
+                if (currentScreenState.value == Screen.OnboardingScreen.route) return@collectLatest
                 // Only the first stored value is read on each referral update, so later onboarding
                 // changes take effect on the next referral emission, not on their own.
-                val onboardingDone = settingsPrefStore.onboardingDoneFlow().first()
-                if (onboardingDone) navigateToStaticSplash() else navigateToHome(handled)
+                val showOnboarding = settingsPrefStore.showOnboardingFlow().first()
+                if (showOnboarding) navigateToStaticSplash() else navigateToHome(handled)
             }
         }
     }

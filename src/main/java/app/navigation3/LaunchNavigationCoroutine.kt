@@ -11,10 +11,10 @@ class LaunchNavigationCoroutine(
     private val navController: NavHostController
 ) {
     /**
-     * Goes to the animated splash route, not to the home route.
+     * Goes to the onboarding route, not to the home route.
      */
     private fun navigateHomeImpl(navController: NavHostController) {
-        navController.navigateAndClearStack(Screen.AnimatedSplashScreen.route)
+        navController.navigateAndClearStack(Screen.OnboardingScreen.route)
     }
     fun navigateHomeAction(navController: NavHostController): Unit = navigateHomeImpl(navController)
 

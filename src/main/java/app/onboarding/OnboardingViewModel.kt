@@ -128,9 +128,11 @@ class OnboardingViewModel @Inject constructor(
                         dailyMoment = moment
                     )
                 } else {
-                    // The time of the reminder with id 1, or the default when there is none.
+                    // The time of the reminder with id 1, or the default when there is none. It is
+                    // read before the state is copied, so answers stored meanwhile are kept.
+                    val time = reminderStore.observeById(1L).first()?.time ?: LocalTime.of(9, 0)
                     _state.value = _state.value.copy(
-                        time = reminderStore.observeById(1L).first()?.time ?: LocalTime.of(9, 0),
+                        time = time,
                         dailyMoment = moment
                     )
                 }

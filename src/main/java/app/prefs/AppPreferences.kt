@@ -240,8 +240,8 @@ class AppPreferences @Inject constructor(@ApplicationContext private val context
         }
     }
 
-    // Onboarding counts as done once setShowOnboarding(false) is written.
-    override fun onboardingDoneFlow(): Flow<Boolean> = context.dataStore.data.map { it[showOnboardingKey] == false }
+    // A new user is shown the onboarding until setShowOnboarding(false) is written.
+    override fun showOnboardingFlow(): Flow<Boolean> = context.dataStore.data.map { it[showOnboardingKey] ?: true }
 
     override suspend fun setShowOnboarding(value: Boolean) {
         context.dataStore.edit { preferences ->

@@ -25,7 +25,7 @@ interface SettingsPrefsStore {
     suspend fun setFirstLaunch(value: Boolean)
     suspend fun setPurchaseCompleted(value: Boolean)
     suspend fun setUserId(value: String)
-    fun onboardingDoneFlow(): Flow<Boolean>
+    fun showOnboardingFlow(): Flow<Boolean>
     suspend fun setShowOnboarding(value: Boolean)
     fun lastCheckedFlow(): Flow<List<LocalDate>>
 }

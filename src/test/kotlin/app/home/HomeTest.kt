@@ -5,28 +5,49 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.experience.ExperiencePreferences
+import app.focus.LocalFocusAreaStore
+import app.prefs.AppPreferences
+import app.whatsnew.BendPreferences
+import app.whatsnew.dataStore
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
+import kotlinx.coroutines.runBlocking
+import onboarding2.BodyPart
+import onboarding2.Experience
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import t7.LaunchViewModel
 
-/** Launch navigation opens home; it shows the catalogue's routines and a browse card opens its group. */
+/** A returning user lands on home: the catalogue's and the answers' routines; a browse card opens its group. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val composeRule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val returningUser = object : ExternalResource() {
+        private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+        override fun before() = runBlocking<Unit> {
+            AppPreferences(context).setShowOnboarding(false)
+            BendPreferences(context).setFocusMigrated(true)
+            ExperiencePreferences(context).saveExperienceLevel(Experience.INTERMEDIATE)
+            LocalFocusAreaStore(context).saveFocusAreas(listOf(BodyPart.NECK, BodyPart.HIPS))
+        }
+        override fun after() = runBlocking<Unit> { context.dataStore.edit { it.clear() } }
+    }
+    @get:Rule(order = 2) val composeRule = createAndroidComposeRule<MainActivity>()
 
     private fun waitFor(text: String) =
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun homeShowsTheCatalogueAndABrowseCardListsItsGroup() {
-        waitFor("Wake Up")
+    fun homeShowsTheCatalogueAndTheAnswersAndABrowseCardListsItsGroup() {
+        listOf("Wake Up", "Neck 2", "Hips 2").forEach { waitFor(it) }
         composeRule.onNodeWithText("At The Office").performScrollTo().performClick()
         val launch = ViewModelProvider(composeRule.activity)[LaunchViewModel::class.java]
         composeRule.waitUntil(10_000) { launch.currentScreenState.value.orEmpty().startsWith("com.bravario.bend.app.navigator.models.NewScreen.Browse/") }

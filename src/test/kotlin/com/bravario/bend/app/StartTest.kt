@@ -3,6 +3,7 @@ package com.bravario.bend.app
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.bravario.bend.app.navigator.models.Screen
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,11 +17,11 @@ class StartTest {
     @get:Rule(order = 0) val providers = ManifestProviders()
     @get:Rule(order = 1) val composeRule = createAndroidComposeRule<MainActivity>()
 
-    /** A fresh install has not finished onboarding, so launch navigation leads to the home route. */
+    /** A fresh install has not been through the onboarding, so launch navigation leads to it. */
     @Test
-    fun appStartsAndLaunchNavigationReachesHome() {
+    fun appStartsAndLaunchNavigationReachesTheOnboarding() {
         assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is BaseApplication)
         val viewModel = ViewModelProvider(composeRule.activity)[LaunchViewModel::class.java]
-        composeRule.waitUntil(10_000) { viewModel.currentScreenState.value.orEmpty().startsWith("Home/") }
+        composeRule.waitUntil(10_000) { viewModel.currentScreenState.value == Screen.OnboardingScreen.route }
     }
 }
