@@ -5,22 +5,17 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.experience.ExperiencePreferences
 import app.focus.LocalFocusAreaStore
-import app.prefs.AppPreferences
 import app.whatsnew.BendPreferences
-import app.whatsnew.dataStore
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
-import kotlinx.coroutines.runBlocking
+import com.bravario.bend.app.ReturningUser
 import onboarding2.BodyPart
 import onboarding2.Experience
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import t7.LaunchViewModel
@@ -30,15 +25,10 @@ import t7.LaunchViewModel
 class HomeTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val returningUser = object : ExternalResource() {
-        private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
-        override fun before() = runBlocking<Unit> {
-            AppPreferences(context).setShowOnboarding(false)
-            BendPreferences(context).setFocusMigrated(true)
-            ExperiencePreferences(context).saveExperienceLevel(Experience.INTERMEDIATE)
-            LocalFocusAreaStore(context).saveFocusAreas(listOf(BodyPart.NECK, BodyPart.HIPS))
-        }
-        override fun after() = runBlocking<Unit> { context.dataStore.edit { it.clear() } }
+    @get:Rule(order = 1) val returningUser = ReturningUser {
+        BendPreferences(it).setFocusMigrated(true)
+        ExperiencePreferences(it).saveExperienceLevel(Experience.INTERMEDIATE)
+        LocalFocusAreaStore(it).saveFocusAreas(listOf(BodyPart.NECK, BodyPart.HIPS))
     }
     @get:Rule(order = 2) val composeRule = createAndroidComposeRule<MainActivity>()
 
