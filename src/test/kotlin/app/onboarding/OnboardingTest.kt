@@ -2,20 +2,20 @@ package app.onboarding
 
 import android.Manifest
 import android.app.AlarmManager
+import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import app.conditions2.ConditionsPreferences
 import app.experience.ExperiencePreferences
 import app.focus.LocalFocusAreaStore
 import app.obteto.CautionAreaPreferences
 import app.prefs.AppPreferences
 import app.whatsnew.BendPreferences
-import app.whatsnew.dataStore
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
@@ -32,10 +32,10 @@ import onboarding2.ConditionType
 import onboarding2.Experience
 import onboarding2.Goal
 import onboarding2.OnboardingItems
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,13 +48,22 @@ import t7.LaunchViewModel
 class OnboardingTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val composeRule = createAndroidComposeRule<MainActivity>()
+    /** A new user: no answers yet (tests before may have left theirs), and a new user's flag again after. */
+    @get:Rule(order = 1) val newUser = object : ExternalResource() {
+        private val context get() = ApplicationProvider.getApplicationContext<Context>()
+        override fun before() = runBlocking {
+            BendPreferences(context).run { setDailyStretch(null); setGoals(emptyList()) }
+            ExperiencePreferences(context).saveExperienceLevel(null)
+            LocalFocusAreaStore(context).saveFocusAreas(emptyList())
+            ConditionsPreferences(context).syncConditions(emptyList())
+            CautionAreaPreferences(context).saveObteTo(emptyList())
+        }
+        override fun after() = runBlocking { AppPreferences(context).setShowOnboarding(true) }
+    }
+    @get:Rule(order = 2) val composeRule = createAndroidComposeRule<MainActivity>()
 
     private val context get() = composeRule.activity.applicationContext
     private val titles by lazy { OnboardingItems.createItems(context).map { it.title } }
-
-    @After
-    fun freshInstallAgain() = runBlocking<Unit> { context.dataStore.edit { it.clear() } }
 
     /** Waits, letting the main looper run (taps and store updates reach the view model there). */
     private fun until(check: () -> Boolean) = composeRule.waitUntil(10_000) { composeRule.waitForIdle(); check() }
