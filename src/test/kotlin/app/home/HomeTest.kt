@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import app.experience.ExperiencePreferences
 import app.focus.LocalFocusAreaStore
-import app.whatsnew.BendPreferences
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
 import com.bravario.bend.app.ReturningUser
@@ -26,7 +25,6 @@ class HomeTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
     @get:Rule(order = 1) val returningUser = ReturningUser {
-        BendPreferences(it).setFocusMigrated(true)
         ExperiencePreferences(it).saveExperienceLevel(Experience.INTERMEDIATE)
         LocalFocusAreaStore(it).saveFocusAreas(listOf(BodyPart.NECK, BodyPart.HIPS))
     }

@@ -71,6 +71,11 @@ class OnboardingTest {
     private fun tapPage(i: Int) { page(i); composeRule.onNodeWithText(titles[i]).performClick() }
     private fun tap(label: Int) = composeRule.onNodeWithText(context.getString(label)).performScrollTo().performClick()
     private fun next() = composeRule.onNodeWithText(context.getString(R.string.next).uppercase()).performClick()
+    /** NEXT until page [to] shows: a tap made before the view model has the stored answer is ignored, as on a device. */
+    private fun next(to: Int) {
+        next()
+        until { composeRule.onAllNodesWithText(titles[to]).fetchSemanticsNodes().isNotEmpty() || next().let { false } }
+    }
     private fun <T> stored(flow: Flow<T>, value: T) {
         runCatching { until { runBlocking { flow.first() } == value } }
         assertEquals(value, runBlocking { flow.first() })
@@ -84,23 +89,22 @@ class OnboardingTest {
         val conditions = ConditionsPreferences(context).getConditions()
         val caution = CautionAreaPreferences(context).observeObteTo()
         (0..3).forEach { tapPage(it) }
-        page(4); tap(ConditionType.EVENING.labelRes); stored(prefs.dailyStretch, ConditionType.EVENING); next()
-        page(5); next()
-        page(6); tap(Experience.INTERMEDIATE.labelRes)
-        stored(ExperiencePreferences(context).observeExperienceLevel(), Experience.INTERMEDIATE); next()
+        page(4); tap(ConditionType.EVENING.labelRes); stored(prefs.dailyStretch, ConditionType.EVENING); next(5)
+        next(6)
+        tap(Experience.INTERMEDIATE.labelRes)
+        stored(ExperiencePreferences(context).observeExperienceLevel(), Experience.INTERMEDIATE); next(7)
         tapPage(7)
         page(8); next() // nothing picked: the focus page stays
         tap(BodyPart.SHOULDERS.label); stored(focus, listOf(BodyPart.SHOULDERS))
-        tap(BodyPart.QUADRICEPS.label); stored(focus, listOf(BodyPart.SHOULDERS, BodyPart.QUADRICEPS)); next()
+        tap(BodyPart.QUADRICEPS.label); stored(focus, listOf(BodyPart.SHOULDERS, BodyPart.QUADRICEPS)); next(9)
         tapPage(9)
         page(10); tap(Condition.PREGNANCY.label); stored(conditions, listOf(Condition.PREGNANCY))
-        tap(Condition.OSTEOPOROSIS.label); stored(conditions, listOf(Condition.PREGNANCY, Condition.OSTEOPOROSIS)); next()
-        page(11); tap(CautionArea.NECK.label); stored(caution, listOf(CautionArea.NECK))
-        tap(CautionArea.WRISTS.label); stored(caution, listOf(CautionArea.NECK, CautionArea.WRISTS)); next()
+        tap(Condition.OSTEOPOROSIS.label); stored(conditions, listOf(Condition.PREGNANCY, Condition.OSTEOPOROSIS)); next(11)
+        tap(CautionArea.NECK.label); stored(caution, listOf(CautionArea.NECK))
+        tap(CautionArea.WRISTS.label); stored(caution, listOf(CautionArea.NECK, CautionArea.WRISTS)); next(12)
         tapPage(12)
         page(13); tap(Goal.FLEXIBILITY.label); stored(prefs.goals, listOf(Goal.FLEXIBILITY))
-        tap(Goal.POSTURE.label); stored(prefs.goals, listOf(Goal.FLEXIBILITY, Goal.POSTURE)); next()
-        page(14)
+        tap(Goal.POSTURE.label); stored(prefs.goals, listOf(Goal.FLEXIBILITY, Goal.POSTURE)); next(14)
         // Held on the last page while the finish is stored, as a device's page transition holds it
         composeRule.mainClock.autoAdvance = false
         next()

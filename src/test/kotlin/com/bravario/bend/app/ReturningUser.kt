@@ -3,6 +3,7 @@ package com.bravario.bend.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPreferences
+import app.whatsnew.BendPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 
@@ -13,6 +14,10 @@ import org.junit.rules.ExternalResource
  */
 class ReturningUser(private val answers: suspend (Context) -> Unit = {}) : ExternalResource() {
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
-    override fun before() = runBlocking { AppPreferences(context).setShowOnboarding(false); answers(context) }
+    override fun before() = runBlocking {
+        AppPreferences(context).setShowOnboarding(false)
+        BendPreferences(context).setFocusMigrated(true) // as the onboarding leaves it
+        answers(context)
+    }
     override fun after() = runBlocking { AppPreferences(context).setShowOnboarding(true) }
 }
