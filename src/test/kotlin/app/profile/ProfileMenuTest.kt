@@ -18,6 +18,7 @@ import app.settings.DelaySeconds
 import app.settings.ElnoTra
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
+import com.bravario.bend.app.ReturningUser
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import onboarding2.BodyPart
@@ -34,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 class ProfileMenuTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val composeRule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val returningUser = ReturningUser()
+    @get:Rule(order = 2) val composeRule = createAndroidComposeRule<MainActivity>()
 
     private fun waitForText(text: String) =
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

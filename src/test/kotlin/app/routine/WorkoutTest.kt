@@ -8,13 +8,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.test.core.app.ApplicationProvider
 import app.data.AccountDataSource
 import app.obteto.CautionAreaPreferences
 import app.settings.DelaySeconds
 import app.settings.ElnoTra
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
+import com.bravario.bend.app.ReturningUser
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import dagger.hilt.internal.GeneratedComponentManager
@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper
 class WorkoutTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val returningUser = ReturningUser { CautionAreaPreferences(it).saveObteTo(listOf(CautionArea.KNEES)) }
+    @get:Rule(order = 2) val rule = createAndroidComposeRule<MainActivity>()
 
     /** Lets real time pass for the player's timers, and the main looper's and Compose's clocks keep up with it. */
     private fun waitFor(seconds: Int, condition: () -> Boolean) {
@@ -131,8 +132,6 @@ class WorkoutTest {
 
     @Test
     fun aStretchsInstructionsShowItsCautions() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        runBlocking { CautionAreaPreferences(context).saveObteTo(listOf(CautionArea.KNEES)) }
         openWakeUp()
         rule.onNodeWithText("knee circles").performClick()
         waitFor(10) { shown("This exercise impacts your knees, which you've identified as an area of caution.", substring = true) }
