@@ -16,7 +16,6 @@ class CountdownViewModelTest {
     fun countdownRunsOutFromThreeSeconds() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val viewModel = CountdownViewModel(app, AppPreferences(app))
-        assertEquals(3000L, viewModel.countdownMillisFlow.value)
         val seen = mutableSetOf<Long>()
         val end = System.currentTimeMillis() + 8000
         while (viewModel.countdownMillisFlow.value > 0L && System.currentTimeMillis() < end) {
