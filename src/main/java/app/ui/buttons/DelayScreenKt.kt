@@ -28,7 +28,7 @@ import app.R
 import app.player.ui.BodyText
 import app.player.ui.UppercaseText
 import app.settings.ElnoTra
-import app.routine.RoutineViewModel
+import app.routine.detail.RoutineDetailViewModel
 import app.selection.ChoiceButton
 import app.settings.DelaySeconds
 import app.theme.AppTheme
@@ -41,7 +41,7 @@ import app.theme.ColorTokens
 @Composable
 fun ElnoTraScreen(
     modifier: Modifier = Modifier,
-    viewModel: RoutineViewModel,
+    viewModel: RoutineDetailViewModel,
     checked: Boolean,
     selectedDelayButton: DelaySeconds,
     showRoutineButtons: Boolean = true,
