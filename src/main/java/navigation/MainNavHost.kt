@@ -36,5 +36,6 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         onboardingDestinations(navController, viewModel)
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
+        customRoutineDestinations(navController, viewModel)
     }
 }

@@ -19,6 +19,12 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import app.player.ui.TitleText
+import app.image.ResourceImage
+import app.ui.DrawableImage
+import app.text.AutoSizeText
+import app.util.DurationFormatter
+import androidx.compose.ui.text.TextStyle
+import scrollstate.rememberLazyRowState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,7 +48,7 @@ import com.bravario.bend.data.exercises.ExercisesStorage
 fun DalneZoListScreen(
     modifier: Modifier,
     isUnlocked: Boolean,
-    dalneZoUI: DalneZoUi,
+    dalneZoUI: DalneZoUI,
     onCreateDalneZoClick: () -> Unit,
     onDalneZoClick: (DalneZo) -> Unit
 ) {
@@ -50,7 +56,7 @@ fun DalneZoListScreen(
     val key = "custom_routine_vertical_list"
 
     // Scroll position is kept under this key
-    val listState = rememberKeyedLazyListState(key = key)
+    val listState = rememberLazyRowState(key = key)
 
     LazyColumn(
         modifier = modifier
@@ -145,7 +151,7 @@ fun CoverCardContent(
                 // The side images take the second and third cover ids and the middle, larger image
                 // takes the first, so the first chosen stretch sits in the centre. A missing index
                 // or unknown exercise gives a null resId here.
-                ImageResource(
+                ResourceImage(
                     resId = coverSelectedStretches.getOrNull(1)?.let { firstExerciseId(it) },
                     contentDescription = "background image",
                     modifier = Modifier
@@ -155,7 +161,7 @@ fun CoverCardContent(
                     contentScale = ContentScale.Crop
                 )
 
-                ImageResource(
+                ResourceImage(
                     resId = coverSelectedStretches.firstOrNull()?.let { firstExerciseId(it) },
                     contentDescription = "background image",
                     modifier = Modifier
@@ -164,7 +170,7 @@ fun CoverCardContent(
                     contentScale = ContentScale.Crop
                 )
 
-                ImageResource(
+                ResourceImage(
                     resId = coverSelectedStretches.getOrNull(2)?.let { firstExerciseId(it) },
                     contentDescription = "background image",
                     modifier = Modifier
@@ -175,14 +181,13 @@ fun CoverCardContent(
                 )
             }
 
-            AutoResizeText(
+            AutoSizeText(
                 text = routineTitle.ifEmpty { "Custom" },
                 modifier = Modifier
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                     .fillMaxWidth(),
-                color = ColorTokens.primaryText,
+                style = TextStyle(color = ColorTokens.primaryText, fontWeight = FontWeight.Bold),
                 fontSize = 26.sp,
-                fontWeight = FontWeight.Bold,
                 alignment = Alignment.Center,
                 maxLines = 1
             )
@@ -203,7 +208,7 @@ fun CoverCardContent(
                 // The lock icon sits after the duration in the same row, so it only shifts the
                 // centred text when shown.
                 if (isUnlocked.not()) {
-                    ImageResource(
+                    DrawableImage(
                         resId = R.drawable.lock,
                         contentDescription = "lockImage",
                         modifier = Modifier
@@ -247,7 +252,7 @@ fun CreateRoutineCardContent(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ImageResource(
+            DrawableImage(
                 resId = R.drawable.creata_routine_white_dots,
                 contentDescription = "3 dots",
                 modifier = Modifier.size(70.dp)
@@ -277,7 +282,7 @@ fun CreateRoutineCardContent(
 
                 // Show lock if not unlocked
                 if (!isUnlocked) {
-                    ImageResource(
+                    DrawableImage(
                         resId = R.drawable.lock,
                         contentDescription = "lockImage",
                         modifier = Modifier

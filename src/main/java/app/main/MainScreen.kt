@@ -11,29 +11,30 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import app.analytics.AnalyticsClient
 import app.analytics.AnalyticsEvent
 import app.support.AmplitudeEventWrapper
 import t7.LaunchViewModel
 import app.paywall.PaywallRoute
-import app.routine.navigation.navigateToRoutine
 import app.routine4.DalneZo
 import app.paywall4.SubscriptionManager
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
+import com.bravario.bend.app.navigator.models.NewScreen
 import com.bravario.bend.app.navigator.models.Screen
+import com.amplitude.api.AmplitudeClient
+import app.dalnezo.DalneZoViewModel
 import ui.navbar.bottomNavBar
-import ui.titlebar.titleBar
+import app.ui.components.titleBar
 
 @Composable
 fun MainScreen(
     mainActivity: MainActivity,
     viewModel: LaunchViewModel,
     navController: NavController,
-    amplitudeClient: AnalyticsClient,
-    onboardingViewModel: OnboardingUiState = viewModel()
+    amplitudeClient: AmplitudeClient,
+    onboardingViewModel: DalneZoViewModel = hiltViewModel()
 ) {
     // Collected as Compose state so the list recomposes on each new UI value.
     val uiState = onboardingViewModel.uiFlow().collectAsState()
@@ -53,7 +54,7 @@ fun MainScreen(
         bottomBar = {
             bottomNavBar(
                 onNavigate = { screen -> navigateToScreen(navController, screen) },
-                currentScreen = Screen.CustomRoutines
+                currentScreen = Screen.DalneZoScreen
             )
         },
         content = { paddingValues ->
@@ -76,12 +77,12 @@ private fun renderScaffold(
     }
     DalneZoListScreen(
         modifier = Modifier.padding(paddingValues),
-        routineUi = uiState.uiStateOf(),
-        isSubscriptionActive = subscriptionActive.isSubscriptionActiveOf(),
-        onCreateClick = {
+        dalneZoUI = uiState.uiStateOf(),
+        isUnlocked = subscriptionActive.isSubscriptionActiveOf(),
+        onCreateDalneZoClick = {
             createRoutineAction(viewModel, navController, subscriptionActive)
         },
-        onRoutineClick = { routine ->
+        onDalneZoClick = { routine ->
             navigateToRoutineDetail(navController, routine)
         }
     )
@@ -93,10 +94,10 @@ private fun State<Boolean>.isSubscriptionActiveOf(): Boolean = value
 
 // Back goes to the home screen, replacing any earlier copy of it on the back stack
 private fun navigateHome(navController: NavController) {
-    navController.navigate(Screen.Home.route) {
+    navController.navigate(Screen.HomeScreen.route) {
         // Popping Home inclusively before navigating to it leaves a single Home entry, so repeated
         // back presses don't stack copies.
-        popUpTo(Screen.Home.route) {
+        popUpTo(Screen.HomeScreen.route) {
             inclusive = true
         }
     }
@@ -129,12 +130,13 @@ private fun onCreateRoutineClicked(
     if (subscriptionActive.isSubscriptionActiveOf()) {
         viewModel.trackAmplitudeEvent(
             AmplitudeEventWrapper(
-                eventName = AnalyticsEvent.AC_CONTENT_CUSTOM_ROUTINE_CREATE_START.eventName,
+                nameOfEvent = AnalyticsEvent.AC_CONTENT_CUSTOM_ROUTINE_CREATE_START.eventName,
                 mapOf("custom_routine" to "custom_routine")
             )
         )
-        // A null argument opens the editor for a new routine rather than an existing one.
-        navController.navigate(Screen.CreateDalneZo.withOptionalArgString(null))
+        // The route carries no routine id, so the editor opens for a new routine rather than an
+        // existing one.
+        navController.navigate(Screen.CreateDalneZoScreen.route)
     } else {
         // The paywall is pushed on top, so backing out of it returns to this list.
         navController.navigate(PaywallRoute)
@@ -142,5 +144,5 @@ private fun onCreateRoutineClicked(
 }
 
 private fun navigateToRoutineDetail(navController: NavController, routine: DalneZo) {
-    navigateToRoutine(navController, routine)
+    navController.navigate(NewScreen.Routine(routine.id))
 }

@@ -1,10 +1,10 @@
 package app.navigation3
 
-import analytics.AnalyticsClient
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.amplitude.api.AmplitudeClient
 import com.bravario.bend.app.MainActivity
 import t7.LaunchViewModel
 import app.main.MainScreen
@@ -14,7 +14,7 @@ import app.main.MainScreen
  * before rendering.
  */
 internal class SettingsRouteContent(
-    private val analyticsClient: AnalyticsClient?,
+    private val analyticsClient: AmplitudeClient?,
     private val activity: MainActivity,
     private val launchViewModel: LaunchViewModel,
     private val navController: NavHostController
@@ -23,10 +23,10 @@ internal class SettingsRouteContent(
     @Composable
     fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         MainScreen(
-            activity = activity,
+            mainActivity = activity,
             viewModel = launchViewModel,
             navController = navController,
-            analyticsClient = analyticsClient!!
+            amplitudeClient = analyticsClient!!
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.routine3
 
+import app.data.local.LocalStretch as StretchEntity
 import java.time.ZonedDateTime
 
 /**

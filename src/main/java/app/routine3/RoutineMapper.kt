@@ -1,8 +1,11 @@
 package app.routine3
 
-import app.data.local.DalneZoEntity
+import app.data.local.LocalRoutine as DalneZoEntity
 import app.data.local.toExercises
+import app.data.local.LocalStretch as StretchEntity
 import app.routine4.DalneZo
+import app.stretch.StretchItem
+import com.bravario.bend.data.exercises.ExercisesStorage
 import util.device.decodeId
 import util.device.encodeId
 
@@ -10,8 +13,8 @@ fun DataDalneZo.toDomainRoutine(): DalneZo {
     return DalneZo(
         id = id,
         title = title,
-        stretches = stretches.toExercises().toList(),
-        customCoverImages = customCoverImages,
+        stretches = stretches.toExercises().filterNotNull(),
+        customCoverImages = customCoverImages.map { it.toLong() },
         isDeleted = isDeleted,
         created = created,
         lastUpdate = lastUpdate
@@ -24,7 +27,7 @@ fun DataDalneZo.toDomainRoutine(): DalneZo {
  */
 fun DalneZoEntity.fromEntity(): DataDalneZo {
     return DataDalneZo(
-        id = id.encodeId(),
+        id = encodeId(id),
         title = title,
         customCoverImages = customCoverImages,
         stretches = stretches,
@@ -71,5 +74,38 @@ fun DataDalneZo.toServerRoutine( createdBy: String): ServerDalneZo {
         created = created,
         lastUpdate = lastUpdate,
         createdBy = createdBy
+    )
+}
+
+/** The routine as the user document keeps it: each stretch as its id and multiplier. */
+fun DataDalneZo.toModel(createdBy: String): RoutineModel {
+    return RoutineModel(
+        id = id,
+        title = title,
+        photoArray = customCoverImages.map { it.toLong() },
+        stretchItems = stretches.map { StretchItem(id = it.id, multiplier = it.multiplier) },
+        deleted = isDeleted,
+        dateCreated = created,
+        lastEdited = lastUpdate,
+        createdBy = createdBy,
+    )
+}
+
+/** The document keeps no lengths, so each stretch takes its catalogue length with its multiplier. */
+fun RoutineModel.fromModel(): DataDalneZo {
+    return DataDalneZo(
+        id = id,
+        title = title,
+        customCoverImages = photoArray.map { it.toString() },
+        stretches = stretchItems.map {
+            StretchEntity(
+                id = it.id,
+                durationSetter = ExercisesStorage.findExerciseById(it.id)?.durationSetter ?: 30_000L,
+                multiplier = it.multiplier,
+            )
+        },
+        isDeleted = deleted,
+        created = dateCreated,
+        lastUpdate = lastEdited,
     )
 }

@@ -1,17 +1,17 @@
 package app.routine4
 
-import app.routine3.RoutineEntity
+import app.routine3.DataDalneZo
 
 /**
- * isDeleted is not carried into RoutineEntity.
+ * isDeleted is not carried into DataDalneZo.
  */
-fun DalneZo.toRoutine(): RoutineEntity {
-    return RoutineEntity(
+fun DalneZo.toRoutine(): DataDalneZo {
+    return DataDalneZo(
         id = id,
         title = title,
         stretches = stretches.toSummaries(),
-        customCoverImages = customCoverImages,
-        createdAt = created,
+        customCoverImages = customCoverImages.map { it.toString() },
+        created = created,
         lastUpdate = lastUpdate
     )
 }

@@ -1,7 +1,8 @@
 package app.routines
 
 import app.api.ProfileApi
-import app.routine3.RoutineMapper
+import javax.inject.Inject
+import app.routine3.toDomainRoutine
 import app.routine4.DalneZo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -10,10 +11,10 @@ import kotlinx.coroutines.flow.map
  * Maps each list emitted by the repository flow, so callers get a fresh list whenever the stored
  * routines change.
  */
-class LoadRoutinesUseCase(private val customRoutinesRepository: ProfileApi) : GetAllCustomRoutinesUseCase {
+class LoadRoutinesUseCase @Inject constructor(private val customRoutinesRepository: ProfileApi) : GetAllCustomRoutinesUseCase {
     override suspend fun loadRoutines(): Flow<List<DalneZo>> {
-        return customRoutinesRepository.getAllRoutines().map { routines ->
-            routines.map { RoutineMapper.toDalneZo(it) }
+        return customRoutinesRepository.getRoutines().map { routines ->
+            routines.map { it.toDomainRoutine() }
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.routines
 
 import app.api.ProfileApi
+import javax.inject.Inject
 import app.routine4.DalneZo
 import app.routine4.toRoutine
 
-class SaveRoutineUseCase(private val customRoutinesRepository: ProfileApi) {
+class SaveRoutineUseCase @Inject constructor(private val customRoutinesRepository: ProfileApi) {
     suspend fun saveRoutine(dalneZo: DalneZo) {
         // Converts to the repository model before saving; all persistence goes through the
         // repository.
-        customRoutinesRepository.saveRoutine(dalneZo.toRoutine())
+        customRoutinesRepository.insertRoutine(dalneZo.toRoutine())
     }
 }

@@ -30,7 +30,7 @@ fun RoutineFlowScreen(
     navController: NavController
 ) {
     // collectAsState recomposes this screen on every new stretch list from the view model.
-    val routineStretches by dalneZoFlowViewModel.getRoutineStretchesFlow().collectAsState()
+    val routineStretches by dalneZoFlowViewModel.routineStretchesFlow.collectAsState()
 
     Scaffold(
         modifier = Modifier.windowInsetsPadding(WindowInsets.systemBars),
@@ -55,7 +55,7 @@ fun RoutineFlowScreen(
                 // Refs tie the list and the button together so the button can sit on top of the
                 // list.
                 val (stretchList, addButton) = createRefs()
-                StretchListContent(
+                StretchList(
                     modifier = Modifier.constrainAs(stretchList) {
                         // Linking top and bottom to the parent gives the list the full height, so
                         // the button overlaps its lower part.
@@ -66,10 +66,10 @@ fun RoutineFlowScreen(
                         centerHorizontallyTo(parent)
                     },
                     paddingValues = innerPadding,
-                    items = routineStretches,
-                    onIncrease = { dalneZoFlowViewModel.increaseStretchDuration(it) },
-                    onDecrease = { dalneZoFlowViewModel.decreaseStretchDuration(it) },
-                    onMove = { fromIndex, toIndex ->
+                    uniqueStretches = routineStretches,
+                    onPlusPressed = { dalneZoFlowViewModel.increaseStretchDuration(it) },
+                    onMinusPressed = { dalneZoFlowViewModel.decreaseStretchDuration(it) },
+                    onStretchMoved = { fromIndex, toIndex ->
                         dalneZoFlowViewModel.moveStretch(
                             fromIndex,
                             toIndex
@@ -92,7 +92,7 @@ fun RoutineFlowScreen(
                             centerHorizontallyTo(parent)
                         },
                     onClick = {
-                        navController.navigate(Screen.DalneZoNextStep.route)
+                        navController.navigate(Screen.DesignCoverScreenDalneZoScreen.route)
                     },
                     label = stringResource(id = R.string.button_add_routine).uppercase(),
                     bottomPadding = buttonHeight

@@ -33,7 +33,7 @@ import com.bravario.bend.app.navigator.models.Screen
 import java.util.Locale
 import app.dalnezo.DalneZoViewModel
 import app.dalnezo.FilterSheet
-import app.filters.BodyParts
+import enums.BodyParts
 import app.selection.tintedButton
 import app.theme.SheetContainerColor
 import app.ui.components.TopBar
@@ -133,14 +133,14 @@ fun RoutineFlowScreen(
             // underneath it.
             val (saveButton) = createRefs()
 
-            StretchPicker(
+            StretchPickerContent(
                 paddingValues,
                 selectedStretches,
                 { item -> viewModel.toggleStretchSelection(item) },
                 { item -> viewModel.toggleStretchEnjoyed(item) },
                 { showFilterSheet = true },
                 stretches,
-                uiState.items,
+                uiState.isLoading,
             )
 
             // Button pinned to the bottom, drawn above the stretch list
@@ -161,7 +161,7 @@ fun RoutineFlowScreen(
                     } else {
                         // The details screen is pushed on top, so this screen and the view model
                         // state stay in place for a return.
-                        navController.navigate(Screen.DalneZoDetails.route)
+                        navController.navigate(Screen.ChooseLengthsDalneZoScreen.route)
                     }
                 },
                 bottomPadding = paddingValues.calculateBottomPadding() + 16.dp,

@@ -57,8 +57,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.zIndex
 import app.R
-import app.image.ResourceImageToZone
-import app.indicator.LevelIndicator
+import app.image.ResourceImage
 import app.player.ui.TitleText
 import app.routine4.Stretch
 import app.stretch.UniqueStretch
@@ -121,9 +120,9 @@ fun SelectedStretchChip(
             }
             .onGloballyPositioned { sizeState.value = it.size.toSize() }
     ) {
-        ResourceImageToZone(
+        ResourceImage(
             modifier = Modifier.fillMaxSize(),
-            resource = uniqueStretch.stretch.images.firstOrNull(),
+            resId = uniqueStretch.stretch.images.firstOrNull(),
             contentScale = ContentScale.FillWidth,
             contentDescription = ""
         )
@@ -222,21 +221,13 @@ fun AvailableStretchItem(stretch: Stretch, onAddStretch: (Stretch) -> Unit) {
                 // itself.
                 drawSortIconCircle(zoneSize.value)
             }
-            ResourceImageToZone(
+            ResourceImage(
                 modifier = Modifier.size((zoneSize.value / 3.7f).dp),
-                resource = stretch.images.firstOrNull(),
+                resId = stretch.images.firstOrNull(),
                 contentScale = ContentScale.FillWidth,
                 contentDescription = ""
             )
         }
-        // Width / 5, for example 72dp on a 360dp screen, is used for both the indicator's width
-        // and its size argument.
-        val indicatorSize = zoneSize.value / 5f
-        LevelIndicator(
-            Modifier.width(indicatorSize.dp),
-            indicatorSize.dp,
-            stretch.level.value
-        )
     }
 }
 

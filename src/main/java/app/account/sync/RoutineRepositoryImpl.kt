@@ -2,12 +2,17 @@ package app.account.sync
 
 import app.api.ProfileApi
 import app.auth2.AuthRepository
-import app.routine3.RoutineEntity
-import app.routine3.RoutineMapper
+import app.routine3.DataDalneZo as RoutineEntity
+import app.routine3.fromEntity
+import app.routine3.fromModel
+import app.routine3.toEntity
+import app.routine3.toModel
 import app.routine3.toRoutineDto
+import javax.inject.Inject
 import com.bravario.bend.database.data.dtos.DalneZoDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import routines.RoutineLocalDataSource
 import routines.RoutineRepository
 import util.device.decodeId
@@ -17,7 +22,7 @@ import util.device.decodeId
  * otherwise; clearRoutines, getRoutineById and getUserRoutines always read or clear local data
  * only.
  */
-class RoutineRepositoryImpl(
+class RoutineRepositoryImpl @Inject constructor(
     private val authRepository: AuthRepository,
     private val localDataSource: RoutineLocalDataSource,
     private val serverDataSource: RoutineRepository
@@ -25,20 +30,17 @@ class RoutineRepositoryImpl(
 
     override suspend fun insertRoutine(routine: RoutineEntity) {
         if (authRepository.isLoggedIn()) {
-            serverDataSource.insertRoutine(RoutineMapper.toModel(routine, authRepository.userId()))
+            serverDataSource.upsertRoutine(routine.toModel(authRepository.userId()))
         } else {
-            localDataSource.insertRoutine(RoutineMapper.toLocalEntity(routine))
+            localDataSource.insertRoutine(routine.toEntity())
         }
     }
 
     override suspend fun updateRoutine(routine: RoutineEntity) {
         if (authRepository.isLoggedIn()) {
-            serverDataSource.updateRoutine(RoutineMapper.toModel(routine, authRepository.userId()))
+            serverDataSource.updateRoutine(routine.toModel(authRepository.userId()))
         } else {
-            // The local id is reset to 0 before the update
-            localDataSource.updateRoutine(
-                RoutineMapper.toLocalEntity(routine).copy(localId = 0L)
-            )
+            localDataSource.updateRoutine(routine.toEntity())
         }
     }
 
@@ -59,15 +61,11 @@ class RoutineRepositoryImpl(
         // switch an already collected flow.
         return if (!authRepository.isLoggedIn()) {
             localDataSource.observeRoutines().map { list ->
-                list.map {
-                    RoutineMapper.fromLocalEntity(localEntity = it)
-                }
+                list.map { it.fromEntity() }
             }
         } else {
-            serverDataSource.getRoutines().map { list ->
-                list.map {
-                    RoutineMapper.fromModel(routineModel = it)
-                }
+            serverDataSource.observeRoutines().map { list ->
+                list.map { it.fromModel() }
             }
         }
     }
@@ -78,13 +76,9 @@ class RoutineRepositoryImpl(
 
     override suspend fun getRoutine(id: String): Flow<RoutineEntity> {
         return if (!authRepository.isLoggedIn()) {
-            localDataSource.observeRoutine(id.decodeId()).map {
-                RoutineMapper.fromLocalEntity(localEntity = it)
-            }
+            localDataSource.observeRoutine(id.decodeId()).map { it.fromEntity() }
         } else {
-            serverDataSource.getRoutine(id).map {
-                RoutineMapper.fromModel(routineModel = it)
-            }
+            serverDataSource.observeRoutine(id).mapNotNull { it?.fromModel() }
         }
     }
 
@@ -95,9 +89,7 @@ class RoutineRepositoryImpl(
     override fun getRoutineById(id: String): Flow<RoutineEntity?> {
         return localDataSource.observeRoutines()
             .map { list ->
-                list.firstOrNull { it.id == id.decodeId() }?.let {
-                    RoutineMapper.fromLocalEntity(it)
-                }
+                list.firstOrNull { it.id == id.decodeId() }?.fromEntity()
             }
     }
 
@@ -105,10 +97,7 @@ class RoutineRepositoryImpl(
         return localDataSource.observeRoutines()
             .map { localRoutineList ->
                 localRoutineList.map {
-                    RoutineMapper.toModel(
-                        routineEntity = RoutineMapper.fromLocalEntity(it),
-                        userId = authRepository.userId()
-                    ).toRoutineDto()
+                    toRoutineDto(it.fromEntity().toModel(authRepository.userId()))
                 }
             }
     }

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavController
 import app.dalnezo.DalneZoViewModel
-import app.selection.ActionButton
-import app.ui.components.topBar
+import app.selection.tintedButton
+import app.ui.components.TopBar
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
 import java.util.Locale
@@ -34,9 +34,9 @@ fun DalneZoScreen(
     mainActivity: MainActivity,
     navController: NavController
 ) {
-    val routines by dalneZoFlowViewModel.getRoutineStretchesFlow().collectAsState()
-    val coverImages by dalneZoFlowViewModel.getCoverImages().collectAsState()
-    val routine by dalneZoFlowViewModel.getEditingRoutineFlow().collectAsState()
+    val routines by dalneZoFlowViewModel.routineStretchesFlow.collectAsState()
+    val coverImages by dalneZoFlowViewModel.coverImages.collectAsState()
+    val routine by dalneZoFlowViewModel.editingRoutineFlow.collectAsState()
     // The saver keeps the typed title and selection across configuration changes and process
     // recreation.
     var editRoutineTitle =
@@ -57,9 +57,9 @@ fun DalneZoScreen(
             .windowInsetsPadding(WindowInsets.systemBars),
 
         topBar = {
-            topBar(
-                title = stringResource(Screen.RoutineTitle.resourceId),
-                onBackPressed = { mainActivity.onBackPressed() }
+            TopBar(
+                title = stringResource(Screen.DesignCoverScreenDalneZoScreen.resourceId),
+                onBack = { mainActivity.onBackPressed() }
             )
         },
         content = { padding ->
@@ -77,7 +77,7 @@ fun DalneZoScreen(
                 // and the editor is centred vertically.
                 val (editorRef, buttonRef) = createRefs()
 
-                EditAndSaveRoutine(
+                RoutineEditorScreen(
                     Modifier.constrainAs(editorRef) {
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
@@ -104,7 +104,7 @@ fun DalneZoScreen(
                     showEmptyDialog.value
                 )
 
-                ActionButton(
+                tintedButton(
                     Modifier.constrainAs(buttonRef) {
                         bottom.linkTo(parent.bottom)
                         start.linkTo(parent.start)
@@ -145,10 +145,10 @@ fun DalneZoScreen(
 
 // Navigates to the routines screen, replacing any copy of it already on the back stack.
 private fun NavController.navigateToAnimatedRoute() {
-    navigate(Screen.Routines.withAnimationRoute()) {
+    navigate(Screen.DalneZoScreen.withAnimationRoute()) {
         // Inclusive pop removes an existing routines entry along with everything above it, so the
         // back stack never holds two copies.
-        popUpTo(Screen.Routines.withAnimationRoute()) {
+        popUpTo(Screen.DalneZoScreen.withAnimationRoute()) {
             inclusive = true
         }
     }

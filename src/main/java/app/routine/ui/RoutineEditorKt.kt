@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.image.StretchImageWithLabel
+import app.image.ResourceImage
 import app.main.CoverCardContent
 import app.util2.coloredShadow
 import app.routine4.Stretch
@@ -89,10 +89,10 @@ fun RoutineEditorScreen(
                     alpha = 0.15f,
                     offsetY = 30.dp
                 ),
-            isSubscribed = isSubscribed,
-            stretchIds = coverSelectedStretches.map { it?.id },
-            durationMinutes = uniqueSelectedStretches.extractStretches().sumDurations(),
-            title = routineTitle.text,
+            isUnlocked = isSubscribed,
+            coverSelectedStretches = coverSelectedStretches.mapNotNull { it?.id },
+            duration = uniqueSelectedStretches.extractStretches().sumDurations(),
+            routineTitle = routineTitle.text,
             enabled = false,
             onClick = {} // No action for routine editor cover
         )
@@ -185,8 +185,8 @@ fun RoutineEditorScreen(
             // at least one image or composition throws; an empty selection list simply renders an
             // empty row.
             uniqueSelectedStretches.forEach { uniqueStretch ->
-                StretchImageWithLabel(
-                    imageResId = uniqueStretch.stretch.images.first(),
+                ResourceImage(
+                    resId = uniqueStretch.stretch.images.first(),
                     contentDescription = uniqueStretch.stretch.title.text,
                     modifier = Modifier
                         .padding(8.dp)
