@@ -37,5 +37,6 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
         customRoutineDestinations(navController, viewModel)
+        accountDestinations(navController)
     }
 }
