@@ -14,29 +14,24 @@ import app.routines.LoadRoutinesUseCase
 import app.routines.SaveRoutineUseCase
 import app.routines.UpdateRoutineUseCase
 import com.bravario.bend.core.database.AppDatabase
-import com.bravario.bend.data.exercises.ExercisesStorage
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import routines.DalneZoRepository
 import routines.RoutineLocalDataSource
 
 /** The builder on its own view model over the real repository (no one signed in: the device's routine table). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CustomRoutineBuilderTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).addTypeConverter(TypeConverters()).build()
     private val routines = RoutineRepositoryImpl(AuthRepository(), RoutineLocalDataSource(db.scheduleDao()), DalneZoRepository(AccountDataSource()))
-    private val viewModel by lazy {
-        ExercisesStorage.initialize(context)
+    private val viewModel =
         DalneZoViewModel(LoadRoutinesUseCase(routines), LoadRoutineUseCase(routines), SaveRoutineUseCase(routines), UpdateRoutineUseCase(routines))
-    }
 
     @After
     fun close() {
