@@ -9,6 +9,7 @@ import app.paywall.PaywallRoute
 import com.bravario.bend.R
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
+import com.bravario.bend.app.ReturningUser
 import com.bravario.bend.app.navigator.models.Screen
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +21,8 @@ import t7.LaunchViewModel
 class CustomRoutinesGateTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val composeRule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val returningUser = ReturningUser()
+    @get:Rule(order = 2) val composeRule = createAndroidComposeRule<MainActivity>()
 
     /** From home's custom tab to the list; an unpaid user's create goes to the paywall, not the builder. */
     @Test
