@@ -40,6 +40,7 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
         customRoutineDestinations(navController, viewModel)
+        routineDestinations(navController, viewModel)
         paywallDestinations(navController, viewModel)
         profileDestinations(navController, viewModel)
         accountDestinations(navController)
