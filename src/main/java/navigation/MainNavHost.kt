@@ -39,6 +39,7 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         onboardingDestinations(navController, viewModel)
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
+        customRoutineDestinations(navController, viewModel)
         routineDestinations(navController, viewModel)
         paywallDestinations(navController, viewModel)
         profileDestinations(navController, viewModel)
