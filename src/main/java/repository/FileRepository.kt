@@ -1,7 +1,7 @@
 package repository
 
 import android.content.Context
-import app.storage2.VideoFiles
+import app.storage2.saveVideoToCache
 import app.videocache.RemoteStorage
 import app.videocache.VideoStorage
 import java.io.File
@@ -18,7 +18,7 @@ class FileRepository(
     override suspend fun fetch(name: String) : File? {
         if (localDataSource.hasVideo(name) == false) {
             val fileBytes = remoteStorage.download(name).getOrNull() ?: return null
-            return VideoFiles.saveVideoToCache(context, fileBytes)
+            return saveVideoToCache(context, fileBytes)
         }
 
         val file = localDataSource.observeVideo(name).first()

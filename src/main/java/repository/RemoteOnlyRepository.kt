@@ -1,7 +1,7 @@
 package repository
 
 import android.content.Context
-import app.storage2.VideoFiles
+import app.storage2.saveVideoToCache
 import app.videocache.RemoteStorage
 import java.io.File
 
@@ -14,6 +14,6 @@ class RemoteOnlyRepository(
      */
     override suspend fun fetch(name: String) : File? {
         val fileBytes = remoteStorage.download(name).getOrNull() ?: return null
-        return VideoFiles.saveVideoToCache(context, fileBytes)
+        return saveVideoToCache(context, fileBytes)
     }
 }

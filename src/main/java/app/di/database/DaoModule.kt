@@ -1,18 +1,26 @@
 package app.di.database
 
+import android.content.Context
 import app.dao.LocalVideoDao
 import app.dao.ReminderDao
 import app.dao.ScheduleDao
 import app.dao.StatsDao
 import reminder.ReminderStore
+import app.videocache.RemoteStorage
+import app.videocache.VideoFileStore
+import app.videocache.VideoStorage
+import repository.LocalFirstRepository
+import repository.SetDateLastOpenedUseCase
 import com.bravario.bend.core.database.AppDatabase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 /**
- * Provides the Room DAOs of [AppDatabase] and the reminder store built on them.
+ * Provides the Room DAOs of [AppDatabase] and the reminder and video stores built on them.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -47,4 +55,17 @@ object DaoModule {
      */
     @Provides
     fun provideLocalVideoDao(db: AppDatabase): LocalVideoDao = db.localVideoDao()
+
+    /**
+     * Provides the video cache over [LocalVideoDao], and the way videos are fetched: from the
+     * cache, downloading only what it lacks.
+     */
+    @Provides
+    @Singleton
+    fun provideVideoStorage(@ApplicationContext context: Context, videoDao: LocalVideoDao): VideoStorage =
+        VideoFileStore(context, videoDao)
+
+    @Provides
+    fun provideVideoRepository(storage: VideoStorage, remoteStorage: RemoteStorage): SetDateLastOpenedUseCase =
+        LocalFirstRepository(storage, remoteStorage)
 }
