@@ -36,6 +36,7 @@ fun MainNavHost(activity: MainActivity, viewModel: LaunchViewModel) {
         onboardingDestinations(navController, viewModel)
         homeDestinations(navController, viewModel)
         referralDestinations(navController)
+        routineDestinations(navController, viewModel)
         paywallDestinations(navController, viewModel)
         profileDestinations(navController, viewModel)
         accountDestinations(navController)
