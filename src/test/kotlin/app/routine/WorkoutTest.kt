@@ -18,6 +18,7 @@ import com.bravario.bend.app.ManifestProviders
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import dagger.hilt.internal.GeneratedComponentManager
+import java.io.File
 import java.time.LocalDate
 import javax.inject.Provider
 import java.util.concurrent.TimeUnit
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 
 /** A routine from home: its detail, the countdown, the player, the instructions and the summary. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,11 +132,13 @@ class WorkoutTest {
     }
 
     @Test
-    fun aStretchsInstructionsShowItsCautions() {
+    fun aStretchsInstructionsShowItsCautionsAndItsVideoThroughTheCache() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ShadowStatFs.registerStats(context.filesDir, 1000, 1000, 1000)
         runBlocking { CautionAreaPreferences(context).saveObteTo(listOf(CautionArea.KNEES)) }
         openWakeUp()
         rule.onNodeWithText("knee circles").performClick()
         waitFor(10) { shown("This exercise impacts your knees, which you've identified as an area of caution.", substring = true) }
+        waitFor(10) { File(context.filesDir, "3.mp4").exists() }
     }
 }
