@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.database.DatabaseModule
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
+import com.bravario.bend.app.ReturningUser
 import com.bravario.bend.domain.reminders.Reminder
 import com.bravario.bend.domain.reminders.ReminderBroadcast
 import kotlinx.coroutines.flow.first
@@ -45,7 +46,8 @@ import java.time.ZoneId
 @Config(qualifiers = "w360dp-h800dp")
 class ReminderTest {
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val returningUser = ReturningUser()
+    @get:Rule(order = 2) val rule = createAndroidComposeRule<MainActivity>()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val dao by lazy { DatabaseModule.provideAppDatabase(app).reminderDao() }

@@ -8,13 +8,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.test.core.app.ApplicationProvider
 import app.data.AccountDataSource
 import app.obteto.CautionAreaPreferences
 import app.settings.DelaySeconds
 import app.settings.ElnoTra
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
+import com.bravario.bend.app.ReturningUser
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import dagger.hilt.internal.GeneratedComponentManager
@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowStatFs
 class WorkoutTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val returningUser = ReturningUser { CautionAreaPreferences(it).saveObteTo(listOf(CautionArea.KNEES)) }
+    @get:Rule(order = 2) val rule = createAndroidComposeRule<MainActivity>()
 
     /** Lets real time pass for the player's timers, and the main looper's and Compose's clocks keep up with it. */
     private fun waitFor(seconds: Int, condition: () -> Boolean) {
@@ -133,12 +134,11 @@ class WorkoutTest {
 
     @Test
     fun aStretchsInstructionsShowItsCautionsAndItsVideoThroughTheCache() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        ShadowStatFs.registerStats(context.filesDir, 1000, 1000, 1000)
-        runBlocking { CautionAreaPreferences(context).saveObteTo(listOf(CautionArea.KNEES)) }
+        val filesDir = ApplicationProvider.getApplicationContext<android.app.Application>().filesDir
+        ShadowStatFs.registerStats(filesDir, 1000, 1000, 1000)
         openWakeUp()
         rule.onNodeWithText("knee circles").performClick()
         waitFor(10) { shown("This exercise impacts your knees, which you've identified as an area of caution.", substring = true) }
-        waitFor(10) { File(context.filesDir, "3.mp4").exists() }
+        waitFor(10) { File(filesDir, "3.mp4").exists() }
     }
 }
