@@ -18,6 +18,7 @@ import com.bravario.bend.app.ReturningUser
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import dagger.hilt.internal.GeneratedComponentManager
+import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.LocalDate
 import javax.inject.Provider
