@@ -84,6 +84,7 @@ class ProfileMenuTest {
         val store = LocalFocusAreaStore(composeRule.activity)
         val before = runBlocking { store.observeFocusAreas().first().orEmpty() }
         open("Focus areas")
+        repeat(10) { Thread.sleep(50); composeRule.waitForIdle() } // the editor reads the stored areas off the main thread
         open("Neck")
         composeRule.runOnUiThread { composeRule.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("Save")
