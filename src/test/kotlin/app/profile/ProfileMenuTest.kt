@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 class ProfileMenuTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val returningUser = ReturningUser()
+    @get:Rule(order = 1) val returningUser = ReturningUser { LocalFocusAreaStore(it).saveFocusAreas(listOf(BodyPart.HIPS)) }
     @get:Rule(order = 2) val composeRule = createAndroidComposeRule<MainActivity>()
 
     private fun waitForText(text: String) =
@@ -84,7 +84,6 @@ class ProfileMenuTest {
         val store = LocalFocusAreaStore(composeRule.activity)
         val before = runBlocking { store.observeFocusAreas().first().orEmpty() }
         open("Focus areas")
-        repeat(10) { Thread.sleep(50); composeRule.waitForIdle() } // the editor reads the stored areas off the main thread
         open("Neck")
         composeRule.runOnUiThread { composeRule.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("Save")
