@@ -1,11 +1,10 @@
 package app.video
 
-import android.content.Context
-import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
+import repository.SetDateLastOpenedUseCase
 
-/** A stretch's video, where the app keeps it in its files; null while it has none there. */
-class GetVideoUseCase @Inject constructor(@ApplicationContext private val context: Context) {
-    suspend operator fun invoke(id: Long): File? = File(context.filesDir, "$id.mp4").takeIf { it.exists() }
+/** A stretch's video, named by the stretch's id, fetched the way the app fetches videos; null when it can't be had. */
+class GetVideoUseCase @Inject constructor(private val videoRepository: SetDateLastOpenedUseCase) {
+    suspend operator fun invoke(id: Long): File? = videoRepository.fetch(id.toString())
 }

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 class ProfileMenuTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val returningUser = ReturningUser()
+    @get:Rule(order = 1) val returningUser = ReturningUser { LocalFocusAreaStore(it).saveFocusAreas(listOf(BodyPart.HIPS)) }
     @get:Rule(order = 2) val composeRule = createAndroidComposeRule<MainActivity>()
 
     private fun waitForText(text: String) =

@@ -18,6 +18,8 @@ import com.bravario.bend.app.ReturningUser
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import dagger.hilt.internal.GeneratedComponentManager
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import java.time.LocalDate
 import javax.inject.Provider
 import java.util.concurrent.TimeUnit
@@ -32,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 
 /** A routine from home: its detail, the countdown, the player, the instructions and the summary. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,9 +134,12 @@ class WorkoutTest {
     }
 
     @Test
-    fun aStretchsInstructionsShowItsCautions() {
+    fun aStretchsInstructionsShowItsCautionsAndItsVideoThroughTheCache() {
+        val filesDir = ApplicationProvider.getApplicationContext<android.app.Application>().filesDir
+        ShadowStatFs.registerStats(filesDir, 1000, 1000, 1000)
         openWakeUp()
         rule.onNodeWithText("knee circles").performClick()
         waitFor(10) { shown("This exercise impacts your knees, which you've identified as an area of caution.", substring = true) }
+        waitFor(10) { File(filesDir, "3.mp4").exists() }
     }
 }
