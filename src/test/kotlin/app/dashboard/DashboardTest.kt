@@ -4,19 +4,16 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import app.data.AccountDataSource
 import app.routine2.UserRoutineRepository
 import app.routine4.RoutineStats
 import app.routines2.RoutineRepository
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
 import com.bravario.bend.app.ReturningUser
+import com.bravario.bend.app.signUp
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import dagger.hilt.internal.GeneratedComponentManager
 import formatting.formatLastWorkout
 import java.time.ZonedDateTime
-import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -33,24 +30,15 @@ class DashboardTest {
     @get:Rule(order = 1) val returningUser = ReturningUser()
     @get:Rule(order = 2) val rule = createAndroidComposeRule<MainActivity>()
 
-    /** The app graph's one AccountDataSource (as WorkoutTest reaches it). */
-    private fun accountStore(): AccountDataSource {
-        val component = (rule.activity.application as GeneratedComponentManager<*>).generatedComponent()
-        val provider = component.javaClass.getDeclaredField("accountDataSourceProvider").apply { isAccessible = true }
-        return (provider.get(component) as Provider<*>).get() as AccountDataSource
-    }
-
     @After
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
     @Test
     fun aRecordedWorkoutShowsOnTheDashboard() {
-        val uid = FirebaseAuth.getInstance().createUserWithEmailAndPassword("dash@example.com", "secret1").result.user!!.uid
-        FirebaseFirestore.getInstance().collection("users").document(uid).set(mapOf<String, Any>())
-        accountStore().reset()
+        val accountStore = signUp(rule.activity.application, "dash@example.com")
         val routine = RoutineRepository.getRoutines().last()
         val now = ZonedDateTime.now()
-        runBlocking { RecordCompletedRoutineUseCase(UserRoutineRepository(accountStore()))(RoutineStats(routine.id, now, now.toLocalDate().formatDate()), routine) }
+        runBlocking { RecordCompletedRoutineUseCase(UserRoutineRepository(accountStore))(RoutineStats(routine.id, now, now.toLocalDate().formatDate()), routine) }
 
         rule.onNodeWithContentDescription("Dashboard").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(formatLastWorkout(now.toLocalDateTime()))).fetchSemanticsNodes().isNotEmpty() }

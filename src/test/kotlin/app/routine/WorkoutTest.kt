@@ -8,20 +8,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollToIndex
-import app.data.AccountDataSource
 import app.obteto.CautionAreaPreferences
 import app.settings.DelaySeconds
 import app.settings.ElnoTra
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
 import com.bravario.bend.app.ReturningUser
+import com.bravario.bend.app.signUp
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import dagger.hilt.internal.GeneratedComponentManager
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.LocalDate
-import javax.inject.Provider
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlinx.coroutines.flow.first
@@ -85,24 +82,13 @@ class WorkoutTest {
         nodes[row[index]].performClick()
     }
 
-    /** The app graph's one AccountDataSource (a singleton the test code has no entry point to). */
-    private fun accountStore(): AccountDataSource {
-        val component = (rule.activity.application as GeneratedComponentManager<*>).generatedComponent()
-        val provider = component.javaClass.getDeclaredField("accountDataSourceProvider").apply { isAccessible = true }
-        return (provider.get(component) as Provider<*>).get() as AccountDataSource
-    }
-
     @After
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
     @Test
     fun aRoutinePlaysFromDetailToSummaryAndIsRecorded() {
-        // The workout record lives on the signed-in user's account document. Accounts stay hidden in the
-        // default remote config, so the test signs up and turns the app's account store to the user, as
-        // the app's own sign-in does.
-        val uid = FirebaseAuth.getInstance().createUserWithEmailAndPassword("stretcher@example.com", "secret1").result.user!!.uid
-        FirebaseFirestore.getInstance().collection("users").document(uid).set(mapOf<String, Any>())
-        accountStore().reset()
+        // The workout record lives on the signed-in user's account document.
+        val accountStore = signUp(rule.activity.application, "stretcher@example.com")
         ElnoTra.setDelay(DelaySeconds.OFF)
         openWakeUp()
         // Knee circles and arm swings take 15 s each; jumping jacks and air squats drop out.
@@ -128,7 +114,7 @@ class WorkoutTest {
         control(2) // the last stretch's end button finishes the routine
         waitFor(10) { shown("1 routine") }
 
-        val user = runBlocking { accountStore().observeUserData().first() }!!
+        val user = runBlocking { accountStore.observeUserData().first() }!!
         assertEquals(listOf(LocalDate.now().toString()), user.routineDates)
         assertEquals(1, user.recentRoutines.size)
     }
