@@ -1,5 +1,7 @@
 package summary2
 
+import app.routine.GetRoutineIdUseCase
+import kotlinx.coroutines.flow.map
 import summary.SummaryRepository
 
 class SummaryDataProvider(
@@ -9,5 +11,5 @@ class SummaryDataProvider(
     /**
      * Each call fetches the flow from summaryDataStore again.
      */
-    override fun invoke() = summaryDataStore.flow()
+    override fun invoke() = summaryDataStore.observeSummary().map { it.orEmpty() }
 }

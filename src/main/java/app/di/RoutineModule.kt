@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import app.account.sync2.RefreshTimeUpdateUseCase
 import app.account.sync2.RefreshTimeUpdater
 import app.favorites.AddFavoriteRoutine
@@ -8,6 +9,7 @@ import app.favorites.GetFavoritesUseCase
 import app.favorites.LoadFavoriteRoutines
 import app.favorites.RemoveFavoriteRoutine
 import app.favorites.RemoveFavoritesUseCase
+import app.routine.GetRoutineIdUseCase
 import app.routine2.RoutineRepository
 import app.routine2.UserRoutineRepository
 import app.stats.GetActiveStreakUseCase
@@ -18,12 +20,17 @@ import app.workout2.GetWorkoutStartDateUseCase
 import app.workout2.WorkoutDataProvider
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import workout.store.SaveWorkoutStartDateUseCase
+import summary.SummaryRepository
+import summary.SummaryRoutineRepository
+import summary2.SummaryDataProvider
 import workout.store.WorkoutTimeSaverImpl
 
-/** The routine detail, the workout player and its summary: start date, the workout record, streak and favorites. */
+/** The routine detail, the workout player and its summary: start date, the workout record, the summary's routine id, streak and favorites. */
 @Module
 @InstallIn(SingletonComponent::class)
 interface RoutineModule {
@@ -36,4 +43,9 @@ interface RoutineModule {
     @Binds fun getFavorites(impl: LoadFavoriteRoutines): GetFavoritesUseCase
     @Binds fun addFavorite(impl: AddFavoriteRoutine): AddFavoritesUseCase
     @Binds fun removeFavorite(impl: RemoveFavoriteRoutine): RemoveFavoritesUseCase
+
+    companion object {
+        @Provides fun summaryRoutine(@ApplicationContext context: Context): SummaryRepository = SummaryRoutineRepository(context)
+        @Provides fun getRoutineId(summaryRepository: SummaryRepository): GetRoutineIdUseCase = SummaryDataProvider(summaryRepository)
+    }
 }
