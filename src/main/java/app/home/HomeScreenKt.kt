@@ -47,7 +47,7 @@ import com.bravario.bend.app.navigator.models.NewScreen
 import app.paywall4.SubscriptionManager
 import app.routine4.Routine as FeaturedRoutine
 import app.routine4.Routine
-import scrollstate.rememberLazyRowState
+import scrollstate.rememberScrollParams
 import scrollstate.rememberPageState
 import app.exercise.ui.RoutineCard
 import app.theme.BackgroundColor
@@ -247,7 +247,7 @@ fun showRoutineSection(
     )
     LazyRow(
         modifier = Modifier.padding(top = 16.dp, bottom = 48.dp),
-        state = rememberLazyRowState(title),
+        state = rememberScrollParams(title),
         contentPadding = PaddingValues(start = 24.dp, end = 24.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalAlignment = Alignment.Top,

@@ -24,7 +24,7 @@ import app.ui.DrawableImage
 import app.text.AutoSizeText
 import app.util.DurationFormatter
 import androidx.compose.ui.text.TextStyle
-import scrollstate.rememberLazyRowState
+import scrollstate.rememberScrollParams
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -56,7 +56,7 @@ fun DalneZoListScreen(
     val key = "custom_routine_vertical_list"
 
     // Scroll position is kept under this key
-    val listState = rememberLazyRowState(key = key)
+    val listState = rememberScrollParams(key = key)
 
     LazyColumn(
         modifier = modifier
