@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import onboarding2.BodyPart
 import onboarding2.Experience
 import rules.DateRules
-import rules.RoutineFilter
+import routines2.RoutineRecommender
 import app.analytics.Analytics
 import user.HasUserUseCase
 
@@ -142,7 +142,7 @@ class HomeViewModel @Inject constructor(
         checkAndShowGift()
         val userExperience = getExperienceUseCase().first() ?: Experience.BEGINNER
         val focusParts = getFocusPartsUseCase.get().first() ?: listOf(BodyPart.FULL_BODY)
-        val routines = RoutineFilter.filter(focusParts, userExperience)
+        val routines = RoutineRecommender.recommend(focusParts, userExperience)
         // Starter routines exclude anything already in the filtered routines, so no routine
         // appears in both lists.
         val starterRoutines = starterRoutines.filter { it !in routines }.shuffled()
@@ -231,7 +231,7 @@ class HomeViewModel @Inject constructor(
                         getExperienceUseCase().first() ?: Experience.BEGINNER
                     val focusParts =
                         getFocusPartsUseCase.get().first() ?: listOf(BodyPart.FULL_BODY)
-                    val newRoutines = RoutineFilter.filter(focusParts, userExperience)
+                    val newRoutines = RoutineRecommender.recommend(focusParts, userExperience)
                     // Compared as sets so order and duplicates are ignored; the list is reshuffled
                     // only when membership changed, not on every start.
                     if (newRoutines.toSet() != uiState.value.routines.toSet()) {

@@ -11,7 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import rules.RoutineFilter
+import routines2.RoutineRecommender
 
 /** Home's lists from the bundled catalogue and the answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,8 +23,8 @@ class HomeCatalogueTest {
     fun homeListsTheRoutinesTheCatalogueAndAnswersGive() {
         assertEquals(listOf("Wake Up", "Full Body", "Posture Reset", "Sleep", "Expert"),
             RoutineRepository.categoryMap.getValue("Featured").map { it.title })
-        assertEquals(listOf("Neck 2", "Hips 2"),
-            RoutineFilter.filter(listOf(BodyPart.NECK, BodyPart.HIPS), Experience.INTERMEDIATE).map { it.title })
+        assertEquals(setOf("Tech Neck", "Neck 2", "Hips 2", "Desk Stretch", "Sleep", "Full Body"),
+            RoutineRecommender.recommend(listOf(BodyPart.NECK, BodyPart.HIPS), Experience.INTERMEDIATE).map { it.title }.toSet())
         assertEquals(13, starterRoutines.size)
     }
 }

@@ -17,10 +17,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import t7.LaunchViewModel
 
-/** A returning user lands on home: the catalogue's and the answers' routines; a browse card opens its group. */
+/** A returning user lands on home: the catalogue's and the answers' routines (shuffled: a wide screen shows the whole row); a browse card opens its group. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w2000dp")
 class HomeTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
