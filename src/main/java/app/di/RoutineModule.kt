@@ -3,12 +3,16 @@ package app.di
 import android.content.Context
 import app.account.sync2.RefreshTimeUpdateUseCase
 import app.account.sync2.RefreshTimeUpdater
+import app.account4.AccountAttributesFetcher
+import app.account4.GetCompletedReviewUseCase
+import app.auth2.AuthRepository
 import app.favorites.AddFavoriteRoutine
 import app.favorites.AddFavoritesUseCase
 import app.favorites.GetFavoritesUseCase
 import app.favorites.LoadFavoriteRoutines
 import app.favorites.RemoveFavoriteRoutine
 import app.favorites.RemoveFavoritesUseCase
+import app.install.UserProfileRepository
 import app.routine.GetRoutineIdUseCase
 import app.routine2.RoutineRepository
 import app.routine2.UserRoutineRepository
@@ -30,7 +34,7 @@ import summary.SummaryRoutineRepository
 import summary2.SummaryDataProvider
 import workout.store.WorkoutTimeSaverImpl
 
-/** The routine detail, the workout player and its summary: start date, the workout record, the summary's routine id, streak and favorites. */
+/** The routine detail, the workout player and its summary: start date, the workout record, the summary's routine id and review prompt, streak and favorites. */
 @Module
 @InstallIn(SingletonComponent::class)
 interface RoutineModule {
@@ -47,5 +51,7 @@ interface RoutineModule {
     companion object {
         @Provides fun summaryRoutine(@ApplicationContext context: Context): SummaryRepository = SummaryRoutineRepository(context)
         @Provides fun getRoutineId(summaryRepository: SummaryRepository): GetRoutineIdUseCase = SummaryDataProvider(summaryRepository)
+        @Provides fun getCompletedReview(authRepository: AuthRepository, userProfileRepository: UserProfileRepository): GetCompletedReviewUseCase =
+            AccountAttributesFetcher(authRepository, userProfileRepository)
     }
 }
