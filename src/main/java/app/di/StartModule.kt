@@ -1,7 +1,7 @@
 package app.di
 
 import app.account.sync2.DateTimeUpdateUseCase
-import app.account.sync2.SaveInstallDate
+import app.account.sync2.DateTimeUpdater
 import app.analytics.AmplitudeManager
 import app.analytics2.AnalyticsEventSource
 import app.analytics3.AnalyticsTracker
@@ -40,7 +40,7 @@ interface StartModule {
     @Binds fun eventSource(impl: AnalyticsEventSource): EventSource
     @Binds fun amplitudeManager(impl: AnalyticsTracker): AmplitudeManager
     @Binds fun bendDateRepository(impl: BendDateStore): BendDateRepository
-    @Binds fun dateTimeUpdateUseCase(impl: SaveInstallDate): DateTimeUpdateUseCase
+    @Binds fun dateTimeUpdateUseCase(impl: DateTimeUpdater): DateTimeUpdateUseCase
     @Binds fun actOnSubscriptionState(impl: ProStatusChecker): ActOnSubscriptionState
 
     companion object {
