@@ -4,19 +4,22 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.analytics.logEvent
-import app.analytics.logSimpleEvent
-import app.args.SavedStateHolder
+import app.analytics.trackEvent
+import app.navigator.screens.FeedbackFlow
 import app.reviewquestion.ReviewQuestion
 import app.share.ShareHelper
 import app.usecase.SetCompletedReviewPromptUseCase
 import app.whatsnew.FeedbackPreferences
+import com.amplitude.api.Amplitude
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class ReviewPromptViewModel(
+@HiltViewModel
+class ReviewPromptViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val app: Application,
     private val feedbackPref: FeedbackPreferences,
@@ -27,7 +30,7 @@ class ReviewPromptViewModel(
     /**
      * Provides the positive or negative choice made on the previous screen.
      */
-    private val savedStateHolder = SavedStateHolder.fromSavedStateHandle(savedStateHandle)
+    private val savedStateHolder = FeedbackFlow.fromSavedState(savedStateHandle)
 
     // Each question carries the character range of its key word
     private val questions = listOf(
@@ -80,7 +83,7 @@ class ReviewPromptViewModel(
      */
     init {
         viewModelScope.launch {
-            onFeedbackSelected(savedStateHolder.positive)
+            onFeedbackSelected(savedStateHolder.feedbackIsPositive)
             feedbackPref.setCompletedReviewPrompt(true)
             setCompletedReviewPromptUseCase(true)
         }
@@ -98,7 +101,7 @@ class ReviewPromptViewModel(
         val positiveMap = mapOf(
             "isPositive" to positive
         )
-        f4.a_2.a().logEvent(
+        Amplitude.getInstance().trackEvent(
             "completed_review_prompt",
             positiveMap
         )
@@ -116,7 +119,7 @@ class ReviewPromptViewModel(
                 "reviewEntry" to uiFlow.value.inputText,
                 "isPositive" to isPositive
             )
-            f4.a_2.a().logEvent(
+            Amplitude.getInstance().trackEvent(
                 "submitted_review",
                 entryMap
             )
@@ -133,7 +136,7 @@ class ReviewPromptViewModel(
                         "https://play.google.com/store/apps/details?id=${app.applicationContext.packageName}"
 
                     )
-                    f4.a_2.a().logSimpleEvent(
+                    Amplitude.getInstance().logEvent(
                         "added_review_to_app_store",
                     )
                 }
@@ -152,7 +155,7 @@ class ReviewPromptViewModel(
                         "reviewEntry" to uiFlow.value.inputText,
                         "isPositive" to isPositive
                     )
-                    f4.a_2.a().logEvent(
+                    Amplitude.getInstance().trackEvent(
                         "submitted_review",
                         entryMap
                     )

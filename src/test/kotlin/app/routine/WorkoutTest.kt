@@ -1,6 +1,7 @@
 package app.routine
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -8,14 +9,21 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextInput
 import app.obteto.CautionAreaPreferences
+import app.paywall4.SubscriptionManager
 import app.settings.DelaySeconds
 import app.settings.ElnoTra
+import app.whatsnew.FeedbackPreferences
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
 import com.bravario.bend.app.ReturningUser
 import com.bravario.bend.app.signUp
 import com.google.firebase.auth.FirebaseAuth
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.EntitlementInfos
+import com.revenuecat.purchases.Purchases
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.LocalDate
@@ -25,11 +33,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import onboarding2.CautionArea
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 
@@ -38,7 +48,10 @@ import org.robolectric.shadows.ShadowStatFs
 class WorkoutTest {
 
     @get:Rule(order = 0) val providers = ManifestProviders()
-    @get:Rule(order = 1) val returningUser = ReturningUser { CautionAreaPreferences(it).saveObteTo(listOf(CautionArea.KNEES)) }
+    @get:Rule(order = 1) val returningUser = ReturningUser {
+        CautionAreaPreferences(it).saveObteTo(listOf(CautionArea.KNEES))
+        FeedbackPreferences(it).setCompletedReviewPrompt(false)
+    }
     @get:Rule(order = 2) val rule = createAndroidComposeRule<MainActivity>()
 
     /** Lets real time pass for the player's timers, and the main looper's and Compose's clocks keep up with it. */
@@ -83,12 +96,21 @@ class WorkoutTest {
     }
 
     @After
-    fun signOut() = FirebaseAuth.getInstance().signOut()
+    fun signOutUnpaid() {
+        FirebaseAuth.getInstance().signOut()
+        Purchases.sharedInstance.setCustomerInfo(CustomerInfo(EntitlementInfos(emptyMap()), Purchases.sharedInstance.appUserID))
+        SubscriptionManager.changeSubscriptionStatus(false)
+    }
 
     @Test
-    fun aRoutinePlaysFromDetailToSummaryAndIsRecorded() {
+    fun aRoutinePlaysFromDetailToSummaryIsRecordedAndItsRatingOpensTheFeedback() {
         // The workout record lives on the signed-in user's account document.
         val accountStore = signUp(rule.activity.application, "stretcher@example.com")
+        // A subscriber with three earlier days stretched: the summary then asks for a rating.
+        val earlier = listOf(30L, 20L, 10L).map { LocalDate.now().minusDays(it).toString() }
+        runBlocking { accountStore.setValue("routineDates", earlier) }
+        Purchases.sharedInstance.setCustomerInfo(CustomerInfo(EntitlementInfos(mapOf("pro" to EntitlementInfo("pro", true))), ""))
+        SubscriptionManager.changeSubscriptionStatus(true)
         ElnoTra.setDelay(DelaySeconds.OFF)
         openWakeUp()
         // Knee circles and arm swings take 15 s each; jumping jacks and air squats drop out.
@@ -115,8 +137,21 @@ class WorkoutTest {
         waitFor(10) { shown("1 routine") }
 
         val user = runBlocking { accountStore.observeUserData().first() }!!
-        assertEquals(listOf(LocalDate.now().toString()), user.routineDates)
+        assertEquals(earlier + LocalDate.now().toString(), user.routineDates)
         assertEquals(1, user.recentRoutines.size)
+
+        // The positive answer opens the feedback flow; its end opens the store listing and the prompt is stored as completed.
+        waitFor(10) { shown("Love it!") }
+        rule.onNodeWithText("Love it!").performClick()
+        waitFor(10) { shown("What do you love most about Flexora?") }
+        rule.onNode(hasSetTextAction()).performTextInput("The morning one")
+        rule.onNodeWithText("Submit").performClick()
+        waitFor(5) { shown("Thank you!") && shown("The morning one") }
+        rule.onNodeWithText("Add Review").performClick()
+        val store = shadowOf(rule.activity.application).nextStartedActivity
+        assertEquals("https://play.google.com/store/apps/details?id=${rule.activity.packageName}", store.dataString)
+        waitFor(5) { runBlocking { accountStore.observeUserData().first() }!!.completedReviewPrompt }
+        assertTrue(runBlocking { FeedbackPreferences(rule.activity).hasGivenFeedback().first() })
     }
 
     @Test
