@@ -7,6 +7,7 @@ import app.adjust.AttributionService
 import app.whatsnew.dataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
@@ -17,7 +18,7 @@ class AnalyticsPreferences @Inject constructor(@ApplicationContext private val c
 
     fun abTestVersionFlow(): Flow<String?> = context.dataStore.data.map { it[abTestVersionKey] }
     val abTestVersionFlow: Flow<String?> get() = abTestVersionFlow()
-    fun abTestVariantFlow() = abTestVersionFlow()
+    fun abTestVariantFlow() = abTestVersionFlow().distinctUntilChanged()
     fun abTestingVariant() = abTestVersionFlow()
     fun observeCode() = abTestVersionFlow()
     fun getCounterFlow() = abTestVersionFlow()

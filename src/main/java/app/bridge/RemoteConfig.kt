@@ -14,6 +14,7 @@ object RemoteConfig {
     private val defaults: Map<String, Any> = mapOf(
         "is_account_enabled" to false,
         "is_in_review_mode" to false,
+        "is_home_promo_enabled" to true,
         "review_prompt_days_completed" to 3L,
         "ab_test_version" to "00014",
     )

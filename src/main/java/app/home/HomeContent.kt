@@ -18,7 +18,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -32,6 +34,8 @@ import androidx.compose.ui.unit.sp
 import android.content.res.Configuration
 import androidx.navigation.NavController
 import app.navigator.screens.Browse
+import app.navigator.screens.Gift
+import app.referral3.GiftContent
 import app.routine4.Routine
 import app.theme.CardColor
 import app.theme.TitleColor
@@ -42,7 +46,8 @@ import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.navigator.models.Screen
 import ui.navbar.bottomNavBar
 
-/** Home's sections, top to bottom: header, featured, recommended, favourites, starters, browse cards. */
+/** Home's sections, top to bottom: header, featured, recommended, favourites, starters, browse cards; the gift sheet while isLoading is set. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeContent(
     mainActivity: MainActivity,
@@ -74,6 +79,14 @@ fun HomeContent(
         showBrowseByArea(bodyPartGroups, { navController.navigate(Browse("area", it.id)) }, showSkeleton = false)
         showBrowseByCategory(Modifier, targetedGroups, { navController.navigate(Browse("category", it.id)) })
         Box(Modifier.height(32.dp))
+    }
+    if (homeState.isLoading) {
+        ModalBottomSheet(onDismissRequest = { homeViewModel.onEvent(HomeEvent.DismissSheet) }) {
+            GiftContent(Modifier) {
+                homeViewModel.onEvent(HomeEvent.DismissSheet)
+                navController.navigate(Gift)
+            }
+        }
     }
 }
 

@@ -27,6 +27,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,6 +46,7 @@ import app.buttons.CircleButton
 import app.components.SubtitleText
 import app.components.WeekStrip
 import app.modifiers.screenBackground
+import app.navigator.screens.Discount
 import com.bravario.bend.app.navigator.models.NewScreen
 import app.paywall4.SubscriptionManager
 import app.routine4.Routine as FeaturedRoutine
@@ -335,7 +339,8 @@ fun showHomeScreen(
     mainActivity: MainActivity,
     navController: NavController,
     homeViewModel: HomeViewModel,
-    destination: String? = null
+    destination: String? = null,
+    validReferralCode: String? = null,
 ) {
     // rememberUpdatedState means the effect reads the lifecycle owner current when it runs, not
     // the one captured at first composition.
@@ -346,6 +351,14 @@ fun showHomeScreen(
         // would relaunch this effect.
         if (initialized.compareAndSet(false, true)) {
             homeViewModel.onScreenStarted(lifecycleOwner, navController, destination)
+        }
+    }
+    // Checked once per entry (saved while the discount paywall is on top), so closing it does not reopen it.
+    var discountChecked by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(validReferralCode) {
+        if (!discountChecked) {
+            discountChecked = true
+            homeViewModel.checkDiscount(validReferralCode) { navController.navigate(Discount(previousScreen = "deep_link")) }
         }
     }
     val homeState by homeViewModel.uiState.collectAsState()

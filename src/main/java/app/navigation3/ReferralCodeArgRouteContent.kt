@@ -16,11 +16,14 @@ internal class ReferralCodeArgRouteContent(
 
     @Composable
     fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // The route's flag ("Home/true") is not read: the home screen takes no code.
+        // Null when the entry has no arguments or no value under this key; the home screen then
+        // receives no code.
+        val referralCode = entry.arguments?.getString("com.bravario.bend.is_valid_referral_code")
         showHomeScreen(
             mainActivity = activity,
             navController = navController,
             homeViewModel = homeViewModel,
+            validReferralCode = referralCode,
         )
     }
 }

@@ -6,11 +6,23 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
+import app.analytics.AnalyticsPreferences
 import app.experience.ExperiencePreferences
 import app.focus.LocalFocusAreaStore
+import app.prefs.AppPreferences
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
 import com.bravario.bend.app.ReturningUser
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.Price
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.StoreProduct
+import favorite.DataStoreFavorites
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import onboarding2.BodyPart
 import onboarding2.Experience
 import org.junit.Rule
@@ -18,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import t7.LaunchViewModel
 
 /** A returning user lands on home: the catalogue's and the answers' routines (shuffled: a wide screen shows the whole row); a browse card opens its group. */
@@ -29,11 +42,25 @@ class HomeTest {
     @get:Rule(order = 1) val returningUser = ReturningUser {
         ExperiencePreferences(it).saveExperienceLevel(Experience.INTERMEDIATE)
         LocalFocusAreaStore(it).saveFocusAreas(listOf(BodyPart.NECK, BodyPart.HIPS))
+        initialized.set(false) // a new process: home's start-up runs again
     }
     @get:Rule(order = 2) val composeRule = createAndroidComposeRule<MainActivity>()
 
     private fun waitFor(text: String) =
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Lets real time pass until [condition] holds, and the main looper's and Compose's clocks keep up with it. */
+    private fun advanceUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            composeRule.mainClock.advanceTimeBy(100)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun shown(text: String) = composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun homeShowsTheCatalogueAndTheAnswersAndABrowseCardListsItsGroup() {
@@ -42,5 +69,30 @@ class HomeTest {
         val launch = ViewModelProvider(composeRule.activity)[LaunchViewModel::class.java]
         composeRule.waitUntil(10_000) { launch.currentScreenState.value.orEmpty().startsWith("com.bravario.bend.app.navigator.models.NewScreen.Browse/") }
         listOf("Posture Reset", "Desk Stretch", "Standing Desk").forEach { composeRule.onNodeWithText(it).assertExists() }
+    }
+
+    /** An unpaid user gets home's gift sheet; its button opens the one-time offer with its yearly plan ("00031"'s, for a US user). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theGiftSheetOpensTheOneTimeOffer() {
+        val context = composeRule.activity
+        advanceUntil { Purchases.isConfigured && runBlocking { AnalyticsPreferences(context).abTestVersionFlow().first() } != null }
+        val plan = Package("subs-bnd-23-99-365-0--001", StoreProduct("subs-bnd-23-99-365-0--001", Price("$23.99", 23_990_000, "USD")))
+        Purchases.sharedInstance.setOfferings(Offerings(null, mapOf("default" to Offering("default", listOf(plan)))))
+        advanceUntil { shown("Just one last thing") }
+        composeRule.onNodeWithText("OPEN NOW").performClick()
+        advanceUntil { shown("Your One-Time Offer") && shown("$23.99") }
+    }
+
+    /** Once home has loaded, a setting's write leaves its favourites row in place: only a new A/B version reloads home. */
+    @Test
+    fun homeKeepsMyFavoritesAfterASettingChanges() {
+        advanceUntil { shown("Wake Up") && runBlocking { AnalyticsPreferences(composeRule.activity).abTestVersionFlow().first() } != null }
+        runBlocking { DataStoreFavorites(composeRule.activity).addFavorite("3") }
+        advanceUntil { shown("MY FAVORITES") }
+        AppPreferences(composeRule.activity).let { runBlocking { it.setAudio(!it.audioFlow.first()) } }
+        val end = System.currentTimeMillis() + 2_000 // time for a reload of home to end
+        advanceUntil { System.currentTimeMillis() > end }
+        composeRule.onNodeWithText("MY FAVORITES").assertExists()
     }
 }
