@@ -10,14 +10,13 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.bravario.bend.app.MainActivity
+import com.bravario.bend.app.navigator.models.NewScreen
 import com.revenuecat.purchases.Package
 import kotlinx.coroutines.launch
-import kotlinx.serialization.Serializable
 import t7.LaunchViewModel
 
-/** The paywall's destination. */
-@Serializable
-object PaywallRoute
+/** The paywall's destination: the one route, NewScreen.Paywall, under the name the custom routines call. */
+typealias PaywallRoute = NewScreen.Paywall
 
 /**
  * The paywall at its destination: the plans its view model picks, bought or restored through it.
