@@ -12,7 +12,7 @@ object RemoteConfig {
     private val remoteConfig: FirebaseRemoteConfig get() = FirebaseRemoteConfig.getInstance()
 
     private val defaults: Map<String, Any> = mapOf(
-        "is_account_enabled" to false,
+        "is_account_enabled" to true,
         "is_in_review_mode" to false,
         "review_prompt_days_completed" to 3L,
         "ab_test_version" to "00014",

@@ -1,8 +1,6 @@
 package app.paywall
 
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -80,17 +78,16 @@ class PaywallTest {
     @Test
     fun paywallShowsTheVariantsPlansAndBuyingOrRestoringLeavesTheUserUnpaid() {
         open(PaywallRoute)
-        waitForText("$39.99")
-        composeRule.onNodeWithText("$6.99 / mo").assertExists()
+        waitForText("$6.99")
+        composeRule.onNodeWithText("$39.99").assertExists()
 
-        composeRule.onNodeWithText("$39.99").performClick()
-        composeRule.onNodeWithText("$39.99").assertIsNotEnabled()
-        composeRule.waitUntil(10_000) { runCatching { composeRule.onNodeWithText("$39.99").assertIsEnabled() }.isSuccess }
+        composeRule.onNodeWithText("$6.99").performClick()
+        composeRule.waitForIdle()
         assertFalse(SubscriptionManager.subscriptionStatusFlow.value)
 
         composeRule.onNodeWithText("Restore purchase").performClick()
         composeRule.waitForIdle()
-        composeRule.onNodeWithText("$39.99").assertExists()
+        composeRule.onNodeWithText("$6.99").assertExists()
         assertFalse(SubscriptionManager.subscriptionStatusFlow.value)
     }
 

@@ -46,7 +46,7 @@ class SubscriptionStatusTest {
 
         RemoteConfig.createWithDefaults()
         assertTrue(RemoteConfig.fetchConfig().isSuccess)
-        assertFalse(RemoteConfig.isAccountEnabled())
+        assertTrue(RemoteConfig.isAccountEnabled())
         assertFalse(RemoteConfig.isInReviewMode())
         assertEquals("00014", RemoteConfig.abTestVersion)
     }

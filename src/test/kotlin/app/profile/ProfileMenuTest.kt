@@ -80,6 +80,12 @@ class ProfileMenuTest {
     }
 
     @Test
+    fun aGuestReachesSignUpFromTheMenu() {
+        open("Create an account")
+        waitForText("Repeat email")
+    }
+
+    @Test
     fun aFocusAreaEditIsStored() {
         val store = LocalFocusAreaStore(composeRule.activity)
         val before = runBlocking { store.observeFocusAreas().first().orEmpty() }

@@ -9,8 +9,8 @@ import javax.inject.Provider
 
 /**
  * Signs up [email] and turns the app graph's one AccountDataSource (a singleton the test code has no
- * entry point to) to the new user, as the app's own sign-in does; returns that store. Accounts stay
- * hidden in the default remote config, so tests that need a signed-in user start here.
+ * entry point to) to the new user, as the app's own sign-in does; returns that store. Tests that need
+ * a signed-in user, but not the sign-up screens, start here.
  */
 fun signUp(application: Application, email: String): AccountDataSource {
     val uid = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1").result.user!!.uid
