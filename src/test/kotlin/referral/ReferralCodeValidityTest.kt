@@ -3,6 +3,7 @@ package referral
 import account.ExpiryHandler
 import androidx.test.core.app.ApplicationProvider
 import app.install.UserProfileRepository
+import app.paywall4.SubscriptionManager
 import app.referral.ReferralDataSource
 import app.referral.ReferralRepositoryImpl
 import app.storage.ReferralPreferencesStore
@@ -24,6 +25,9 @@ class ReferralCodeValidityTest {
 
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("unexpected ${m.name}") } as T
+
+    private inline fun <reified T> quiet(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> Unit } as T
 
     @Test
     fun aCodeIsValidOnlyWhenKnownActiveUnexpiredAndUnderItsLimit() = runBlocking {
@@ -48,5 +52,22 @@ class ReferralCodeValidityTest {
         assertEquals(1L, repository.flow.first().first { it?.code == "SPRING" }?.activations)
         setCode.execute("spring")
         assertTrue(setCode.execute("spring").exceptionOrNull() is ReferralCodeExpiredException)
+    }
+
+    @Test
+    fun aFreeTrialCodeCountsBothItsActivationAndItsPurchase() = runBlocking {
+        val repository = ReferralRepositoryImpl(ReferralDataSource())
+        val setCode = SetReferralCodeImpl(
+            ReferralPreferencesStore(ApplicationProvider.getApplicationContext()), repository, unused<UserProfileRepository>(),
+            IncreasePurchasesCountUseCase(repository), IncreaseActivationsCountUseCase(repository), quiet<ExpiryHandler>(),
+            AddReferralToPurchasesUseCase(quiet()),
+        )
+        repository.save(ReferralCodeDTO(code = "TRIAL", freeTrialMonths = 1, isActive = true, numPurchasesMax = 1, type = "freeTrial").toReferral())
+
+        setCode.execute("trial").getOrThrow()
+        val stored = repository.flow.first().first { it?.code == "TRIAL" }!!
+        assertEquals(1L to 1L, stored.activations to stored.purchases)
+        assertEquals("Referral Code Max Activations Reached", setCode.execute("trial").exceptionOrNull()?.message)
+        SubscriptionManager.changeSubscriptionStatus(false)
     }
 }
