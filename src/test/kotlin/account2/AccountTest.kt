@@ -24,7 +24,10 @@ import app.account.sync.ExerciseRepositoryImpl
 import app.prefs.AppPreferences
 import app.auth2.AuthRepository
 import app.data.AccountDataSource
+import app.routine2.UserRoutineRepository
 import app.routine3.RoutineModel
+import app.routine4.RoutineStats
+import app.routines2.RoutineRepository
 import app.stretch.StretchItem
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
@@ -34,6 +37,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import favorite.DataStoreFavorites
 import favorite.RemoteFavorites
+import java.time.LocalDate
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -51,6 +55,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import routines.DalneZoRepository
+import util.device.formatDate
+import workout.record.RecordCompletedRoutineUseCase
 
 /**
  * The account screens as the app registers them (navigation.accountDestinations), on MainActivity
@@ -128,7 +134,7 @@ class AccountTest {
         signUp("Ann", "ann@example.com")
         assertEquals(listOf("00004"), document().get("favoriteRoutineIDs"))
 
-        val accountData = AccountDataSource()
+        val accountData = AccountDataSource(AppPreferences(composeRule.activity))
         val favourites = ExerciseRepositoryImpl(DataStoreFavorites(composeRule.activity), RemoteFavorites(accountData), AuthRepository())
         val customRoutines = DalneZoRepository(accountData)
         runBlocking {
@@ -148,6 +154,21 @@ class AccountTest {
         accountData.reset()
         assertEquals(listOf("3", "7"), runBlocking { favourites.getItems().first() })
         assertEquals(listOf("Morning"), runBlocking { customRoutines.observeRoutines().first().map { it.title } })
+    }
+
+    /** A guest's finished workout, recorded as the player does, goes with the guest into the new account. */
+    @Test
+    fun signingUpKeepsTheGuestsWorkouts() {
+        val today = LocalDate.now()
+        val routine = RoutineRepository.getRoutines().first()
+        runBlocking {
+            val record = RecordCompletedRoutineUseCase(UserRoutineRepository(AccountDataSource(AppPreferences(composeRule.activity))))
+            record(RoutineStats(routine.id, ZonedDateTime.now(), today.formatDate()), routine)
+            AppPreferences(composeRule.activity).addLastChecked(today)
+        }
+        signUp("Dee", "dee@example.com")
+        assertEquals(listOf(today.formatDate()), document().get("routineDates"))
+        assertEquals(1, (document().get("recentRoutines") as List<*>).size)
     }
 
     @Test

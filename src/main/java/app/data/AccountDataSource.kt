@@ -1,8 +1,10 @@
 package app.data
 
+import app.prefs.SettingsPrefsStore
 import com.bravario.bend.database.data.dtos.DocumentRoutineDTO
 import com.bravario.bend.database.data.dtos.UserDataDTO
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.snapshots
@@ -11,50 +13,61 @@ import javax.inject.Singleton
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
 
-/** The signed-in user's document in Firestore (`users/<uid>`); with no one signed in there is none. */
+/**
+ * The signed-in user's document in Firestore (`users/<uid>`); with no one signed in, this install's
+ * own (`users/<bend id>`), which keeps a guest's data.
+ */
 @Singleton
-class AccountDataSource @Inject constructor() {
+class AccountDataSource @Inject constructor(private val settings: SettingsPrefsStore) {
     private val auth = FirebaseAuth.getInstance()
     private val users = FirebaseFirestore.getInstance().collection("users")
     private val userDocument = MutableStateFlow(auth.currentUser?.let { users.document(it.uid) })
+    private val guestCreation = Mutex()
+
+    /** The signed-in user's document, else the install's own, made empty on its first use. */
+    private suspend fun document(): DocumentReference = userDocument.value
+        ?: users.document(settings.bendIdFlow.first { it.isNotEmpty() }).also { guest ->
+            guestCreation.withLock { if (!guest.get().await().exists()) guest.set(emptyMap<String, Any>()).await() }
+        }
 
     /** Turns to the signed-in user's document, once a sign-in or sign-up has succeeded. */
     fun reset() {
         userDocument.value = auth.currentUser?.let { users.document(it.uid) }
     }
 
-    /** Lets go of the signed-out user's document. */
+    /** Lets go of the signed-out user's document, for the install's own. */
     fun clearAccountData() {
         userDocument.value = null
     }
 
-    /** Null while there is no user document. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun observeUserData(): Flow<UserDataDTO?> = userDocument.flatMapLatest { document ->
-        document?.snapshots()?.map { it.toObject(UserDataDTO::class.java) } ?: flowOf(null)
+    fun observeUserData(): Flow<UserDataDTO?> = userDocument.flatMapLatest {
+        document().snapshots().map { it.toObject(UserDataDTO::class.java) }
     }
 
     /** Writes the whole user document. */
     suspend fun saveAccountData(data: Map<String, Any?>): Result<Unit> = runCatching {
-        userDocument.value!!.set(data).await()
+        document().set(data).await()
     }
 
     /** Writes each document into the user document's collection, under the document's own id. */
     suspend fun uploadDocuments(collection: String, documents: List<DocumentRoutineDTO>): Result<Unit> = runCatching {
-        documents.forEach { userDocument.value!!.collection(collection).document(it.id).set(it).await() }
+        documents.forEach { document().collection(collection).document(it.id).set(it).await() }
     }
 
     suspend fun deleteUserData() {
-        userDocument.value?.delete()?.await()
+        document().delete().await()
     }
 
     suspend fun setValue(field: String, value: Any?) {
-        userDocument.value?.update(field, value)?.await()
+        document().update(field, value).await()
     }
 
     /**
@@ -78,17 +91,17 @@ class AccountDataSource @Inject constructor() {
 
     /** Adds the value to the array field unless it is there already. */
     suspend fun addValue(field: String, value: Any?) {
-        userDocument.value?.update(field, FieldValue.arrayUnion(value))?.await()
+        document().update(field, FieldValue.arrayUnion(value)).await()
     }
 
     /** Takes every copy of the value out of the array field. */
     suspend fun removeValue(field: String, value: Any?) {
-        userDocument.value?.update(field, FieldValue.arrayRemove(value))?.await()
+        document().update(field, FieldValue.arrayRemove(value)).await()
     }
 
     /** Appends the value to the list field, keeping only its last [length] entries. */
     suspend fun addToBoundedList(documentName: String, dto: Any?, length: Int) {
-        val document = userDocument.value ?: return
+        val document = document()
         val list = document.get().await().get(documentName) as? List<*> ?: emptyList<Any?>()
         document.update(documentName, (list + dto).takeLast(length)).await()
     }

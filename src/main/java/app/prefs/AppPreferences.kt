@@ -253,4 +253,8 @@ class AppPreferences @Inject constructor(@ApplicationContext private val context
     // The days a routine was completed, ascending, stored as ISO dates joined by commas.
     override fun lastCheckedFlow(): Flow<List<LocalDate>> =
         context.dataStore.data.map { p -> p[lastCheckedKey]?.split(",")?.filter { it.isNotEmpty() }?.map(LocalDate::parse).orEmpty() }
+
+    override suspend fun addLastChecked(day: LocalDate) {
+        context.dataStore.edit { p -> p[lastCheckedKey] = (p[lastCheckedKey].orEmpty().split(",").filter { it.isNotEmpty() } + day.toString()).distinct().joinToString(",") }
+    }
 }

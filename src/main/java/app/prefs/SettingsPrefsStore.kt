@@ -28,4 +28,5 @@ interface SettingsPrefsStore {
     fun showOnboardingFlow(): Flow<Boolean>
     suspend fun setShowOnboarding(value: Boolean)
     fun lastCheckedFlow(): Flow<List<LocalDate>>
+    suspend fun addLastChecked(day: LocalDate)
 }

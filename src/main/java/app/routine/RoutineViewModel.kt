@@ -360,6 +360,7 @@ class RoutineViewModel @Inject constructor(
 
         val startDateTime = Instant.ofEpochMilli(getWorkoutStartDate().first()!!).atZone(ZoneId.systemDefault())
         setDateLastStretchedUseCase.update(startDateTime)
+        settingsPrefsStore.addLastChecked(startDateTime.toLocalDate())
         // The day is written as yyyy-MM-dd in the start time's own zone, for example 2024-03-09.
         val startDate = startDateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
         val item = RoutineStats(

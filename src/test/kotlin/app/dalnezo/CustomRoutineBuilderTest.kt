@@ -7,6 +7,7 @@ import app.account.sync.RoutineRepositoryImpl
 import app.auth2.AuthRepository
 import app.converters.TypeConverters
 import app.data.AccountDataSource
+import app.prefs.AppPreferences
 import app.routine4.Stretch
 import app.routines.DeleteRoutineUseCase
 import app.routines.LoadRoutineUseCase
@@ -29,7 +30,7 @@ import routines.RoutineLocalDataSource
 class CustomRoutineBuilderTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).addTypeConverter(TypeConverters()).build()
-    private val routines = RoutineRepositoryImpl(AuthRepository(), RoutineLocalDataSource(db.scheduleDao()), DalneZoRepository(AccountDataSource()))
+    private val routines = RoutineRepositoryImpl(AuthRepository(), RoutineLocalDataSource(db.scheduleDao()), DalneZoRepository(AccountDataSource(AppPreferences(context))))
     private val viewModel =
         DalneZoViewModel(LoadRoutinesUseCase(routines), LoadRoutineUseCase(routines), SaveRoutineUseCase(routines), UpdateRoutineUseCase(routines))
 

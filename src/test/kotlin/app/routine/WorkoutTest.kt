@@ -7,11 +7,14 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import app.obteto.CautionAreaPreferences
 import app.paywall4.SubscriptionManager
+import app.prefs.AppPreferences
 import app.settings.DelaySeconds
 import app.settings.ElnoTra
 import app.whatsnew.FeedbackPreferences
@@ -23,7 +26,12 @@ import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.EntitlementInfos
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.Price
 import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.StoreProduct
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.LocalDate
@@ -152,6 +160,36 @@ class WorkoutTest {
         assertEquals("https://play.google.com/store/apps/details?id=${rule.activity.packageName}", store.dataString)
         waitFor(5) { runBlocking { accountStore.observeUserData().first() }!!.completedReviewPrompt }
         assertTrue(runBlocking { FeedbackPreferences(rule.activity).hasGivenFeedback().first() })
+    }
+
+    @Test
+    fun aGuestsWorkoutIsRecordedAndTheSummaryOpensThePaywallAndSignUp() {
+        ElnoTra.setDelay(DelaySeconds.OFF)
+        val plans = listOf("subs-bnd-6-99-30-0--004" to 6.99, "subs-bnd-39-99-365-0--004" to 39.99)
+            .map { (id, usd) -> Package(id, StoreProduct(id, Price("$$usd", (usd * 1_000_000).toLong(), "USD"))) }
+        openWakeUp()
+        Purchases.sharedInstance.setOfferings(Offerings(null, mapOf("default" to Offering("default", plans))))
+        shorten(1, "knee circles", 1)
+        shorten(2, "arm swings", 2)
+        shorten(3, "jumping jacks", 2)
+        shorten(4, "air squats", 2)
+        rule.onNodeWithText("START").performClick()
+        waitFor(10) { shown("KNEE CIRCLES") }
+        control(2)
+        waitFor(10) { shown("1 routine") }
+        assertEquals(listOf(LocalDate.now()), runBlocking { AppPreferences(rule.activity).lastCheckedFlow().first() })
+
+        rule.onNodeWithText("Get Full Access").performSemanticsAction(SemanticsActions.OnClick) // under the Done button when scrolled to
+        waitFor(10) { shown("$6.99") }
+        val clickables = rule.onAllNodes(hasClickAction())
+        clickables[clickables.fetchSemanticsNodes().withIndex().minBy { it.value.boundsInRoot.top }.index].performClick() // the close
+        waitFor(10) { shown("1 routine") }
+
+        // Create Account leads through the account explainer to the profile menu's sign-up row.
+        rule.onNodeWithText("Create Account").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(10) { shown("LEARN MORE") }
+        rule.onNodeWithText("LEARN MORE").performClick()
+        waitFor(10) { shown("Create an account") }
     }
 
     @Test

@@ -69,6 +69,7 @@ class SignUpService @Inject constructor(
             if (password.isTooShort) throw BendAuthException("ERROR_WEAK_PASSWORD")
             if (!context.isNetworkAvailable()) throw BendAuthException("ERROR_NO_INTERNET_CONNECTION")
 
+            val guest = accountDataSource.observeUserData().first()
             val user = authRepository.signUp(email.trimmedAddress, password.value).getOrThrow()
             accountDataSource.reset()
 
@@ -98,7 +99,7 @@ class SignUpService @Inject constructor(
                 experienceLevel = (experienceRepository.observeExperienceLevel().first() ?: Experience.BEGINNER).toServer(),
                 focusAreas = focusAreasRepository.observeFocusAreas().first().orEmpty().map { it.key }
                     .ifEmpty { listOf(BodyPart.FULL_BODY.key) },
-                recentRoutines = emptyList(),
+                recentRoutines = guest?.recentRoutines.orEmpty(),
                 routineDates = routineDates.map { it.formatDate() },
                 isResearchParticipant = membershipDataStore.observeMembership().first(),
                 endOfFreeTrialDate = membershipDataStore.observeTrialEnd().first(),
