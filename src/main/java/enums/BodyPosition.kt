@@ -1,4 +1,4 @@
 package enums
 
-/** The position a stretch is done in; the bundled data and the code name none yet. */
-enum class BodyPosition
+/** The position a stretch is done in: the catalogue's categoryType. */
+enum class BodyPosition { STANDING, KNEELING, LYING }

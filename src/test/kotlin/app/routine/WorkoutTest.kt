@@ -155,11 +155,13 @@ class WorkoutTest {
     }
 
     @Test
-    fun aStretchsInstructionsShowItsCautionsAndItsVideoThroughTheCache() {
+    fun theDetailsCardsShowTheirCategoryAndAStretchsInstructionsItsAreasCautionsAndVideo() {
         val filesDir = ApplicationProvider.getApplicationContext<android.app.Application>().filesDir
         ShadowStatFs.registerStats(filesDir, 1000, 1000, 1000)
         openWakeUp()
+        assertTrue(shown("MOBILITY")) // knee circles' category, between its - and +
         rule.onNodeWithText("knee circles").performClick()
+        waitFor(10) { shown("Quadriceps, Lower body") }
         waitFor(10) { shown("This exercise impacts your knees, which you've identified as an area of caution.", substring = true) }
         waitFor(10) { File(filesDir, "3.mp4").exists() }
     }
