@@ -45,6 +45,7 @@ import kotlinx.coroutines.tasks.await
 import navigation.accountDestinations
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -161,14 +162,15 @@ class AccountTest {
     fun signingUpKeepsTheGuestsWorkouts() {
         val today = LocalDate.now()
         val routine = RoutineRepository.getRoutines().first()
-        runBlocking {
-            val record = RecordCompletedRoutineUseCase(UserRoutineRepository(AccountDataSource(AppPreferences(composeRule.activity))))
-            record(RoutineStats(routine.id, ZonedDateTime.now(), today.formatDate()), routine)
+        val guest = AccountDataSource(AppPreferences(composeRule.activity))
+        val kept = runBlocking {
+            RecordCompletedRoutineUseCase(UserRoutineRepository(guest))(RoutineStats(routine.id, ZonedDateTime.now(), today.formatDate()), routine)
             AppPreferences(composeRule.activity).addLastChecked(today)
+            guest.observeUserData().first()!!.recentRoutines // the install's record, which earlier tests in this run add to
         }
         signUp("Dee", "dee@example.com")
-        assertEquals(listOf(today.formatDate()), document().get("routineDates"))
-        assertEquals(1, (document().get("recentRoutines") as List<*>).size)
+        assertTrue(today.formatDate() in document().get("routineDates") as List<*>)
+        assertEquals(kept.size, (document().get("recentRoutines") as List<*>).size)
     }
 
     @Test

@@ -93,9 +93,12 @@ class ProfileMenuTest {
         open("Neck")
         composeRule.runOnUiThread { composeRule.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("Save")
+        // Save pops the screen at once and writes in its view model's scope: the clock stands while the write runs.
+        composeRule.mainClock.autoAdvance = false
         open("Save", scroll = false)
         val expected = if (BodyPart.NECK in before) before - BodyPart.NECK else before + BodyPart.NECK
         await { runBlocking { store.observeFocusAreas().first() } == expected }
+        composeRule.mainClock.autoAdvance = true
     }
 
     @Test
