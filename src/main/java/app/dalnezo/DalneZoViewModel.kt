@@ -53,9 +53,9 @@ class DalneZoViewModel @Inject constructor(
     private val _selectedFiltersFlow = MutableStateFlow(SelectedFilters())
     val selectedFiltersFlow: StateFlow<SelectedFilters> = _selectedFiltersFlow.asStateFlow()
 
-    /** The catalogue's stretches that pass the selected filters. */
-    val stretchesFlow: StateFlow<List<Stretch>> = combine(allStretches, _selectedFiltersFlow) { stretches, filters ->
-        stretches.filter { filters.matches(it) }
+    /** The catalogue's stretches that pass the selected filters and work the picked body area. */
+    val stretchesFlow: StateFlow<List<Stretch>> = combine(allStretches, _selectedFiltersFlow, _selectedCategoryFlow) { stretches, filters, area ->
+        stretches.filter { stretch -> filters.matches(stretch) && (area == null || stretch.bodyPartsInvolved.any { it.name == area.name }) }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     private val _routineStretchesFlow = MutableStateFlow<List<UniqueStretch>>(emptyList())

@@ -2,6 +2,7 @@ package app.main
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -52,7 +53,7 @@ class CustomRoutinesGateTest {
         SubscriptionManager.changeSubscriptionStatus(false)
     }
 
-    /** A subscriber's create opens the picker; a type and then an area leave just the stretches that have both. */
+    /** A subscriber's create opens the picker; a type, an area and a body-area category leave just the stretches that have them. */
     @Test
     fun paidUsersPickerFilteredByATypeThenAnAreaListsJustThoseStretches() {
         Purchases.sharedInstance.setCustomerInfo(CustomerInfo(EntitlementInfos(mapOf("pro" to EntitlementInfo("pro", true))), ""))
@@ -70,5 +71,8 @@ class CustomRoutinesGateTest {
         composeRule.onAllNodesWithText("Quadriceps").onLast().performClick() // the target areas' chip, under the category row's
         composeRule.waitForIdle()
         assertEquals(listOf(StretchName.AIR_SQUATS), picker.stretchesFlow.value.map { it.title })
+        composeRule.onAllNodesWithText("Core").onFirst().performClick() // the category row's: air squats don't work the core
+        composeRule.waitForIdle()
+        assertEquals(emptyList<StretchName>(), picker.stretchesFlow.value.map { it.title })
     }
 }
