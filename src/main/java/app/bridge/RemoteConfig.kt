@@ -12,7 +12,7 @@ object RemoteConfig {
     private val remoteConfig: FirebaseRemoteConfig get() = FirebaseRemoteConfig.getInstance()
 
     private val defaults: Map<String, Any> = mapOf(
-        "is_account_enabled" to false,
+        "is_account_enabled" to true,
         "is_in_review_mode" to false,
         "is_home_promo_enabled" to true,
         "review_prompt_days_completed" to 3L,
