@@ -65,7 +65,7 @@ class DashboardTest {
         rule.onNode(hasText("DAYS\nCOMPLETED") and hasText("2")).assertExists()
 
         rule.onNodeWithText("History").performClick()
-        rule.onNode(hasText(yesterdays.title) and hasText("Yesterday")).assertExists()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(yesterdays.title) and hasText("Yesterday")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(todays.title) and hasText("Just now")).assertExists()
         for (day in listOf(now.minusDays(1), now).filter { YearMonth.from(it) == YearMonth.now() }) {
             val layout = mutableListOf<TextLayoutResult>()
