@@ -92,6 +92,12 @@ class WorkoutTest {
         repeat(times) { minus[mine].performClick() }
     }
 
+    /** Presses each of Wake Up's four stretches' minus the given number of times, in the list's order, then START. */
+    private fun startShortened(vararg presses: Int) {
+        listOf("knee circles", "arm swings", "jumping jacks", "air squats").forEachIndexed { i, title -> shorten(i + 1, title, presses[i]) }
+        rule.onNodeWithText("START").performClick()
+    }
+
     /** The player's previous, play or pause, and next buttons: the play button's row, left to right. */
     private fun control(index: Int) {
         val nodes = rule.onAllNodes(hasClickAction())
@@ -122,11 +128,7 @@ class WorkoutTest {
         ElnoTra.setDelay(DelaySeconds.OFF)
         openWakeUp()
         // Knee circles and arm swings take 15 s each; jumping jacks and air squats drop out.
-        shorten(1, "knee circles", 1)
-        shorten(2, "arm swings", 1)
-        shorten(3, "jumping jacks", 2)
-        shorten(4, "air squats", 2)
-        rule.onNodeWithText("START").performClick()
+        startShortened(1, 1, 2, 2)
 
         waitFor(10) { shown("KNEE CIRCLES") }
         waitFor(25) { shown("ARM SWINGS") } // the first stretch ran out
@@ -169,11 +171,7 @@ class WorkoutTest {
             .map { (id, usd) -> Package(id, StoreProduct(id, Price("$$usd", (usd * 1_000_000).toLong(), "USD"))) }
         openWakeUp()
         Purchases.sharedInstance.setOfferings(Offerings(null, mapOf("default" to Offering("default", plans))))
-        shorten(1, "knee circles", 1)
-        shorten(2, "arm swings", 2)
-        shorten(3, "jumping jacks", 2)
-        shorten(4, "air squats", 2)
-        rule.onNodeWithText("START").performClick()
+        startShortened(1, 2, 2, 2) // knee circles alone, 15 s
         waitFor(10) { shown("KNEE CIRCLES") }
         control(2)
         waitFor(10) { shown("1 routine") }
