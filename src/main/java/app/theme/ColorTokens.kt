@@ -25,7 +25,7 @@ object ColorTokens {
     val Secondary = InkMuted
     val Background = Paper
     val CardBackground = White
-    val ContainerColor = Field
+    val ContainerColor = InkMuted
     val OnSurface = Ink
     val SurfaceVariant = Field
     val Outline = Line
@@ -34,12 +34,12 @@ object ColorTokens {
 
     val accent = Orange
     val active = Orange
-    val inActive = Idle
+    val inActive = InkMuted
     val backgroundGradientStart = White
     val backgroundGradientEnd = Paper
     val badgeGradientStart = Orange
     val badgeGradientEnd = OrangeDeep
-    val onBadge = White
+    val onBadge = Ink
     val headerBackground = Mist
     val highlightText = Orange
     @get:JvmStatic @get:JvmName("getIconTint") val iconTint = Ink
@@ -73,7 +73,7 @@ object ColorTokens {
     fun cardShadow() = Ink
     fun shadow() = Ink
     fun shadowColor() = Ink
-    fun outline() = Line
+    fun outline() = InkMuted
     fun outlineColor() = Line
     fun borderColor() = Line
     fun textColor() = Ink
@@ -119,7 +119,7 @@ val AccentColor = Orange
 val ColorAccent = Orange
 val GradientStart = Orange
 val GradientEnd = OrangeDeep
-val PriceHighlight = Orange
+val PriceHighlight = White
 val yearlyColor = Ink
 val progressColor = Orange
 val primary = Ink
