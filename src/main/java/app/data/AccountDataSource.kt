@@ -30,11 +30,15 @@ class AccountDataSource @Inject constructor(private val settings: SettingsPrefsS
     private val users = FirebaseFirestore.getInstance().collection("users")
     private val userDocument = MutableStateFlow(auth.currentUser?.let { users.document(it.uid) })
     private val guestCreation = Mutex()
+    private var guestExists = false
 
-    /** The signed-in user's document, else the install's own, made empty on its first use. */
+    /** The signed-in user's document, else the install's own, made empty on its first use (looked up once per process). */
     private suspend fun document(): DocumentReference = userDocument.value
         ?: users.document(settings.bendIdFlow.first { it.isNotEmpty() }).also { guest ->
-            guestCreation.withLock { if (!guest.get().await().exists()) guest.set(emptyMap<String, Any>()).await() }
+            guestCreation.withLock {
+                if (!guestExists && !guest.get().await().exists()) guest.set(emptyMap<String, Any>()).await()
+                guestExists = true
+            }
         }
 
     /** Turns to the signed-in user's document, once a sign-in or sign-up has succeeded. */
