@@ -113,18 +113,18 @@ fun oneTimeOfferScreen(
             onClose()
         }
 
-        // The header and shadow are declared before the scroll column but stay on top of it
+        // The purchase card and shadow are declared before the scroll column but stay on top of it
         // because both carry zIndex(8f); removing the zIndex would let scrolled content draw over
-        // the pinned header.
+        // the card pinned at the bottom.
         val (scrollRef, headerRef, shadowRef) = createRefs()
 
-        // Shadow strip below the pinned header
+        // Shadow strip just above the pinned purchase card
         Box(
             modifier = Modifier
                 .constrainAs(shadowRef) {
-                    // Anchored to the header's bottom so the 7 dp gradient fades from transparent
-                    // into a 30% shadow just under the pinned header, whatever its height.
-                    top.linkTo(headerRef.bottom)
+                    // Anchored to the card's top so the 7 dp gradient fades from transparent
+                    // into a 30% shadow just above the pinned card, whatever its height.
+                    bottom.linkTo(headerRef.top)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                     width = Dimension.fillToConstraints
@@ -140,7 +140,7 @@ fun oneTimeOfferScreen(
             modifier = Modifier
                 .padding(vertical = 32.dp)
                 .constrainAs(headerRef) {
-                    top.linkTo(parent.top)
+                    bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                     width = Dimension.fillToConstraints
@@ -172,9 +172,9 @@ fun oneTimeOfferScreen(
         Column(
             modifier = Modifier
                 .constrainAs(scrollRef) {
-                    // The scroll column spans the whole parent, so it sits under the header rather
-                    // than below it; the 250 dp bottom spacer lets the last lines scroll clear of
-                    // anything overlapping the lower content.
+                    // The scroll column spans the whole parent, so it sits under the card rather
+                    // than above it; the 250 dp bottom spacer lets the last lines scroll clear of
+                    // the card pinned over the lower content.
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)

@@ -1,5 +1,10 @@
 package app.home
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -25,6 +30,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import onboarding2.BodyPart
 import onboarding2.Experience
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +77,7 @@ class HomeTest {
         listOf("Posture Reset", "Desk Stretch", "Standing Desk").forEach { composeRule.onNodeWithText(it).assertExists() }
     }
 
-    /** An unpaid user gets home's gift sheet; its button opens the one-time offer with its yearly plan ("00031"'s, for a US user). */
+    /** An unpaid user gets home's gift sheet; its button opens the one-time offer with its yearly plan ("00031"'s, for a US user), whose card starts a purchase and whose close returns home. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theGiftSheetOpensTheOneTimeOffer() {
@@ -82,6 +88,16 @@ class HomeTest {
         advanceUntil { shown("Just one last thing") }
         composeRule.onNodeWithText("OPEN NOW").performClick()
         advanceUntil { shown("Your One-Time Offer") && shown("$23.99") }
+        // The close button and title at the top, the purchase card pinned below them.
+        val clickables = composeRule.onAllNodes(hasClickAction())
+        val close = clickables[clickables.fetchSemanticsNodes().withIndex().minBy { it.value.boundsInRoot.top }.index]
+        val card = composeRule.onNode(hasClickAction() and hasText("$23.99"))
+        val title = composeRule.onNodeWithText("Your One-Time Offer").fetchSemanticsNode().boundsInRoot
+        assertTrue(close.fetchSemanticsNode().boundsInRoot.bottom <= title.top && title.bottom <= card.fetchSemanticsNode().boundsInRoot.top)
+        card.performClick().assertIsNotEnabled() // the purchase has started
+        advanceUntil { card.fetchSemanticsNode().config.getOrNull(SemanticsProperties.Disabled) == null } // no store here: it fails
+        close.performClick()
+        advanceUntil { shown("Wake Up") && !shown("Your One-Time Offer") }
     }
 
     /** Once home has loaded, a setting's write leaves its favourites row in place: only a new A/B version reloads home. */

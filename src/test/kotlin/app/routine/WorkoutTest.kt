@@ -18,6 +18,7 @@ import app.prefs.AppPreferences
 import app.settings.DelaySeconds
 import app.settings.ElnoTra
 import app.whatsnew.FeedbackPreferences
+import app.workoutdata.WorkoutDataStore
 import com.bravario.bend.app.MainActivity
 import com.bravario.bend.app.ManifestProviders
 import com.bravario.bend.app.ReturningUser
@@ -173,6 +174,7 @@ class WorkoutTest {
         Purchases.sharedInstance.setOfferings(Offerings(null, mapOf("default" to Offering("default", plans))))
         startShortened(1, 2, 2, 2) // knee circles alone, 15 s
         waitFor(10) { shown("KNEE CIRCLES") }
+        waitFor(10) { runBlocking { WorkoutDataStore(rule.activity).startDateFlow().first() } != null } // a user's seconds on the stretch
         control(2)
         waitFor(10) { shown("1 routine") }
         assertEquals(listOf(LocalDate.now()), runBlocking { AppPreferences(rule.activity).lastCheckedFlow().first() })
