@@ -1,10 +1,9 @@
 package app.home
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -95,7 +94,7 @@ class HomeTest {
         val title = composeRule.onNodeWithText("Your One-Time Offer").fetchSemanticsNode().boundsInRoot
         assertTrue(close.fetchSemanticsNode().boundsInRoot.bottom <= title.top && title.bottom <= card.fetchSemanticsNode().boundsInRoot.top)
         card.performClick().assertIsNotEnabled() // the purchase has started
-        advanceUntil { card.fetchSemanticsNode().config.getOrNull(SemanticsProperties.Disabled) == null } // no store here: it fails
+        advanceUntil { isEnabled().matches(card.fetchSemanticsNode()) } // no store here: it fails
         close.performClick()
         advanceUntil { shown("Wake Up") && !shown("Your One-Time Offer") }
     }
