@@ -116,17 +116,23 @@ class SettingsViewModel @Inject constructor(
             val currentUser = getCurrentUserUseCase.resolve()
             // update is inline and may run this block more than once if the state changes
             // meanwhile, so the loads inside can repeat.
-            mutableState.update {
-                // A missing username or email throws IllegalStateException; nothing in this method
-                // catches it, so it leaves the launching coroutine.
-                val username = getUserNameUseCase.load().first()
-                    ?: throw IllegalStateException("Username not found.")
-                val email = currentUser?.email ?: throw IllegalStateException("Email not found.")
-                it.copy(
-                    username = username,
-                    email = email,
-                    optInStatus = getOptInStatusUseCase.fetchConsent()
-                )
+            try {
+                mutableState.update {
+                    // A missing username or email throws IllegalStateException; it is caught below
+                    // and kept as the error message.
+                    val username = getUserNameUseCase.load().first()
+                        ?: throw IllegalStateException("Username not found.")
+                    val email = currentUser?.email ?: throw IllegalStateException("Email not found.")
+                    it.copy(
+                        username = username,
+                        email = email,
+                        optInStatus = getOptInStatusUseCase.fetchConsent()
+                    )
+                }
+            } catch (e: Exception) {
+                mutableState.update {
+                    it.copy(errorMessage = e.message ?: "An error occurred.")
+                }
             }
         } else {
             mutableState.update {
