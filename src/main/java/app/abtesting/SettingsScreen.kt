@@ -56,8 +56,8 @@ fun SettingsScreen(
         content = { innerPadding ->
             SettingsScreen(
                 modifier = Modifier.padding(innerPadding),
-                list = getUiState(uiState).testingItemList,
-                onAction = {
+                settings = getUiState(uiState).testingItemList,
+                onItemClick = {
                     onSettingsActionWrapper(viewModel,context,showVariantDialog, it)
                 }
             )
