@@ -147,6 +147,7 @@ class DalneZoViewModel @Inject constructor(
 
     /** The cover shows the routine's first three stretches until some are chosen. */
     fun updateCoverImages() {
+        if (_coverImages.value.any { it != null }) return
         _coverImages.value = _routineStretchesFlow.value.take(3).map { it.stretch }
     }
 
