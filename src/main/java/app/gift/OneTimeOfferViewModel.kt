@@ -121,9 +121,9 @@ class OneTimeOfferViewModel @Inject constructor(
     private fun loadOfferData() {
         viewModelScope.launch {
             val packages = SubscriptionManager.fetchOfferings(getApplication())
-            // Throws if no variant is assigned yet, which cancels this coroutine and leaves the
+            // Returns early if no variant is assigned yet, which ends this coroutine and leaves the
             // package flow unchanged.
-            val userVariant = abTestManager.getVariant()!!
+            val userVariant = abTestManager.getVariant() ?: return@launch
             val referral = getReferralUseCase()
             SubscriptionManager.updateSubscriptionPackages(
                 PaywallPackageSelector.selectPackages(
