@@ -79,7 +79,7 @@ fun showFeaturedRoutines(
     showLocalRoutines(
         featuredRoutines,
         { onFeaturedRoutineClick(it) },
-        !showSkeleton
+        showSkeleton
     )
     // The gap after the pager is added here, not inside showLocalRoutines.
     Spacer(modifier = Modifier.height(32.dp))
