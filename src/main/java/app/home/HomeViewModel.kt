@@ -147,9 +147,9 @@ class HomeViewModel @Inject constructor(
         // appears in both lists.
         val starterRoutines = starterRoutines.filter { it !in routines }.shuffled()
         val streakValue = DateRules.streakDays(settingsPrefsStore.lastCheckedFlow().first())
-        // Builds a fresh state; all other fields go back to their defaults
+        // Updates the content fields; all other fields keep their current values
         _uiState.update {
-            HomeUiState(
+            it.copy(
                 categories = categories,
                 featuredRoutines = categoryRoutines,
                 routines = routines,
