@@ -1,5 +1,6 @@
 package app.navigator.screens
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavType
 import app.routine4.Stretch
@@ -36,7 +37,7 @@ data class CountDown(val stretches: List<Stretch>, val routineId: String?) {
                 }
 
                 override fun serializeAsValue(value: List<Stretch>): String {
-                    return json.encodeToString<List<Stretch>>(value)
+                    return Uri.encode(json.encodeToString<List<Stretch>>(value))
                 }
 
                 override fun put(bundle: Bundle, key: String, value: List<Stretch>) {
