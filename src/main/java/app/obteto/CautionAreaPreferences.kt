@@ -35,7 +35,7 @@ class CautionAreaPreferences @Inject constructor(
      */
     override suspend fun saveObteTo(obteTo: List<CautionArea?>) {
         context.dataStore.edit { preferences ->
-            preferences[obteToKey] = obteTo.map { it?.name }.distinct().joinToString(",")
+            preferences[obteToKey] = obteTo.mapNotNull { it?.name }.distinct().joinToString(",")
         }
     }
 }
