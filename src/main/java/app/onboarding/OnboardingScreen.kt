@@ -221,10 +221,10 @@ fun OnboardingScreen(
                         paddingValues,
                         item,
                         {
-                            // This cast throws if the current item is not a single-select item; it
-                            // relies on the Crossfade showing the item at currentIndex.
-                            val current = vm.pages[uiState.currentIndex] as OnboardingItem.SingleSelectItem
-                            val type = current.type
+                            // A current item that is not a single-select item makes the tap a
+                            // no-op.
+                            val current = vm.pages[uiState.currentIndex] as? OnboardingItem.SingleSelectItem
+                            val type = current?.type
                             // Continue moves on only once the matching answer is set; a
                             // single-select type other than these two never advances.
                             if (type == SingleSelectType.DAILY_MOMENT) {
