@@ -71,9 +71,9 @@ fun PlaybackControls(
             content = {
                 Icon(
                     painter = painterResource(
-                        id = if (playerStatus == PlaybackState.PLAYING || playerStatus == PlaybackState.IDLE) {
-                            // The pause icon shows for both PLAYING and IDLE. Only the remaining
-                            // states show the play icon.
+                        id = if (playerStatus == PlaybackState.PLAYING) {
+                            // The pause icon shows only for PLAYING. All other states, IDLE
+                            // included, show the play icon.
                             R.drawable.ic_pause
                         } else {
                             R.drawable.ic_play
