@@ -212,9 +212,8 @@ class WelcomeViewModel @Inject constructor(
         } else supportItems
 
         val account = buildAccountItems()
-        // This builds a new WelcomeState holding only the four groups, rather than copying the
-        // current state.
-        mutableState.value = ProfileUiState(accountGroup = account, settingGroup = settings, supportGroup = support, preferencesGroup = personalizeItems)
+        // This copies the current state and replaces only the four groups.
+        mutableState.update { it.copy(accountGroup = account, settingGroup = settings, supportGroup = support, preferencesGroup = personalizeItems) }
     }
 
     private fun observeHasUser(){
