@@ -91,6 +91,7 @@ class RoutineViewModel @Inject constructor(
     private var isPaused = false
     private var isResumed = false
     private var isHalfTimeShown = false
+    private var isDelayPaused = false
     private val exerciseCountdownTimer = CountdownTimer(0L, 100L, 0L)
     private val delayCountdownTimer = CountdownTimer(0L, 100L, 0L)
 
@@ -389,6 +390,10 @@ class RoutineViewModel @Inject constructor(
 
             ExercisesState.Idle -> {
                 isResumed = false
+                if (_timerState.value.delayPlayerStatus == PlaybackState.PLAYING) {
+                    delayCountdownTimer.pause()
+                    isDelayPaused = true
+                }
                 exerciseCountdownTimer.pause()
                 if (isCurrentAnimationEnabled()) {
                     countdownTimer?.stopTimer()
@@ -403,8 +408,12 @@ class RoutineViewModel @Inject constructor(
             ExercisesState.Playing -> {
                 isPaused = false
                 // If Play is pressed during the between-exercise delay, the delay is skipped and
-                // the exercise resumes immediately.
-                if (_timerState.value.delayPlayerStatus == PlaybackState.PLAYING) {
+                // the exercise resumes immediately. A delay paused by Idle carries on from where it
+                // stopped.
+                if (isDelayPaused) {
+                    isDelayPaused = false
+                    delayCountdownTimer.play()
+                } else if (_timerState.value.delayPlayerStatus == PlaybackState.PLAYING) {
                     delayCountdownTimer.stop()
                     resumeFromSoftPause()
                 } else if (_timerState.value.workoutRemainingTime == _timerState.value.workoutTotalDuration) {
@@ -429,6 +438,7 @@ class RoutineViewModel @Inject constructor(
 
             is ExercisesState.Loading -> viewModelScope.launch {
                 delayCountdownTimer.stop()
+                isDelayPaused = false
                 exerciseCountdownTimer.cancelTimer()
                 isHalfTimeShown = false
                 // Finishing the last exercise routes to Error, which here is the completion path:
@@ -472,6 +482,7 @@ class RoutineViewModel @Inject constructor(
             // stopping at index 0.
             ExercisesState.Empty -> viewModelScope.launch {
                 delayCountdownTimer.stop()
+                isDelayPaused = false
                 // Restart the current exercise when it is past half time or more than 3 seconds in
                 if (isHalfTimeShown ||
                     _timerState.value.workoutRemainingTime < _timerState.value.workoutTotalDuration - 3000 &&
