@@ -78,10 +78,9 @@ class RoutineDetailViewModel @Inject constructor(
         val getRoutineByIdUseCase = GetRoutineByIdUseCase(getAllCustomRoutinesUseCase)
         val routine = getRoutineByIdUseCase.indexOfId(routineId)
 
-        // Builds a fresh state, so audio and delay fall back to defaults until the settings flow
-        // emits again.
+        // Keeps the current audio and delay values from the settings flow.
         _uiState.update {
-            RoutineUiState(
+            it.copy(
                 baseRoutine = routine,
                 isFavorite = routine.isFavorite(favorites),
                 indexedStretches = indexStretches(routine.stretches),
