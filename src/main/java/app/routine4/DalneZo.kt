@@ -23,5 +23,5 @@ data class DalneZo(
 
     // First image of the stretch referenced by the first custom cover image.
     override val firstCoverImage: Int?
-        get() = ExercisesStorage.findExerciseById(customCoverImages.first())?.images?.firstOrNull()
+        get() = customCoverImages.firstOrNull()?.let { ExercisesStorage.findExerciseById(it) }?.images?.firstOrNull()
 }

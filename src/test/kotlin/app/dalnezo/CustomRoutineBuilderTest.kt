@@ -18,6 +18,7 @@ import com.bravario.bend.core.database.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,5 +83,18 @@ class CustomRoutineBuilderTest {
 
         runBlocking { DeleteRoutineUseCase(routines).deleteRoutine(edited.id) }
         await({ viewModel.uiFlow().value.routines }) { it.isEmpty() }
+    }
+
+    @Test
+    fun aRoutineSavedWithItsCoverCleared() {
+        val stretch = await({ viewModel.stretchesFlow.value }) { it.isNotEmpty() }.first()
+        viewModel.toggleStretchSelection(stretch)
+        viewModel.updateCoverImages()
+        viewModel.selectStretch(viewModel.routineStretchesFlow.value.single())
+        viewModel.saveRoutine("Bare", {}, {}, {})
+
+        val saved = await({ viewModel.uiFlow().value.routines }) { it.isNotEmpty() }.single()
+        assertEquals(emptyList<Long>(), saved.customCoverImages)
+        assertNull(saved.firstCoverImage)
     }
 }
