@@ -3,7 +3,7 @@ package app.routine4
 import app.routine3.DataDalneZo
 
 /**
- * isDeleted is not carried into DataDalneZo.
+ * isDeleted is carried into DataDalneZo.
  */
 fun DalneZo.toRoutine(): DataDalneZo {
     return DataDalneZo(
@@ -12,6 +12,7 @@ fun DalneZo.toRoutine(): DataDalneZo {
         stretches = stretches.toSummaries(),
         customCoverImages = customCoverImages.map { it.toString() },
         created = created,
-        lastUpdate = lastUpdate
+        lastUpdate = lastUpdate,
+        isDeleted = isDeleted
     )
 }
