@@ -42,8 +42,8 @@ class StreakCalculator(private val completedDays: List<LocalDate>, private val l
             }
 
             // After the latest completed day, apply the penalty for days missed up to today
-            when(selectedDate) {
-                sortedDays.last() -> {
+            when(index) {
+                sortedDays.lastIndex -> {
                     when(selectedDate) {
                         currentDate -> {}
                         else -> {

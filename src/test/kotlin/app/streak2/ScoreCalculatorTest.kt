@@ -14,6 +14,8 @@ class ScoreCalculatorTest {
         assertEquals(1, StreakCalculator(listOf(today.minusDays(5), today.minusDays(1)), 1).calculateScore())
         // Two days missed since the only workout take the score down to zero.
         assertEquals(0, StreakCalculator(listOf(today.minusDays(3)), 0).calculateScore())
+        // A latest day recorded twice pays the penalty for the days missed since then only once.
+        assertEquals(30, StreakCalculator((3L..10L).map { today.minusDays(it) } + today.minusDays(3), 0).calculateScore())
         assertEquals(7, StreakCalculator(emptyList(), 9).getNextLevel())
     }
 }
