@@ -30,7 +30,7 @@ class CrossfadeTransition(
             dataSource = request.request.source,
             durationMillis = durationMillis,
             isSampled = when (request) {
-                is SuccessResult -> !request.isSampled
+                is SuccessResult -> request.isSampled
                 else -> true
             },
             preferExactIntrinsicSize = preferExactIntrinsicSize
