@@ -29,7 +29,7 @@ class VideoFileStore(
      */
     private val mutexes = WeakHashMap<String, Mutex>()
 
-    private fun getMutex(id: String) = mutexes.computeIfAbsent(id) { Mutex() }
+    private fun getMutex(id: String) = synchronized(mutexes) { mutexes.computeIfAbsent(id) { Mutex() } }
 
     // Evicts cached videos in the DAO's order until at least requiredBytes have been freed.
     private suspend fun hasEnoughSpace(requiredBytes: Long): Boolean {
@@ -85,10 +85,10 @@ class VideoFileStore(
                 lastUseDate = LocalDateTime.now()
             )
 
-            // The DAO row is inserted before the file is written, so an observer can see the title
-            // before its file exists.
-            videoDao.insert(entry)
+            // The file is written before the DAO row is inserted, so an observer never sees the
+            // title before its file exists.
             saveVideoToFiles(context, title.toFileName(), bytes)
+            videoDao.insert(entry)
         }
     }
 
@@ -96,6 +96,8 @@ class VideoFileStore(
 
     override suspend fun updateVideo(title: String, bytes: ByteArray) {
         getMutex(title)?.withLock {
+            val entity = videoDao.getByTitle(title).first() ?: return@withLock
+
             val requiredBytes = bytes.size.toLong()
 
             var availableStorage = StorageInfo.getAvailableStorageBytes(context)
@@ -105,16 +107,14 @@ class VideoFileStore(
                 availableStorage = StorageInfo.getAvailableStorageBytes(context)
             }
 
-            val entity = videoDao.getByTitle(title).first() ?: return@withLock
-
-            videoDao.update(
-                entity.copy(
-                    cachedDate = LocalDateTime.now(),
-                    lastUseDate = LocalDateTime.now()
-                )
+            val updated = entity.copy(
+                cachedDate = LocalDateTime.now(),
+                lastUseDate = LocalDateTime.now()
             )
 
             saveVideoToFiles(context, title.toFileName(), bytes)
+
+            if (videoDao.existsByTitle(title).first()) videoDao.update(updated) else videoDao.insert(updated)
         }
     }
 
