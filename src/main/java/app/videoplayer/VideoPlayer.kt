@@ -38,5 +38,5 @@ fun VideoPlayer(modifier: Modifier, file: File, onReady: (Boolean) -> Unit, onEr
             player.release()
         }
     }
-    AndroidView(factory = { TextureView(it).also(player::setVideoTextureView) }, modifier = modifier)
+    AndroidView(factory = { TextureView(it) }, modifier = modifier, update = { player.setVideoTextureView(it) })
 }
