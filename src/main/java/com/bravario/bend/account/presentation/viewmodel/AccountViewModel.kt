@@ -137,17 +137,21 @@ class AccountViewModel(
 
         // The update lambda can run more than once if the state changes while it runs, so the name
         // and opt-in reads inside it may repeat; each run copies from the latest state.
-        uiState.update {
-            val username: String =
-                getUserNameUseCase().first() ?: throw IllegalStateException("Username not found.")
-            // Throws when the user is null or has no email, so a signed-in state always ends up
-            // with both a name and an email.
-            val email: String = user?.email ?: throw IllegalStateException("Email not found.")
-            it.copy(
-                name = username,
-                email = email,
-                optInStatus = getOptInStatusUseCase()
-            )
+        try {
+            uiState.update {
+                val username: String =
+                    getUserNameUseCase().first() ?: throw IllegalStateException("Username not found.")
+                // Throws when the user is null or has no email, so a signed-in state always ends up
+                // with both a name and an email.
+                val email: String = user?.email ?: throw IllegalStateException("Email not found.")
+                it.copy(
+                    name = username,
+                    email = email,
+                    optInStatus = getOptInStatusUseCase()
+                )
+            }
+        } catch (e: Exception) {
+            uiState.update { it.copy(errorMessage = e.message ?: "An error occurred.") }
         }
     }
 
