@@ -232,15 +232,15 @@ sealed class NewScreen {
     ) : NewScreen() {
         /**
          * Only the list and the two model types need entries here, since routineId and the
-         * Booleans are types navigation already handles. A nullable property still maps through
-         * typeOf of the non-null type, so the lookup has to match that form.
+         * Booleans are types navigation already handles. A nullable property maps through
+         * typeOf of the nullable type, so the lookup has to match that form.
          */
         companion object {
             // Navigation argument types for the non-primitive properties of this destination
             val typeMap = mapOf(
                 typeOf<List<Stretch>>() to Stretch.StretchListNavType,
-                typeOf<RoutineNavModel>() to RoutineNavModel.navType,
-                typeOf<AnalyticsNavModel>() to AnalyticsNavModel.navType
+                typeOf<RoutineNavModel?>() to RoutineNavModel.navType,
+                typeOf<AnalyticsNavModel?>() to AnalyticsNavModel.navType
             )
         }
     }
@@ -323,8 +323,8 @@ sealed class NewScreen {
             // Custom argument types needed to restore this route from saved state
             val typeMap = mapOf(
                 typeOf<List<Stretch>>() to Stretch.StretchListNavType,
-                typeOf<RoutineNavModel>() to RoutineNavModel.navType,
-                typeOf<AnalyticsNavModel>() to AnalyticsNavModel.navType
+                typeOf<RoutineNavModel?>() to RoutineNavModel.navType,
+                typeOf<AnalyticsNavModel?>() to AnalyticsNavModel.navType
             )
 
             /**
