@@ -99,6 +99,10 @@ class BaseApplication : InjectedApplication() {
 
     override fun onLowMemory() {
         super.onLowMemory()
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
         // Once cancelled, this scope accepts no new work, so any startup step still running is
         // dropped until the process restarts.
         scope.cancel()
