@@ -123,11 +123,11 @@ class DashBoardViewModel(
 
         viewModelScope.launch {
 
-            // The cache is overwritten with a default state, so a previously chosen index is not
-            // kept in the cache.
+            // The cache is overwritten with the current state made visible, so a previously chosen
+            // index is kept in the cache.
             StateCache.write(
                 KEY,
-                PeriodState(visible = true)
+                _periodState.value.copy(visible = true)
             )
 
             _periodState.value =
@@ -227,13 +227,7 @@ class DashBoardViewModel(
                     minDay = minDay,
                     lastSyncTime = lastSync,
                     rows = rows,
-                    allEntries =
-                        statsRepository
-                            .recentEntries()
-                            .first()
-                            .map {
-                                it.time.toLocalDate()
-                            }
+                    allEntries = allDates
                 )
         }
     }
