@@ -88,7 +88,7 @@ class ReviewPromptViewModel(
 
             Analytics.track(
                 a.a(), "submitted_review", mapOf(
-                    "reviewEntry" to state.value.question,
+                    "reviewEntry" to state.value.text,
                     "isPositive" to isPositive
                 )
             )
@@ -122,7 +122,7 @@ class ReviewPromptViewModel(
 
             Analytics.track(
                 a.a(), "submitted_review", mapOf(
-                    "reviewEntry" to state.value.question,
+                    "reviewEntry" to state.value.text,
                     "isPositive" to isPositive
                 )
             )
