@@ -104,9 +104,6 @@ class OnboardingViewModel(
         }
 
         viewModelScope.launch {
-            // Runs before the symptoms collector starts, so onboarding is marked completed as soon
-            // as the view model is created, not when the last page is finished.
-            completeOnboardingIfNeeded()
             onBoardingPref.observeSymptoms().collectLatest { symptoms ->
                 _uiState.value = _uiState.value.copy(symptoms = symptoms ?: emptyList())
             }
@@ -197,7 +194,10 @@ class OnboardingViewModel(
                 if (currentPage == pages.size - 1) {
                     _uiState.value = _uiState.value.copy(isLoading = true)
                     trackFinished()
-                    viewModelScope.launch { settingPref.setRemindersEnabled(false) }
+                    viewModelScope.launch {
+                        completeOnboardingIfNeeded()
+                        settingPref.setRemindersEnabled(false)
+                    }
                     return
                 }
 
