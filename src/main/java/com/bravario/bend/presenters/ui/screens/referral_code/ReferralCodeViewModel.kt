@@ -62,7 +62,7 @@ class ReferralCodeViewModel(
             }
             result.onFailure {
                 trackReferralCodeEntered(referralCode, false)
-                _uiState.update {
+                _uiState.update { _ ->
                     ReferralUiState(
                         error = it.message ?: "Invalid Referral Code",
                         appliedSuccess = ""
