@@ -33,8 +33,8 @@ class RoutineViewModel(
 
     init {
         viewModelScope.launch {
-            // first() takes one snapshot, so favorites added or removed later are not seen here.
-            favorites = favoritePref.observe().first()
+            // collect keeps favorites current as they are added or removed.
+            favoritePref.observe().collect { favorites = it }
         }
     }
 
@@ -61,9 +61,9 @@ class RoutineViewModel(
 
     fun refreshSelection(routine: Routine?) {
         viewModelScope.launch {
-            // Compares against the startup snapshot, so it can disagree with favorites changed
-            // through updateFavorite.
-            val isFavorite = FavoriteChecker.isFavorite(routine, favorites)
+            // Compares against the latest favorites, waiting for the first value if none has arrived.
+            val current = if (::favorites.isInitialized) favorites else favoritePref.observe().first()
+            val isFavorite = FavoriteChecker.isFavorite(routine, current)
             _uiState.value = RoutineUiState(routine, isFavorite)
         }
     }
