@@ -104,6 +104,9 @@ class WorkoutViewModel(
     // True while the rest countdown runs at the halfway point of a timed exercise.
     private var isRestPhase = false
 
+    // True while the rest countdown is held by Pause, so Resume continues it.
+    private var isRestPaused = false
+
     private var timerStartedAt = 0L
     var isCompleted: Boolean = false
 
@@ -475,6 +478,10 @@ class WorkoutViewModel(
             WorkoutEvent.Pause -> {
                 isStarted = false
                 exerciseTimer.pause()
+                if (timerState.value.countdownStatus == TimerStatus.PLAYING) {
+                    restTimer.pause()
+                    isRestPaused = true
+                }
                 if (currentExerciseHasAnimation()) animationController?.pause()
             }
 
@@ -486,8 +493,12 @@ class WorkoutViewModel(
             WorkoutEvent.Resume -> {
                 isSuspended = false
                 // When the rest countdown is showing, Resume skips the rest: it either continues a
-                // halfway-paused exercise or starts the next one.
-                if (timerState.value.countdownStatus == TimerStatus.PLAYING) {
+                // halfway-paused exercise or starts the next one. A rest countdown held by Pause
+                // continues instead.
+                if (isRestPaused) {
+                    isRestPaused = false
+                    restTimer.resume()
+                } else if (timerState.value.countdownStatus == TimerStatus.PLAYING) {
                     restTimer.reset()
                     if (isRestPhase) {
                         isRestPhase = false
@@ -518,6 +529,7 @@ class WorkoutViewModel(
             WorkoutEvent.Next -> {
                 viewModelScope.launch {
                     restTimer.reset()
+                    isRestPaused = false
                     exerciseTimer.stop()
                     isRestPhase = false
 
@@ -557,6 +569,7 @@ class WorkoutViewModel(
             WorkoutEvent.Rewind -> {
                 viewModelScope.launch {
                     restTimer.reset()
+                    isRestPaused = false
 
                     // During the halfway rest, or after more than 3 s of a playing exercise,
                     // restart the current exercise instead of going back.
