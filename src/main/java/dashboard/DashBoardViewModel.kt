@@ -151,7 +151,7 @@ class DashBoardViewModel @Inject constructor(
 
     fun markDashboardSeen() {
         viewModelScope.launch {
-            StreakStatsStore.save("dashboard", StreakStats(loaded = true))
+            StreakStatsStore.save("dashboard", StreakStatsStore.load("dashboard").copy(loaded = true))
             // Only the loaded flag is changed in memory, and the current days value is kept.
             mutableSettingsState.value = mutableSettingsState.value.copy(loaded = true)
         }
