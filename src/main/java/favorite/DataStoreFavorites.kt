@@ -39,9 +39,9 @@ class DataStoreFavorites @Inject constructor(@ApplicationContext private val con
     override suspend fun removeFavorite(id: String) {
         context.dataStore.edit { preferences ->
             val ids = preferences[key]?.ifEmpty { null }?.split(",")?.toMutableList() ?: mutableListOf()
-            // Only the first occurrence is removed; a duplicated id still appears after one
+            // Every occurrence is removed, so a duplicated id does not remain after one
             // removal.
-            ids.remove(id)
+            ids.removeAll { it == id }
             preferences[key] = ids.joinToString(",")
         }
     }
