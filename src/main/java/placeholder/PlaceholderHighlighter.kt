@@ -27,7 +27,7 @@ fun highlightPlaceholder(
         spanStyles = listOf(
             AnnotatedString.Range(
                 item = SpanStyle(
-                    fontWeight = FontWeight.b.b()
+                    fontWeight = FontWeight.Bold
                 ),
                 start = start,
                 end = start + placeholder.length
