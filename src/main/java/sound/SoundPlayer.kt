@@ -23,6 +23,7 @@ class SoundPlayer {
 
     fun release() {
         mediaPlayer?.stop()
+        mediaPlayer?.release()
         // Cleared so that initialize can create a new player.
         mediaPlayer = null
     }
