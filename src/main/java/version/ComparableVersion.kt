@@ -8,7 +8,7 @@ public abstract class ComparableVersion : Comparable<ComparableVersion> {
         val cmp = getVersion().compareTo(other.getVersion())
         // When sort keys tie, a release compared with a pre-release returns 1, ranking the release
         // higher.
-        return if (cmp == 0 && !isPreRelease() && other.isPreRelease()) 1 else cmp
+        return if (cmp != 0 || isPreRelease() == other.isPreRelease()) cmp else if (isPreRelease()) -1 else 1
     }
 
     /**
