@@ -211,10 +211,9 @@ class BaseApplication : Hilt_BaseApplication() {
         }
     }
 
-    override fun onLowMemory() {
-        super.onLowMemory()
-        // Cancelling stops any launch work still running, and a cancelled scope will not start the
-        // launch sequence again in this process.
+    override fun onTerminate() {
+        super.onTerminate()
+        // Cancelling stops any launch work still running when the process ends.
         scope.cancel()
     }
 
