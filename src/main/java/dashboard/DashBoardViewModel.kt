@@ -137,9 +137,7 @@ class DashBoardViewModel @Inject constructor(
 
     private fun toRoutineItems(workouts: List<Pair<BaseRoutine, ZonedDateTime>>): List<RoutineUiState> {
         return workouts.map {
-            // A routine without a cover image throws here, and that stops this whole list from
-            // loading.
-            RoutineUiState(it.first.title, it.first.firstCoverImage ?: error("Routine cover image is null"), it.second, it.first.id)
+            RoutineUiState(it.first.title, it.first.firstCoverImage, it.second, it.first.id)
         }
     }
 

@@ -253,7 +253,7 @@ private fun CalendarLayoutInfo.findMonthAt(threshold: Float): CalendarMonth? {
 private fun drawRoutineCard(
     modifier: Modifier,
     title: String,
-    coverImage: Int,
+    coverImage: Int?,
     completedDate: ZonedDateTime,
     routineId: String,
     onItemClick: (String) -> Unit,

@@ -93,7 +93,7 @@ fun RoutineList(
 private fun RoutineItemEntry(
     modifier: Modifier,
     title: String,
-    @DrawableRes coverImage: Int,
+    @DrawableRes coverImage: Int?,
     completedDate: ZonedDateTime,
     routineId: String,
     onItemClick: (String) -> Unit
