@@ -1,5 +1,6 @@
 package app.navigator.screens
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavType
 import androidx.navigation.toRoute
@@ -28,8 +29,8 @@ data class Workout(val stretches: List<Stretch>, val routineId: String?) {
                     }
                 }
 
-                // Must accept exactly what serializeAsValue produces so the list round-trips
-                // through the route string.
+                // Receives what serializeAsValue produces, URI-decoded by navigation, so the list
+                // round-trips through the route string.
                 override fun parseValue(value: String): List<Stretch> {
                     return Json.decodeFromString(ListSerializer(Stretch.serializer()), value)
                 }
@@ -40,7 +41,7 @@ data class Workout(val stretches: List<Stretch>, val routineId: String?) {
                     bundle.putString(key, Json.encodeToString(ListSerializer(Stretch.serializer()), value))
 
                 override fun serializeAsValue(value: List<Stretch>): String {
-                    return Json.encodeToString(ListSerializer(Stretch.serializer()), value)
+                    return Uri.encode(Json.encodeToString(ListSerializer(Stretch.serializer()), value))
                 }
             }
         )
