@@ -58,7 +58,7 @@ fun GiftContent(modifier: Modifier, onOpenClick: () -> Unit) {
                 }
             },
             title = "OPEN NOW",
-            enabled = isButtonLoading,
+            isLoading = isButtonLoading,
             onVibrated = onOpenClick
         )
         Spacer(Modifier.height(16.dp))

@@ -27,24 +27,24 @@ fun TitledButton(
     title: String,
     onClick: () -> Unit,
     onVibrated: () -> Unit,
-    enabled: Boolean,
+    isLoading: Boolean,
 ) {
     val context = LocalContext.current
     val isButtonClick = remember { mutableStateOf(false) }
     val buttonEnabled = remember { mutableStateOf(true) }
 
-    // After a click, once `enabled` turns false: vibrate, wait, then reset the button
-    LaunchedEffect(enabled) {
-        // Runs only when enabled has become false after a click made here; a change of enabled
+    // After a click, once `isLoading` turns false: vibrate, wait, then reset the button
+    LaunchedEffect(isLoading) {
+        // Runs only when isLoading has become false after a click made here; a change of isLoading
         // with no pending click does nothing.
-        if (!enabled && isButtonClick.value) {
+        if (!isLoading && isButtonClick.value) {
             context.vibrate()
             // Waits 400 ms after the vibration before onVibrated is called and the button is
             // enabled again.
             kotlinx.coroutines.delay(400)
             onVibrated()
-            // Clearing the flag keeps a later change of enabled from vibrating again without a new
-            // click.
+            // Clearing the flag keeps a later change of isLoading from vibrating again without a
+            // new click.
             isButtonClick.value = false
             buttonEnabled.value = true
         }
@@ -65,9 +65,9 @@ fun TitledButton(
             disabledContainerColor = ColorTokens.primary()
         )
     ) {
-        // When enabled is false the title is shown; when true a divider line is drawn in its
+        // When isLoading is false the title is shown; when true a divider line is drawn in its
         // place.
-        if (!enabled) {
+        if (!isLoading) {
             Text(text = title, color = ColorTokens.onPrimary(), fontSize = 18.sp, fontWeight = FontWeight.SemiBold, letterSpacing = 0.5.sp)
         } else {
             Box(

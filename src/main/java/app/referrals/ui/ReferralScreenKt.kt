@@ -160,7 +160,7 @@ fun ReferralScreen(
                         null -> {}
                     }
                 },
-                enabled = isButtonLoading,
+                isLoading = isButtonLoading,
             )
 
             // Success confirmation dialog
