@@ -12,14 +12,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.profile.WelcomeViewModel
 import app.navigator.screens.FAQ
 import app.ui.components.TopBar
-import androidx.navigation.NavController as AppNavController
+import androidx.navigation.NavController
 
 /**
  * The view model is resolved through Hilt by default, and callers may pass one in instead.
  */
 @Composable
 fun AppNavHost(
-    navController: AppNavController,
+    navController: NavController,
     welcomeViewModel: WelcomeViewModel = hiltViewModel()
 ) {
 

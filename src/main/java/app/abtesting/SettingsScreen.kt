@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.navigation.AppNavController
+import androidx.navigation.NavController
 import app.ui.components.TopBar
 import menuitem.MenuItem
 import menuitem.SettingKey
@@ -25,7 +25,7 @@ import ui.editdialog.renderEditDialog
 
 @Composable
 fun SettingsScreen(
-    navController: AppNavController,
+    navController: NavController,
     viewModel: SettingsViewModel = hiltViewModel(),
 ) {
 
@@ -78,7 +78,7 @@ fun SettingsScreen(
  * Back from the top bar pops one destination off the navigation stack.
  */
 private fun popBackStackOnClick(
-    navController: AppNavController
+    navController: NavController
 ) {
     navController.popBackStack()
 }

@@ -34,7 +34,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.browse.BrowseUiState
 import app.workout.WorkoutGroup as Routines
-import androidx.navigation.NavController as AppNavController
+import androidx.navigation.NavController
 import app.routes.navigateToRoutine
 import app.routine4.Routine
 import app.paywall4.SubscriptionManager
@@ -149,7 +149,7 @@ private fun routineItem(
 
 @Composable
 fun browseScreen(
-    navController: AppNavController,
+    navController: NavController,
     homeViewModel: HomeViewModel,
     browseType: String,
     id: Long
