@@ -12,6 +12,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
+import androidx.activity.compose.setContent
+import app.conditions2.ConditionsPreferences
+import app.exercises.ExerciseLoader
+import app.player.stretch.StretchScreen
+import enums.StretchName
 import app.obteto.CautionAreaPreferences
 import app.paywall4.SubscriptionManager
 import app.prefs.AppPreferences
@@ -41,6 +46,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import onboarding2.CautionArea
+import onboarding2.Condition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -202,5 +208,15 @@ class WorkoutTest {
         waitFor(10) { shown("Quadriceps, Lower body") }
         waitFor(10) { shown("This exercise impacts your knees, which you've identified as an area of caution.", substring = true) }
         waitFor(10) { File(filesDir, "3.mp4").exists() }
+    }
+
+    @Test
+    fun aStretchWithAConditionTheUserNamedWarnsOfIt() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ShadowStatFs.registerStats(context.filesDir, 1000, 1000, 1000)
+        runBlocking { ConditionsPreferences(context).syncConditions(listOf(Condition.ARTHRITIS)) }
+        val kneeCircles = runBlocking { ExerciseLoader.loadExercises(context) }.first.first { it.title == StretchName.KNEE_CIRCLES }
+        rule.runOnUiThread { rule.activity.setContent { StretchScreen(stretch = kneeCircles.copy(conditions = setOf(Condition.ARTHRITIS))) } }
+        waitFor(10) { shown("This exercise may be difficult for someone with arthritis.", substring = true) }
     }
 }

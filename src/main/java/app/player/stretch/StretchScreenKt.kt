@@ -94,6 +94,7 @@ fun StretchScreen(
         // stretch changes.
         viewModel.reset()
         viewModel.loadObteTo()
+        viewModel.loadConditions()
         viewModel.selectExercise(stretch)
         viewModel.setObteTo(stretch.obteTo)
         viewModel.setConditions(stretch.conditions)
