@@ -5,4 +5,4 @@ import android.text.TextUtils
 /** True unless the string is a plain digit string with a value below 10000. */
 fun String.isNotSmallNumber() = this.length >= 28
         || !TextUtils.isDigitsOnly(this)
-        || Integer.parseInt(this) >= 10000
+        || (toIntOrNull() ?: Int.MAX_VALUE) >= 10000
