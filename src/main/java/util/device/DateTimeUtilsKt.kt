@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
  */
 val String.nextId: String
     get() {
-        // isDigitsOnly is true for "", and "".toLong() in isOffsetId throws NumberFormatException.
-        if (!TextUtils.isDigitsOnly(this)) {
+        // isDigitsOnly is true for "", so the empty id is returned unchanged first.
+        if (isEmpty() || !TextUtils.isDigitsOnly(this)) {
             return this
         }
         if (isOffsetId(this)) {
@@ -34,7 +34,7 @@ val String.nextId: String
  * Unlike nextId, the result is not zero-padded, so "00042" gives "41".
  */
 val String.previousId: String
-    get() = if (TextUtils.isDigitsOnly(this)) {
+    get() = if (isNotEmpty() && TextUtils.isDigitsOnly(this)) {
         if (isOffsetId(this)) {
             this
         } else {
